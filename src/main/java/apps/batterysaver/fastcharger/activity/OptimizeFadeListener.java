@@ -1,0 +1,27 @@
+package apps.batterysaver.fastcharger.activity;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+
+import tool.batterysaver.batteryoptimize.R;
+
+final class OptimizeFadeListener implements Animation.AnimationListener {
+	final OptimizeCleanActivity activity;
+
+	OptimizeFadeListener(OptimizeCleanActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onAnimationEnd(Animation arg0) {
+		((ImageView)activity.findViewById(R.id.ivAfterCheck)).setVisibility(View.VISIBLE);
+		((ImageView)activity.findViewById(R.id.ivAfterCheck)).setImageResource(R.drawable.optimized_inner);
+	}
+
+	@Override
+	public final void onAnimationRepeat(Animation arg0) { }
+
+	@Override
+	public final void onAnimationStart(Animation arg0) { }
+}

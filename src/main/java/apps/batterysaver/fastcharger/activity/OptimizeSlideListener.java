@@ -1,0 +1,41 @@
+package apps.batterysaver.fastcharger.activity;
+
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.LinearLayout;
+
+import tool.batterysaver.batteryoptimize.R;
+
+final class OptimizeSlideListener implements Animation.AnimationListener {
+	final OptimizeCleanActivity activity;
+
+	OptimizeSlideListener(OptimizeCleanActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onAnimationEnd(Animation arg0) {
+		activity.halfwayAnimation();
+
+		if (activity.runningApps.size() > 0)
+			{
+				Animation  slideIn  = AnimationUtils.loadAnimation(activity, R.anim.running_app_slide_in);
+				slideIn.setAnimationListener(new SlideOutListener(this));
+
+				((LinearLayout) activity.findViewById(R.id.llAnimLayout)).startAnimation(slideIn);
+
+				activity.refreshRunningAppIconLayout();
+			}
+		else {
+			activity.runOptimize();
+		}
+
+		return;
+	}
+
+	@Override
+	public final void onAnimationRepeat(Animation arg0) { }
+
+	@Override
+	public final void onAnimationStart(Animation arg0) { }
+}

@@ -1,0 +1,170 @@
+package apps.batterysaver.fastcharger.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import apps.batterysaver.fastcharger.BatteryApplication;
+import apps.batterysaver.fastcharger.util.BatteryUtils;
+import apps.batterysaver.fastcharger.util.SystemSettings;
+import apps.batterysaver.fastcharger.util.TimeEstimator;
+
+import java.util.Calendar;
+
+import jp.pridatra.ilibrary.utils.PrefStore;
+import tool.batterysaver.batteryoptimize.R;
+
+public class PlugInOutActivity extends FragmentActivity
+{
+
+	private PrefStore prefHelper;
+	private int batteryPercent;
+	private boolean pluggedIn;
+	View notificationView;
+	private boolean batteryFull;
+	private boolean longDelay;
+	private boolean charging;
+	private boolean powerSaveOn;
+	private boolean wifiOn;
+	private int extraMinutes;
+	
+	
+	
+	public PlugInOutActivity()
+	{
+		prefHelper = null;
+		batteryPercent = 0;
+		pluggedIn = false;
+		notificationView = null;
+		batteryFull = false;
+		longDelay = false;
+		charging = false;
+		powerSaveOn = false;
+		wifiOn = false;
+		extraMinutes = 0;
+	}
+
+	
+	
+	
+	@Override
+	public void onCreate(Bundle bundle)
+	{
+		super.onCreate(bundle);
+		setContentView(R.layout.activity_alarm_dialog);
+		Intent intent = getIntent();
+		pluggedIn = intent.getBooleanExtra("intent_extra_plug_in_flag", false);
+		batteryPercent = intent.getIntExtra("intent_extra_battery_chage_persent", 0);
+		prefHelper = new PrefStore(this, "preBattery");
+		
+		if(prefHelper.getBoolean("pre_key_setting_pulg_in_out_notification", true))
+		{
+			
+			LayoutInflater layoutinflater = getLayoutInflater();
+			BatteryApplication application = (BatteryApplication)getApplication();
+			
+			if(pluggedIn)
+			{
+				//充電中
+				notificationView = layoutinflater.inflate(R.layout.view_toast_plug_in, null);
+				Integer ai[] = TimeEstimator.getRemainingTime(application.capacity, batteryPercent);
+				Calendar calendar = Calendar.getInstance();
+				calendar.setTimeInMillis(System.currentTimeMillis());
+				calendar.add(11, ai[0].intValue());
+				calendar.add(12, ai[1].intValue());
+				((TextView)notificationView.findViewById(R.id.tvHourTime)).setText(String.format(getString(R.string.text_format_charging_completes), new Object[] {
+					Integer.valueOf(calendar.get(11)), Integer.valueOf(calendar.get(12))
+				}));
+				
+			} else
+			{
+				//放電中
+				notificationView = layoutinflater.inflate(R.layout.view_toast_plug_out, null);
+				Integer ai2[] = TimeEstimator.getEstimatedTime(this, application.chargeSpeed, application.drainSpeed);
+				((TextView)notificationView.findViewById(R.id.tvHour)).setText(String.format("%d", new Object[] {
+					ai2[0]
+				}));
+				((TextView)notificationView.findViewById(R.id.tvMinuits)).setText(String.format("%d", new Object[] {
+					ai2[1]
+				}));
+				if(!SystemSettings.isAutoBrightness(getApplicationContext()) && 80 <= SystemSettings.getScreenBrightnessPercent(getApplicationContext()))
+					batteryFull = true;
+				if(60000 < SystemSettings.getScreenOffTimeout(getApplicationContext()))
+					longDelay = true;
+				if(SystemSettings.isWifiEnabled(getApplicationContext()))
+					charging = true;
+				getApplicationContext();
+				if(SystemSettings.isBluetoothEnabled())
+					powerSaveOn = true;
+				if(SystemSettings.isGpsEnabled(getApplicationContext()))
+					wifiOn = true;
+				int j = BatteryUtils.getDrainBonus(this, batteryFull, charging, longDelay, powerSaveOn, wifiOn);
+				int addMinutes = j + 0;
+				long l = prefHelper.getLong("pre_key_task_kill_time", -1L);
+				if(l == -1L)
+				{
+					addMinutes = 26 + addMinutes;
+				} else
+				if(System.currentTimeMillis() - l > 300000L)
+				{
+					addMinutes = 26 + addMinutes;
+				}
+				((TextView)notificationView.findViewById(R.id.tvAddHour)).setText(String.format("%d", new Object[] {
+					Integer.valueOf(addMinutes / 60)
+				}));
+				((TextView)notificationView.findViewById(R.id.tvAddMinuits)).setText(String.format("%d", new Object[] {
+					Integer.valueOf(addMinutes % 60)
+				}));
+			}
+			Handler handler = new Handler();
+			ShowToastRunnable showToastRunnable = new ShowToastRunnable(this);
+			handler.post(showToastRunnable);
+		} else
+		{
+			finish();
+		}
+	}
+
+
+
+	@Override
+	public void onPause()
+	{
+		super.onPause();
+	}
+	
+	
+	
+	@Override
+	public void onUserLeaveHint()
+	{
+		finish();
+	}
+	
+	
+	@Override
+	public boolean onKeyDown(int i, KeyEvent keyevent)
+	{
+		boolean flag;
+		switch(i)
+		{
+		
+			case 4:
+				finish();
+				flag = true;
+				break;
+		
+			default:
+				flag = false;
+				break;
+		}
+		
+		return flag;
+		
+	}
+}

@@ -1,0 +1,45 @@
+package apps.batterysaver.fastcharger.activity;
+
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+
+import apps.batterysaver.fastcharger.database.AppInfo;
+import jp.pridatra.ilibrary.database.CursorQueryHandler;
+import tool.batterysaver.batteryoptimize.R;
+
+final class RunningAppsQueryHandler extends CursorQueryHandler {
+    final OptimizeCleanActivity activity;
+
+    public RunningAppsQueryHandler(OptimizeCleanActivity optimizecleanactivity,
+            ContentResolver contentresolver) {
+        super(contentresolver);
+        activity = optimizecleanactivity;
+    }
+
+    @Override
+    public final void handleQueryResult(int i, Cursor cursor) {
+        if (i != R.id.token_appinfo_runningapp_list || cursor == null)
+            return;
+        activity.runningAppPackages = new ArrayList();
+        if (cursor.getCount() > 0) {
+            do {
+                activity.runningAppPackages.add(AppInfo.getPackageName(cursor));
+            } while (cursor.moveToNext());
+            activity.refreshSummary();
+            if (activity.getContentResolver().query(AppInfo.getRunningUri(), null, null, null, null) != null) {
+                if (activity.killRunningApps)
+                    return;
+                ((LinearLayout) activity.findViewById(R.id.llApps))
+                        .setVisibility(View.GONE);
+                return;
+            }
+        } else {
+            ((LinearLayout) activity.findViewById(R.id.llApps))
+                    .setVisibility(View.GONE);
+        }
+    }
+}

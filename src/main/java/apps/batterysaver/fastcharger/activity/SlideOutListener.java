@@ -1,0 +1,22 @@
+package apps.batterysaver.fastcharger.activity;
+
+import android.view.animation.Animation;
+
+final class SlideOutListener implements Animation.AnimationListener {
+	final OptimizeSlideListener parentListener;
+
+	SlideOutListener(OptimizeSlideListener parentListener) {
+		this.parentListener = parentListener;
+	}
+
+	@Override
+	public final void onAnimationEnd(Animation arg0) {
+		parentListener.activity.playKillAnimation();
+	}
+
+	@Override
+	public final void onAnimationRepeat(Animation arg0) { }
+
+	@Override
+	public final void onAnimationStart(Animation arg0) { }
+}

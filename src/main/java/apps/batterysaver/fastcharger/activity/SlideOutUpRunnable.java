@@ -1,0 +1,27 @@
+package apps.batterysaver.fastcharger.activity;
+
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.LinearLayout;
+
+import tool.batterysaver.batteryoptimize.R;
+
+final class SlideOutUpRunnable implements Runnable {
+    final OptimizeCleanActivity activity;
+    final LinearLayout hideView;
+    final LinearLayout slideView;
+
+    SlideOutUpRunnable(OptimizeCleanActivity optimizecleanactivity, LinearLayout linearlayout,
+            LinearLayout linearlayout1) {
+        activity = optimizecleanactivity;
+        slideView = linearlayout;
+        hideView = linearlayout1;
+    }
+
+    @Override
+    public final void run() {
+        Animation animation = AnimationUtils.loadAnimation(activity, R.anim.list_slide_out_up);
+        animation.setAnimationListener(new SlideOutUpListener(this));
+        slideView.startAnimation(animation);
+    }
+}

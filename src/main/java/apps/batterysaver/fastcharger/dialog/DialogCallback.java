@@ -1,0 +1,5 @@
+package apps.batterysaver.fastcharger.dialog;
+
+public interface DialogCallback {
+    public abstract void onConfirm();
+}

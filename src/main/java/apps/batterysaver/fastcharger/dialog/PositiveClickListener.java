@@ -1,0 +1,17 @@
+package apps.batterysaver.fastcharger.dialog;
+
+import android.view.View;
+
+final class PositiveClickListener implements View.OnClickListener {
+    final MessageDialogFragment dialog;
+
+    PositiveClickListener(MessageDialogFragment messagedialogfragment) {
+        dialog = messagedialogfragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        dialog.listener.onConfirm();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,21 @@
+package apps.batterysaver.fastcharger.fragment;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+final class AppItemViewHolder {
+    final WhiteListAdapter adapter;
+    TextView nameText;
+    ImageView iconImage;
+    ImageView checkImage;
+    TextView memoryText;
+
+    AppItemViewHolder(WhiteListAdapter adt) {
+    	adapter = adt;
+    	nameText = null;
+    	iconImage = null;
+    	checkImage = null;
+    	memoryText = null;
+    }
+
+}

@@ -1,0 +1,38 @@
+package apps.batterysaver.fastcharger.fragment;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
+
+final class BatteryLoaderCallbacks implements LoaderManager.LoaderCallbacks {
+    final FragmentTabOptimize2 owner;
+
+    @Override
+    public final void onLoadFinished(Loader loader, Object object) {
+        Cursor c = (Cursor) object;
+        if (this.owner.adapter != null) {
+            this.owner.adapter.swapCursor(c);
+        }
+    }
+
+    public BatteryLoaderCallbacks(FragmentTabOptimize2 fragmentTabOptimize2) {
+        this.owner = fragmentTabOptimize2;
+    }
+
+    @Override
+    public final Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
+        android.support.v4.content.d cursorLoader = null;
+        android.support.v4.app.FragmentActivity activity = this.owner.getActivity();
+        try {
+            cursorLoader = new android.support.v4.content.d(activity, this.owner.dataUri, null);
+            return cursorLoader;
+        } catch (IllegalArgumentException ia) {
+            return cursorLoader;
+        }
+    }
+
+    @Override
+    public final void onLoaderReset(Loader loader) {
+    }
+}

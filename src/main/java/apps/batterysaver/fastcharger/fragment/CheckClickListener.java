@@ -1,0 +1,17 @@
+package apps.batterysaver.fastcharger.fragment;
+
+import android.view.View;
+
+final class CheckClickListener implements View.OnClickListener {
+	final AppListAdapter adapter;
+
+	CheckClickListener(AppListAdapter a) {
+		adapter = a;
+	}
+
+	@Override
+	public void onClick(View v) {
+		int position = ((Integer) v.getTag()).intValue();
+		adapter.fragment.toggleWhiteList(position);
+	}
+}

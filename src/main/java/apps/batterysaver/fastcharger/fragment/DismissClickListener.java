@@ -1,0 +1,18 @@
+package apps.batterysaver.fastcharger.fragment;
+
+import android.view.View;
+
+final class DismissClickListener implements View.OnClickListener
+{
+    final ModeSummaryDialog dialog;
+
+    DismissClickListener(ModeSummaryDialog dialog1)
+    {
+    	dialog = dialog1;
+    }
+
+    public final void onClick(View view)
+    {
+    	dialog.dismiss();
+    }
+}

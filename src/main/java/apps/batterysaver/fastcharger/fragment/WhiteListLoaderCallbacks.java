@@ -1,0 +1,46 @@
+package apps.batterysaver.fastcharger.fragment;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
+
+import apps.batterysaver.fastcharger.database.AppInfo;
+
+import tool.batterysaver.batteryoptimize.R;
+
+final class WhiteListLoaderCallbacks implements LoaderManager.LoaderCallbacks {
+    final WhiteListFragment fragment;
+    
+    WhiteListLoaderCallbacks(WhiteListFragment frag) {
+        fragment = frag;
+    }
+    
+    public final Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
+    	return new android.support.v4.content.d(fragment.getActivity(), fragment.whiteListUri, null);
+    }
+    
+    public final void onLoadFinished(Loader loader, Object obj)
+    {
+        Cursor cursor = (Cursor)obj;
+        if(fragment.adapter != null)
+        {
+            this.fragment.adapter.swapCursor(cursor);
+            if(cursor == null || cursor.getCount() <= 0)
+            {
+                this.fragment.whiteListCount.setText(String.format(fragment.getString(R.string.text_count_apps_selected), Integer.valueOf(0)));
+                return;
+            }
+            // Counts white-listed rows from the cursor's current position onwards
+            int whiteListCount = 0;
+            do
+            {
+                if(AppInfo.isTmpWhiteList(cursor))
+                    whiteListCount++;
+            } while(cursor.moveToNext());
+            fragment.whiteListCount.setText(String.format(fragment.getString(R.string.text_count_apps_selected), Integer.valueOf(whiteListCount)));
+        }
+    }
+    
+    public final void onLoaderReset(Loader loader) {}
+}

@@ -1,0 +1,31 @@
+package apps.batterysaver.fastcharger.listener;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class TouchCancelListener
+	implements android.view.View.OnTouchListener
+{
+
+	
+	final ListScrollController scrollCtrl;
+
+	TouchCancelListener(ListScrollController controller)
+	{
+		scrollCtrl = controller;
+	}
+
+	// turns a move gesture into a cancel so the list does not scroll
+	@Override
+	public final boolean onTouch(View view, MotionEvent event)
+	{
+		boolean flag = false;
+		if (event.getAction() == 2)
+		{
+			event.setAction(3);
+			view.onTouchEvent(event);
+			flag = true;
+		}
+		return flag;
+	}
+}

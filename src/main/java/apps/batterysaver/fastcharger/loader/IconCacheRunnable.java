@@ -1,0 +1,28 @@
+package apps.batterysaver.fastcharger.loader;
+
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.BitmapDrawable;
+
+import jp.pridatra.ilibrary.BitmapLoader;
+
+final class IconCacheRunnable implements Runnable {
+    final RunningAppsLoader loader;
+    final ResolveInfo resolveInfo;
+
+    IconCacheRunnable(RunningAppsLoader runningappsloader, ResolveInfo resolveinfo) {
+        loader = runningappsloader;
+        resolveInfo = resolveinfo;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            BitmapLoader.putBitmap(resolveInfo.activityInfo.packageName,
+                    ((BitmapDrawable) resolveInfo.loadIcon(loader.context.getPackageManager()))
+                            .getBitmap());
+            return;
+        } catch (IllegalArgumentException ex) {
+        } catch (ClassCastException ex) {
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package apps.batterysaver.fastcharger.loader;
+
+import android.app.ActivityManager;
+import android.content.ContentProviderOperation;
+import android.content.Context;
+import android.content.Intent;
+import android.content.OperationApplicationException;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.RemoteException;
+import android.support.v4.content.AsyncTaskLoader;
+
+import apps.batterysaver.fastcharger.database.AppInfo;
+import apps.batterysaver.fastcharger.database.AppInfoValues;
+import apps.batterysaver.fastcharger.util.TimeEstimator;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.RejectedExecutionException;
+
+public final class RunningAppsLoader extends AsyncTaskLoader {
+    Context context;
+
+    @Override
+    public final void a(Object obj) {
+    }
+
+    @Override
+    public final void b(Object obj) {
+        super.b((Integer) obj);
+    }
+
+    @Override
+    public final Object d() {
+        return scanInstalledApps();
+    }
+
+    public RunningAppsLoader(Context context1) {
+        super(context1);
+        context = context1;
+    }
+
+    @Override
+    protected final void e_() {
+        try {
+            l();
+            return;
+        } catch (RejectedExecutionException rejectedexecutionexception) {
+            return;
+        }
+    }
+
+    private Integer scanInstalledApps() {
+        System.currentTimeMillis();
+        PackageManager packagemanager = context.getPackageManager();
+        ActivityManager activitymanager = (ActivityManager) context
+                .getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> list = activitymanager.getRunningAppProcesses();
+        Intent intent = new Intent();
+        intent.setAction("android.intent.action.MAIN");
+        intent.addCategory("android.intent.category.LAUNCHER");
+        List list1 = packagemanager.queryIntentActivities(intent, 0);
+        int i = 0;
+        ArrayList operations = new ArrayList();
+        while (i < list1.size()) {
+            ResolveInfo resolveInfo = (ResolveInfo) list1.get(i);
+            try {
+                ApplicationInfo applicationinfo = packagemanager.getApplicationInfo(
+                        resolveInfo.activityInfo.packageName, 0);
+                if ((applicationinfo.flags & ApplicationInfo.FLAG_SYSTEM) != ApplicationInfo.FLAG_SYSTEM && !applicationinfo.packageName.equals(context.getPackageName())) {
+	                (new Thread(new IconCacheRunnable(this, resolveInfo)))
+	                .start();
+	                String s = applicationinfo.loadLabel(packagemanager).toString();
+	                String packageName = applicationinfo.packageName;
+	                AppInfoValues values = new AppInfoValues();
+	                values.setAppName(s);
+	                values.setPackageName(packageName);
+	                values.setRunning(false);
+	                for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : list) {
+		                if (runningAppProcessInfo.processName.equals(packageName)) {
+		                    values.setRunning(true);
+		                    values.setProcessId(runningAppProcessInfo.pid);
+		                    long cpuTime = TimeEstimator.getProcessCpuTime(runningAppProcessInfo.pid);
+		                    if (cpuTime != 0L) {
+		                        values.setCpuTime(cpuTime);
+		                    }
+		                }
+                	}
+	                if (packageName.length() > 0 && s.length() > 0) {
+	                	operations.add(ContentProviderOperation.newUpdate(AppInfo.getPackageUri(applicationinfo.packageName))
+		                    .withValues(values.getValues()).build())
+		                ;
+	                }
+                
+	               }
+            } catch (android.content.pm.PackageManager.NameNotFoundException namenotfoundexception) {
+                namenotfoundexception.printStackTrace();
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+            i++;
+        }
+        try {
+            context.getContentResolver().applyBatch("apps.batterysaver.fastcharger.database.batteryprovider", operations);
+        } catch (RemoteException remoteexception) {
+            remoteexception.printStackTrace();
+        } catch (OperationApplicationException operationapplicationexception) {
+            operationapplicationexception.printStackTrace();
+        }
+        return Integer.valueOf(1);
+    }
+
+    @Override
+    protected final void f_() {
+    }
+
+    @Override
+    protected final void g() {
+    }
+
+}

@@ -1,0 +1,10 @@
+/*
+ * Receives the FeaturedApp whose image view was clicked.
+ */
+package com.brilalor.marketplace.internal.view;
+
+import com.brilalor.marketplace.FeaturedApp;
+
+public interface AppClickListener {
+    void onFeaturedAppSelected(FeaturedApp item);
+}

@@ -1,0 +1,8 @@
+package jp.pridatra.ilibrary.dialog;
+
+/** 
+ * ダイアログのコールバックインタフェース
+ */
+public interface DialogCallback {
+	
+}

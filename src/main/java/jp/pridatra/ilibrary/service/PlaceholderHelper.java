@@ -1,0 +1,4 @@
+package jp.pridatra.ilibrary.service;
+
+public final class PlaceholderHelper {
+}

@@ -1,0 +1,28 @@
+package jp.pridatra.ilibrary.utils;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import tool.batterysaver.batteryoptimize.R;
+
+final class ChoiceClickListener implements DialogInterface.OnClickListener {
+
+    final GSoundChoice owner;
+
+    ChoiceClickListener(GSoundChoice gSoundChoice) {
+        owner = gSoundChoice;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        if (which == 0) {
+            // フレームワークに登録されている着信音の表示
+            SystemSettingsHelper.showRingtonePicker(owner.activity, owner.activity.getString(R.string.alarm_sound));
+        }
+        else if (which == 1) {
+            // フレームワークに登録されている着信音以外の表示
+            SystemSettingsHelper.showFilePicker((Activity)owner.activity);
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package tool.batterysaver.batteryoptimize.activity;
+
+import android.widget.Toast;
+
+final class ToastRunnable implements Runnable {
+    final PlugInOutActivity activity;
+
+    ToastRunnable(PlugInOutActivity context) {
+        activity = context;
+    }
+
+    public final void run() {
+        try {
+            Toast toast = new Toast(activity);
+            toast.setView(activity.toastView);
+            toast.setDuration(Toast.LENGTH_LONG);
+            toast.show();
+            activity.finish();
+        } catch (NullPointerException npe) {
+        }
+    }
+}

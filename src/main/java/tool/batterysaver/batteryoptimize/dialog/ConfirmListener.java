@@ -1,0 +1,6 @@
+package tool.batterysaver.batteryoptimize.dialog;
+
+public interface ConfirmListener {
+
+    void onConfirm();
+}

@@ -1,0 +1,23 @@
+/*
+ * Runnable that BatteryAppsFragment.onResume posts to a Handler; when it runs, it reads the
+ * fragment's appDataHelper only if that field is set.
+ */
+package tool.batterysaver.batteryoptimize.fragment;
+
+import tool.batterysaver.batteryoptimize.listview.ListScrollHelper;
+
+final class AdCheckRunnable implements Runnable {
+
+	AdCheckRunnable(BatteryAppsFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	final BatteryAppsFragment fragment;
+	
+	@Override
+	public void run() {
+		if(fragment.appDataHelper != null) {
+			ListScrollHelper helper = fragment.appDataHelper;
+		}
+	}
+}

@@ -1,0 +1,58 @@
+package tool.batterysaver.batteryoptimize.fragment;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.support.v4.widget.CursorAdapter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import tool.batterysaver.batteryoptimize.R;
+import tool.batterysaver.batteryoptimize.utils.BatteryEstimator;
+import tool.batterysaver.batteryoptimize.database.BatteryInfoContract;
+
+public class BatteryItemAdapter extends CursorAdapter
+{
+	final FragmentTabOptimize2 owner;
+
+	public BatteryItemAdapter(
+	FragmentTabOptimize2 owner,Context context)
+	{
+		super(context, null ,CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
+		this.owner = owner;
+		inflater = LayoutInflater.from(context);
+	}
+
+	private LayoutInflater inflater = null;
+
+	@Override
+	public void bindView(View view, Context context, Cursor cursor)
+	{
+		BatteryItemHolder holder = (BatteryItemHolder) view.getTag();
+		holder.icon.setImageResource(FragmentTabOptimize2.getBatteryIcon(BatteryInfoContract.getInfoId(cursor)));
+		holder.name.setText(owner.getBatteryName(BatteryInfoContract.getInfoId(cursor)));
+		BatteryEstimator.showLaterTime(owner.getActivity(), BatteryInfoContract.getInfoId(cursor), holder.remainingTime);
+	}
+
+	@Override
+	public View newView(Context arg0, Cursor arg1, ViewGroup arg2)
+	{
+		View view = inflater.inflate(R.layout.row_battery_item, null);
+		BatteryItemHolder holder = new BatteryItemHolder(this);
+
+		holder.icon = (ImageView) view.findViewById(R.id.ivBatteryItemIcon);
+		holder.name = (TextView) view.findViewById(R.id.tvItemName);
+		holder.remainingTime = (TextView) view.findViewById(R.id.tvRemingTime);
+
+		view.setTag(holder);
+		return view;
+	}
+
+	@Override
+	public boolean isEnabled(int position)
+	{
+		return false;
+	}
+}

@@ -1,0 +1,47 @@
+package tool.batterysaver.batteryoptimize.fragment;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
+
+final class BatteryListLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor>
+{
+	final FragmentTabOptimize2 owner;
+
+	BatteryListLoaderCallbacks(FragmentTabOptimize2 owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public Loader<Cursor> onCreateLoader(int arg0, Bundle arg1)
+	{
+		Loader<Cursor> cursorLoader = null;
+
+		try
+		{
+			cursorLoader = new android.support.v4.content.d(owner.getActivity(), owner.contentUri, null);
+		}
+		catch (IllegalArgumentException e)
+		{
+			// the loader stays null
+		}
+		return cursorLoader;
+	}
+
+	@Override
+	public void onLoadFinished(Loader<Cursor> arg0, Cursor arg1)
+	{
+		if (owner.adapter != null)
+		{
+			owner.adapter.swapCursor(arg1);
+		}
+
+	}
+
+	@Override
+	public void onLoaderReset(Loader<Cursor> arg0)
+	{
+	}
+}

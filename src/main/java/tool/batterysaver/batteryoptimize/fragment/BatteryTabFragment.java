@@ -1,0 +1,282 @@
+package tool.batterysaver.batteryoptimize.fragment;
+
+import android.net.Uri;
+import android.os.BatteryManager;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.TranslateAnimation;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.analytics.HitBuilders;
+
+import java.util.Timer;
+
+import jp.pridatra.ilibrary.utils.DeviceUtil;
+import jp.pridatra.ilibrary.utils.PrefStore;
+import tool.batterysaver.batteryoptimize.BatteryApplication;
+import tool.batterysaver.batteryoptimize.R;
+import tool.batterysaver.batteryoptimize.util.ActivityLauncher;
+import tool.batterysaver.batteryoptimize.util.AppUtils;
+import tool.batterysaver.batteryoptimize.util.BatteryEstimator;
+import tool.batterysaver.batteryoptimize.database.BatteryInfoContract;
+import tool.batterysaver.batteryoptimize.service.BatteryService;
+import tool.batterysaver.batteryoptimize.view.AnimNumTextView;
+
+public final class BatteryTabFragment extends Fragment implements View.OnClickListener{
+  LinearLayout leftLayout = null;
+
+  private BatteryApplication batteryApp = null;
+  private PrefStore preferences = null;
+
+  Uri contentUri = null;
+
+  private GridView itemGrid = null;
+  BatteryItemAdapter adapter = null;
+
+  // ステータス
+  private TextView statusText;
+  private LinearLayout chargingTimeLayout;
+  private LinearLayout chargingInfoLayout;
+  private LinearLayout chargingLayout;
+  private LinearLayout notChargingLayout;
+  private TextView chargingText;
+  private ImageView chargingStatusImage;
+  private AnimNumTextView bigPercentText;
+  private AnimNumTextView centerPercentText;
+  private AnimNumTextView hourText;
+  private AnimNumTextView minutesText;
+  private ImageView backgroundImage;
+  private ImageView shareImage;
+  private LinearLayout animLayout;
+
+  private Timer timer = null;
+  private boolean initialized = false;
+
+  public static BatteryTabFragment newInstance(){
+    return new BatteryTabFragment();
+  }
+
+  public BatteryTabFragment(){}
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setHasOptionsMenu(true);
+
+    // SharedPreferenceの生成
+    batteryApp = (BatteryApplication)getActivity().getApplication();
+    preferences = new PrefStore(getActivity(), "preBattery");
+    contentUri = BatteryInfoContract.getEnableUri();
+    adapter = new BatteryItemAdapter(this, getActivity().getApplicationContext());
+  }
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
+      Bundle savedInstanceState){
+    View rootView = inflater.inflate(R.layout.fragment_tab_battery, container, false);
+
+    leftLayout = (LinearLayout)rootView.findViewById(R.id.llLeftLayout);
+
+    itemGrid = (GridView)rootView.findViewById(R.id.gvBatteryItem);
+    itemGrid.setVerticalScrollBarEnabled(false);
+    itemGrid.setAdapter(adapter);
+
+    // << ステータス領域の変換
+    statusText = (TextView)rootView.findViewById(R.id.tvStatus);
+    chargingTimeLayout = (LinearLayout)rootView.findViewById(R.id.llChargingTime);
+    chargingInfoLayout = (LinearLayout)rootView.findViewById(R.id.llChagingBatteryInfo);
+    chargingLayout = (LinearLayout)rootView.findViewById(R.id.llChargingTyu);
+    notChargingLayout = (LinearLayout)rootView.findViewById(R.id.llNoChargingTyu);
+    chargingText = (TextView)rootView.findViewById(R.id.tvCharging);
+    chargingStatusImage = (ImageView)rootView.findViewById(R.id.ivChargingStatsImg);
+    bigPercentText = (AnimNumTextView)rootView.findViewById(R.id.tvBigBatteryPersent2);
+    centerPercentText = (AnimNumTextView)rootView.findViewById(R.id.tvCenterBatteryPersent);
+    hourText = (AnimNumTextView)rootView.findViewById(R.id.tvHourNum2);
+    minutesText = (AnimNumTextView)rootView.findViewById(R.id.tvMinutesNum2);
+    backgroundImage = (ImageView)rootView.findViewById(R.id.ivBackgroundBattery);
+    animLayout = (LinearLayout)rootView.findViewById(R.id.llAnimView);
+    // / ステータス領域の変換 >>
+
+    // リスナの設定
+    ((ImageView)rootView.findViewById(R.id.ivOpenLeftLayout)).setOnClickListener(this);
+    ((ImageView)rootView.findViewById(R.id.ivClose)).setOnClickListener(this);
+    // 共有用ボタン
+    shareImage = (ImageView)rootView.findViewById(R.id.ivShare);
+    ((ImageView)rootView.findViewById(R.id.ivShare)).setOnClickListener(this);
+    boolean isHide = preferences.getBoolean("per_key_ad_none_disp_flag",false);
+    if(isHide) ((ImageView)rootView.findViewById(R.id.ivShare)).setVisibility(View.INVISIBLE);
+
+    getLoaderManager().initLoader(R.id.token_battery_item_list, null, new BatteryListLoaderCallbacks(this));
+
+    if(BatteryService.getInstance() != null){
+      // BatteryServiceからの電池状態変化を受け取る
+      BatteryService.getInstance().setBatteryChangeListener(new BatteryChangeForwarder(this));
+    }
+
+    ((ImageView)rootView.findViewById(R.id.ivOpenLeftLayout)).setOnTouchListener(new HoldButtonTouchListener(this, (byte) 0));
+    ((ImageView)rootView.findViewById(R.id.ivClose)).setOnTouchListener(new HoldButtonTouchListener(this, (byte) 0));
+
+    // アニメーションで上下のUPヘルパー
+    int x = -1 * (int)DeviceUtil.dpToPx(this.getActivity(), 20);
+    TranslateAnimation anim = new TranslateAnimation(
+        0, 0, 0, x);
+    anim.setRepeatMode(Animation.REVERSE);
+    anim.setRepeatCount(Animation.INFINITE);
+    anim.setDuration(1000);
+    ImageView img = ((ImageView)rootView.findViewById(R.id.ivOpenLeftLayout));
+    img.startAnimation(anim);
+    return rootView;
+  }
+
+  void updateBatteryView() {
+    if(batteryApp == null)return ;
+    BatteryApplication app = (BatteryApplication)this.getActivity().getApplication();
+
+    int batteryPercent = batteryApp.level;
+    Integer[] batteryTime;
+
+    if (batteryApp.status == BatteryManager.BATTERY_STATUS_CHARGING){
+      //残り充電時間
+      batteryTime = BatteryEstimator.estimateRemainingTime(batteryApp.plugged, batteryApp.level);
+      statusText.setText(getString(R.string.text_status_charging));
+      LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)chargingTimeLayout.getLayoutParams();
+      lp.setMargins(0,0,0,0);
+      chargingTimeLayout.setLayoutParams(lp);
+      chargingTimeLayout.setVisibility(View.VISIBLE);
+      chargingInfoLayout.setVisibility(View.VISIBLE);
+      chargingLayout.setVisibility(View.VISIBLE);
+      notChargingLayout.setVisibility(View.GONE);
+    } else {
+      //推定使用時間
+      batteryTime = BatteryEstimator.estimateAdjustedTime(getActivity(), app.usageLevel, app.usageRate);
+      statusText.setText(getString(R.string.text_status_remaing));
+      LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)chargingTimeLayout.getLayoutParams();
+      lp.setMargins(
+          (int)DeviceUtil.dpToPx(this.getActivity(), 50),
+          0,
+          0,
+          0
+          );
+      chargingTimeLayout.setLayoutParams(lp);
+      chargingTimeLayout.setVisibility(View.VISIBLE);
+      chargingInfoLayout.setVisibility(View.GONE);
+      chargingLayout.setVisibility(View.GONE);
+      notChargingLayout.setVisibility(View.VISIBLE);
+    }
+
+    chargingText.setVisibility(View.VISIBLE);
+    chargingText.setText(batteryPercent<=20?
+        getActivity().getString(R.string.text_battery_charging_speed):
+          (batteryPercent<=90?
+              getActivity().getString(R.string.text_battery_charging_full):getActivity().getString(R.string.text_battery_charging_trickle))
+        );
+
+    chargingStatusImage.setImageResource(batteryPercent<=20?R.drawable.img_stage_1:(batteryPercent<=90?R.drawable.img_stage_2:R.drawable.img_stage_3));
+    if(!initialized){
+      initialized = true;
+      bigPercentText.animateTo(batteryApp.level);
+      centerPercentText.animateTo(batteryApp.level);
+      hourText.animateTo(batteryTime[0]);
+      minutesText.animateTo(batteryTime[1]);
+    } else {
+      bigPercentText.setText(String.format("%d", batteryApp.level));
+      centerPercentText.setText(String.format("%d", batteryApp.level));
+      hourText.setText(String.format("%02d", batteryTime[0]));
+      minutesText.setText(String.format("%02d", batteryTime[1]));
+    }
+  }
+
+  @Override
+  public void onDestroy() {
+    getLoaderManager().destroyLoader(R.id.token_battery_item_list);
+    if(BatteryService.getInstance() != null){
+      BatteryService.getInstance().setBatteryChangeListener(null);
+    }
+    super.onDestroy();
+  }
+
+  @Override
+  public void onClick(View v) {
+    switch (v.getId()) {
+    case R.id.ivShare:
+      preferences.putInt("pre_key_app_story_notify", batteryApp.storyCount);
+      // MoreAppsの表示ボタンをタップした回数
+      if(AppUtils.isJapaneseLocale()){
+        getActivity();
+      } else{
+        ((BatteryApplication)this.getActivity().getApplication()).getTracker()
+        .a(new HitBuilders.EventBuilder()
+        .a("MoreApps In")
+        .b("MoreAPPS画面を表示するためのボタンをタップした回数")
+        .c("1.0")
+        .a());
+        ActivityLauncher.startRecommendAppActivity(getActivity());
+      }
+      break;
+    case R.id.ivOpenLeftLayout:
+      openLeftLayout();
+      break;
+    case R.id.ivClose:
+      closeLeftLayout();
+      break;
+    default:
+      break;
+    }
+  }
+
+  void openLeftLayout() {
+    if (leftLayout.getVisibility() == View.GONE) {
+      ((BatteryApplication)this.getActivity().getApplication()).getTracker()
+      .a(new HitBuilders.EventBuilder()
+      .a("Tracking View")
+      .b("バッテリータブ左上の青いボタンをタップして開いた回数（閉じた時はカウントしていない）")
+      .c("1.0")
+      .a());
+      leftLayout.setVisibility(View.VISIBLE);
+      Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.battery_info_slide_in);
+      animLayout.startAnimation(anim);
+    }
+  }
+
+  void closeLeftLayout() {
+    Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.battery_info_slide_out);
+    anim.setAnimationListener(new HideAfterAnimationListener(this));
+    animLayout.startAnimation(anim);
+  }
+
+
+  @Override
+  public void onResume() {
+    // 表示の更新
+    updateBatteryView();
+    // 背景アニメーション
+    Animation anim = AnimationUtils.loadAnimation(getActivity(),R.anim.rotate_circle);
+    backgroundImage.setAnimation(anim);
+
+    // ストーリーの通知
+    int currentCount = preferences.getInt("pre_key_app_story_notify", 0);
+    if(currentCount < batteryApp.storyCount){
+      shareImage.setImageResource(R.drawable.btn_inbox_on);
+    } else {
+      shareImage.setImageResource(R.drawable.btn_inbox);
+    }
+
+    super.onResume();
+  }
+
+  @Override
+  public void onPause() {
+    if(timer != null) {
+      timer.cancel();
+      timer = null;
+    }
+    super.onPause();
+  }
+}

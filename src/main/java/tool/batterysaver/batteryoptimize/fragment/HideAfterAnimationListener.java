@@ -1,0 +1,34 @@
+package tool.batterysaver.batteryoptimize.fragment;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+final class HideAfterAnimationListener implements Animation.AnimationListener
+{
+	final FragmentTabOptimize2 owner;
+
+	HideAfterAnimationListener(FragmentTabOptimize2 owner)
+	{
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation arg0)
+	{
+		owner.leftLayout.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation arg0)
+	{
+		// nothing
+
+	}
+
+	@Override
+	public void onAnimationStart(Animation arg0)
+	{
+		// nothing
+	}
+}

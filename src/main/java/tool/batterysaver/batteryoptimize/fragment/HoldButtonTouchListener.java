@@ -1,0 +1,34 @@
+package tool.batterysaver.batteryoptimize.fragment;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class HoldButtonTouchListener implements
+		View.OnTouchListener
+{
+	
+	final FragmentTabOptimize2 owner;
+	
+	HoldButtonTouchListener(FragmentTabOptimize2 owner)
+	{
+		super();
+		this.owner = owner;
+	}
+	
+	@Override
+	public boolean onTouch(View arg0, MotionEvent arg1)
+	{
+		switch (arg1.getAction())
+		{
+		case MotionEvent.ACTION_DOWN:
+			owner.closeLeftLayout();
+			break;
+		case MotionEvent.ACTION_UP:
+			owner.openLeftLayout();
+			break;
+		default:
+			break;
+		}
+		return true;
+	}
+}

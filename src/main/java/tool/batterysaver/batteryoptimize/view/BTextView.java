@@ -1,0 +1,62 @@
+/*
+ * TextView that applies a custom font from the two styled attributes in Styleables.B_TEXT_VIEW. It
+ * keeps every loaded Typeface in a static map shared by all instances, so each asset is created
+ * once.
+ */
+package tool.batterysaver.batteryoptimize.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import tool.batterysaver.batteryoptimize.Styleables;
+
+public class BTextView extends TextView {
+
+    /**
+     * The map is created lazily by the first constructor that takes attributes, and its keys are
+     * the exact paths passed to createFromAsset.
+     */
+    static Map<String, Typeface> fontCache = null;
+
+    public BTextView(Context context) {
+        super(context);
+    }
+
+    public BTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // In the layout editor no font is loaded, so the default typeface stays.
+        if (isInEditMode())
+            return;
+        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.B_TEXT_VIEW);
+        int tf = a.getInt(0, 0);
+        String fontname = a.getString(1);
+
+        if (fontCache == null)
+            fontCache = new HashMap<String, Typeface>();
+
+        // A font name takes precedence over the int attribute, and the name is looked up under the
+        // assets fonts folder.
+        if (fontname != null) {
+            fontCache.containsKey("fonts/" + fontname);
+            if (!fontCache.containsKey("fonts/" + fontname)) {
+                fontCache.put("fonts/" + fontname,
+                        Typeface.createFromAsset(context.getAssets(),
+                                "fonts/" + fontname));
+            }
+            this.setTypeface(fontCache.get("fonts/" + fontname));
+        } else if (tf > 0) {
+            if (!fontCache.containsKey(fontname)) {
+                fontCache.put(fontname,
+                        Typeface.createFromAsset(context.getAssets(),
+                                fontname));
+            }
+            this.setTypeface(fontCache.get(fontname));
+        }
+    }
+}
