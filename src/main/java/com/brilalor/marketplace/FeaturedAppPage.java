@@ -41,15 +41,15 @@ final class FeaturedAppPage extends LinearLayout implements AppClickListener {
             params.weight = 1;
             addView(view, params);
             if (app != null) {
-                view.setAppClickListener(this);
-                view.setApp(app);
+                view.setListener(this);
+                view.setItem(app);
                 fragment.styleHeaderImage(view);
             }
         }
     }
 
     @Override
-    public final void onAppClick(FeaturedApp app) {
-        fragment.onAppClick(app);
+    public final void onFeaturedAppSelected(FeaturedApp app) {
+        fragment.onFeaturedAppSelected(app);
     }
 } // class

@@ -20,7 +20,7 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (view instanceof AppView) {
             AppView appView = (AppView) view;
-            fragment.onAppClick(appView.getApp());
+            fragment.onAppSelected(appView.getApp());
         }
     }
 }

@@ -79,7 +79,7 @@ public abstract class MarketplaceFragment extends DialogFragment
         gridView.addHeaderView(header);
 
         loadData();
-        gridView.setPageChangeListener(new PageChangeHandler(this));
+        gridView.setHeaderListener(new PageChangeHandler(this));
         headerPager.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutHandler(this));
     }
 

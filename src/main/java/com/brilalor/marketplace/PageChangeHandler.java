@@ -11,7 +11,7 @@ final class PageChangeHandler implements PageChangeListener {
     }
 
     @Override
-    public final void onPageChanged(int pageHeight) {
+    public final void onHeaderHeightChanged(int pageHeight) {
         fragment.adapter.setHeaderDimensions(pageHeight, fragment.getGridColumns());
     }
 }

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.cp;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -27,7 +26,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import tool.batterysaver.batteryoptimize.R;
 
 public class MainActivity extends FragmentActivity
-	implements cp, View.OnClickListener
+	implements ViewPager.OnPageChangeListener, View.OnClickListener
 {
 	private SharedPreferences prefs;
 
@@ -60,6 +59,12 @@ public class MainActivity extends FragmentActivity
 	}
 
 	
+	// shows the interstitial ad once it has loaded
+	final void handleAdEvent()
+	{
+		interstitialAd.show();
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
@@ -72,8 +77,8 @@ public class MainActivity extends FragmentActivity
 		//pager
 		pagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager());
 		pager = (ViewPager)findViewById(R.id.pager);
-		pager.a(pagerAdapter);
-		pager.a(this);
+		pager.setAdapter(pagerAdapter);
+		pager.setOnPageChangeListener(this);
 	      
 		this.selectTab(0);
 	      
@@ -130,7 +135,7 @@ public class MainActivity extends FragmentActivity
 		int i;
 		if(pager != null)
 		{
-			i = pager.b();
+			i = pager.getCurrentItem();
 		} else
 		{
 			i = 0;
@@ -139,14 +144,19 @@ public class MainActivity extends FragmentActivity
 	}
 	
 	@Override
-	public final void a(int i, float f)
+	public final void onPageScrolled(int i, float f, int px)
 	{
 	}
 
 	@Override
-	public final void a(int i)
+	public final void onPageSelected(int i)
 	{
 		selectTab(i);
+	}
+
+	@Override
+	public final void onPageScrollStateChanged(int state)
+	{
 	}
 	
 
@@ -174,7 +184,7 @@ public class MainActivity extends FragmentActivity
 	
 	final void selectTab(int selectPos)
 	{
-		pager.a(selectPos);
+		pager.setCurrentItem(selectPos);
 		if(selectPos == 0)
 		{
 			((ImageView)findViewById(R.id.ivOptimize)).setImageResource(R.drawable.btn_opt_on);

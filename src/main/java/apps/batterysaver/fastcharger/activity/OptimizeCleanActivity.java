@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import apps.batterysaver.fastcharger.BatteryApplication;
-import apps.batterysaver.fastcharger.countdown.CountdownView;
+import tool.batterysaver.batteryoptimize.view.AnimNumTextView;
 import apps.batterysaver.fastcharger.database.AppInfo;
 import apps.batterysaver.fastcharger.database.AppInfoValues;
 import apps.batterysaver.fastcharger.listener.ListScrollController;
@@ -323,7 +323,7 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
 	/**
 	 * refresh the display time
 	 */
-	private void refreshSummary() {
+	void refreshSummary() {
 		if (!optimizeDone)
 			 remainingSeconds = calculateSavedTime();
 		
@@ -340,19 +340,19 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
 		
 		// calculate current hours and minutes
 		Integer[] remainingTime = TimeEstimator.getEstimatedTime(this,app.batteryLevel,	
-			app.batteryStatus);
+			app.batteryScale);
 		
 		// Stop hour animation and start
-		((CountdownView) findViewById(R.id.tvHour)).stop();
-		((CountdownView) findViewById(R.id.tvMinuits)).stop();
-		((CountdownView) findViewById(R.id.tvHour)).start(remainingTime[0]);
-		((CountdownView) findViewById(R.id.tvMinuits)).start(remainingTime[1]);
+		((AnimNumTextView) findViewById(R.id.tvHour)).stopAnimation();
+		((AnimNumTextView) findViewById(R.id.tvMinuits)).stopAnimation();
+		((AnimNumTextView) findViewById(R.id.tvHour)).startAnimation(remainingTime[0]);
+		((AnimNumTextView) findViewById(R.id.tvMinuits)).startAnimation(remainingTime[1]);
 		
 		// Stop after hour animation and start
-		((CountdownView) findViewById(R.id.tvAfterHour2)).stop();
-		((CountdownView) findViewById(R.id.tvAfterMinuits)).stop();
-		((CountdownView) findViewById(R.id.tvAfterHour2)).start(remainingSeconds / 60);
-		((CountdownView) findViewById(R.id.tvAfterMinuits)).start(remainingSeconds % 60);
+		((AnimNumTextView) findViewById(R.id.tvAfterHour2)).stopAnimation();
+		((AnimNumTextView) findViewById(R.id.tvAfterMinuits)).stopAnimation();
+		((AnimNumTextView) findViewById(R.id.tvAfterHour2)).startAnimation(remainingSeconds / 60);
+		((AnimNumTextView) findViewById(R.id.tvAfterMinuits)).startAnimation(remainingSeconds % 60);
 	}
 	
 	/***

@@ -15,16 +15,16 @@ final class OptimizeSlideListener implements Animation.AnimationListener {
 
 	@Override
 	public final void onAnimationEnd(Animation arg0) {
-		activity.halfwayAnimation();
+		OptimizeCleanActivity.clearRunningAppIcons(activity);
 
-		if (activity.runningApps.size() > 0)
+		if (activity.runningAppPackages.size() > 0)
 			{
 				Animation  slideIn  = AnimationUtils.loadAnimation(activity, R.anim.running_app_slide_in);
 				slideIn.setAnimationListener(new SlideOutListener(this));
 
 				((LinearLayout) activity.findViewById(R.id.llAnimLayout)).startAnimation(slideIn);
 
-				activity.refreshRunningAppIconLayout();
+				OptimizeCleanActivity.showRunningAppIcons(activity);
 			}
 		else {
 			activity.runOptimize();

@@ -72,7 +72,7 @@ public class PlugInOutActivity extends FragmentActivity
 			{
 				//充電中
 				notificationView = layoutinflater.inflate(R.layout.view_toast_plug_in, null);
-				Integer ai[] = TimeEstimator.getRemainingTime(application.capacity, batteryPercent);
+				Integer ai[] = TimeEstimator.getRemainingTime(application.plugged, batteryPercent);
 				Calendar calendar = Calendar.getInstance();
 				calendar.setTimeInMillis(System.currentTimeMillis());
 				calendar.add(11, ai[0].intValue());
@@ -85,7 +85,7 @@ public class PlugInOutActivity extends FragmentActivity
 			{
 				//放電中
 				notificationView = layoutinflater.inflate(R.layout.view_toast_plug_out, null);
-				Integer ai2[] = TimeEstimator.getEstimatedTime(this, application.chargeSpeed, application.drainSpeed);
+				Integer ai2[] = TimeEstimator.getEstimatedTime(this, application.batteryLevel, application.batteryScale);
 				((TextView)notificationView.findViewById(R.id.tvHour)).setText(String.format("%d", new Object[] {
 					ai2[0]
 				}));

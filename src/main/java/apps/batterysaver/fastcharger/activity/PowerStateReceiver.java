@@ -19,7 +19,7 @@ final class PowerStateReceiver extends BroadcastReceiver {
 				|| status == 2) {
 			if (mainActivity.adEnabled) {
 				mainActivity.adEnabled = false;
-				mainActivity.showNativeAds();
+				MainActivity.loadInterstitialAd(mainActivity);
 			}
 		}
 		else if (intent.getAction().equals("android.intent.action.ACTION_POWER_DISCONNECTED")) {

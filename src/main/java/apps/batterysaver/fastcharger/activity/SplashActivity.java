@@ -41,25 +41,25 @@ public class SplashActivity extends FragmentActivity  {
 	    // Loaderの起動
 
 	    this.getSupportLoaderManager().initLoader(
-	            R.id.token_appinfo_loader, null, new SplashLoaderCallbacks(this));
+	            R.id.token_appinfo_loader, null, new LoaderCallbacks(this));
 
 	    // 最初の起動かどうか
 	    if (!sPref.getBoolean("pre_key_first_kidou", false)) {
 	        edit.putBoolean("pre_key_first_kidou", true);
 	        ModeValues values = new ModeValues();
-	        values.setName(getString(R.string.text_mode_my_mode));
-	        values.setFunc(0);
+	        values.setModeName(getString(R.string.text_mode_my_mode));
+	        values.setModeType(0);
 	        values.setSelected(true);
 	        values.setBrightness(SystemSettings.getBrightness(this));
-	        values.setScreenTimeout(SystemSettings.getScreenTimeout(this));
-	        values.setWifiEnabled(SystemSettings.isWifiEnabled(this));
-	        values.setMobileDataEnabled(SystemSettings.isMobileDataEnabled(this));
-	        values.setBluetoothEnabled(SystemSettings.isBluetoothEnabled());
-	        values.setVibrateEnabled(SystemSettings.isVibrateEnabled(this));
-	        values.setSyncEnabled(ContentResolver.getMasterSyncAutomatically());
-	        values.setAutoRotateEnabled(false);
-	        values.setEditable(true);
-	        getContentResolver().insert(Mode.getContentUri(), values.toContentValues());
+	        values.setScreenTimeout(SystemSettings.getScreenOffTimeout(this));
+	        values.setWifi(SystemSettings.isWifiEnabled(this));
+	        values.setData(SystemSettings.isMobileDataEnabled(this));
+	        values.setBluetooth(SystemSettings.isBluetoothEnabled());
+	        values.setVibrate(SystemSettings.isVibrateMode(this));
+	        values.setAutoSync(ContentResolver.getMasterSyncAutomatically());
+	        values.setScreenOffControl(false);
+	        values.setTaskKill(true);
+	        getContentResolver().insert(Mode.getContentUri(), values.getValues());
 	    }
 
 	    // ver2に対応したデータベースにするためのフラグ
@@ -70,7 +70,7 @@ public class SplashActivity extends FragmentActivity  {
 	            do {
 	            	ModeValues values = new ModeValues();
 	                int id = (int) Mode.getId(c);
-	                int f = Mode.getFunc(c);
+	                int f = Mode.getModeType(c);
 	                if (f == 0) {
 	                    id = 4000;
 	                } else if (f == 1) {
@@ -83,9 +83,9 @@ public class SplashActivity extends FragmentActivity  {
 	                    id = 5000;
 	                }
 
-	                values.setSortOrder(id);
+	                values.setModeOrder(id);
 	                getContentResolver()
-	                        .update(Mode.getUriForId(Mode.getId(c)), values.toContentValues(), null, null);
+	                        .update(Mode.getUriForId(Mode.getId(c)), values.getValues(), null, null);
 
 	            } while (c.moveToNext());
 	            c.close();
@@ -109,7 +109,7 @@ public class SplashActivity extends FragmentActivity  {
 
 		    		values.setScreenTimeout(15000);
 
-		    		getContentResolver().update(Mode.getUriForId(Mode.getId(c)), values.toContentValues(), null, null);
+		    		getContentResolver().update(Mode.getUriForId(Mode.getId(c)), values.getValues(), null, null);
 		    	}
 
 		    } while (c.moveToNext());

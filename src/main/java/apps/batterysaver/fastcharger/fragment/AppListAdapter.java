@@ -55,7 +55,7 @@ public class AppListAdapter extends CursorAdapter {
 		}
 		
 		// Icon
-		holder.iconView.setImageBitmap(BitmapLoader.getIcon(AppInfo.getPackageName(cursor)));
+		holder.iconView.setImageBitmap(BitmapLoader.loadBitmap(AppInfo.getPackageName(cursor)));
 		
 		// Memory
 		holder.memoryView.setText((AppInfo.getDataMemorySize(cursor) > 0) ? BatteryUtils.formatSize(fragment.getActivity(), AppInfo.getDataMemorySize(cursor)) : fragment.getString(R.string.text_calculation));

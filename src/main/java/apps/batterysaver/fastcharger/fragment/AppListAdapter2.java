@@ -62,7 +62,7 @@ public final class AppListAdapter2 extends CursorAdapter {
 		}
 		
 		// application icon
-		viewHolder.iconImage.setImageBitmap(BitmapLoader.loadIcon(AppInfo.getPackageName(c)));
+		viewHolder.iconImage.setImageBitmap(BitmapLoader.loadBitmap(AppInfo.getPackageName(c)));
 		
 		// application memory size
 		if (AppInfo.getDataMemorySize(c) > 0) {

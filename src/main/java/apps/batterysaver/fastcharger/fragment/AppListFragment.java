@@ -3,6 +3,7 @@ package apps.batterysaver.fastcharger.fragment;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.CursorIndexOutOfBoundsException;
@@ -536,7 +537,7 @@ public final class AppListFragment extends Fragment implements View.OnClickListe
 					ApplicationInfo applicationInfo = this.packageManager.getApplicationInfo(AppInfo.getPackageName(c), 0);
 					
 					Method method  = this.packageManager.getClass().getMethod("getPackageSizeInfo", 
-							new Class[]{ String.class, android.a.a.a.class});
+							new Class[]{ String.class, IPackageStatsObserver.class});
 					method.invoke(this.packageManager, applicationInfo.packageName, new PackageStatsObserver(this));
 				}
 				catch(PackageManager.NameNotFoundException e) {

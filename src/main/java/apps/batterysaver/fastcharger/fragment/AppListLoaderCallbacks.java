@@ -3,6 +3,7 @@ package apps.batterysaver.fastcharger.fragment;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 
 import apps.batterysaver.fastcharger.database.AppInfo;
@@ -38,7 +39,7 @@ final class AppListLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 			query = " ORDER BY code_memory_size DESC ";
 		}
 		
-		return new android.support.v4.content.d(this.fragment.getActivity(), fragment.currentUri, query);
+		return new CursorLoader(this.fragment.getActivity(), fragment.currentUri, null, null, null, query);
 		
 	}
 

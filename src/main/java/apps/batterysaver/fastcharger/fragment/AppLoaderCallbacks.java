@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
-import android.support.v4.content.d;
+import android.support.v4.content.CursorLoader;
 
 /**
  * LoaderManager用コールバック.
@@ -19,7 +19,7 @@ final class AppLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> 
 
 	@Override
 	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-		Loader<Cursor> loader = new d(fragment.getActivity(), fragment.contentUri, null);
+		Loader<Cursor> loader = new CursorLoader(fragment.getActivity(), fragment.contentUri, null, null, null, null);
 		return loader;
 	}
 

@@ -31,8 +31,8 @@ public final class BatteryItemAdapter extends CursorAdapter {
     @Override
     public final void bindView(View view, Context context, Cursor cursor) {
         BatteryItemHolder holder = (BatteryItemHolder) view.getTag();
-        holder.icon.setImageResource(FragmentTabOptimize2.getItemIcon(BatteryInfo.getInfoId(cursor)));
-        holder.name.setText(this.owner.getItemName(BatteryInfo.getInfoId(cursor)));
+        holder.icon.setImageResource(FragmentTabOptimize2.getBatteryItemIcon(BatteryInfo.getInfoId(cursor)));
+        holder.name.setText(FragmentTabOptimize2.getBatteryItemTitle(this.owner, BatteryInfo.getInfoId(cursor)));
         TimeEstimator.showRemainingTime(owner.getActivity(), BatteryInfo.getInfoId(cursor), holder.remaining);
     }
 

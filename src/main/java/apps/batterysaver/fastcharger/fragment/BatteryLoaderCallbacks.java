@@ -3,6 +3,7 @@ package apps.batterysaver.fastcharger.fragment;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 
 final class BatteryLoaderCallbacks implements LoaderManager.LoaderCallbacks {
@@ -22,10 +23,10 @@ final class BatteryLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 
     @Override
     public final Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
-        android.support.v4.content.d cursorLoader = null;
+        CursorLoader cursorLoader = null;
         android.support.v4.app.FragmentActivity activity = this.owner.getActivity();
         try {
-            cursorLoader = new android.support.v4.content.d(activity, this.owner.dataUri, null);
+            cursorLoader = new CursorLoader(activity, this.owner.contentUri, null, null, null, null);
             return cursorLoader;
         } catch (IllegalArgumentException ia) {
             return cursorLoader;

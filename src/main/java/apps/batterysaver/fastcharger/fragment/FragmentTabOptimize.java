@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import apps.batterysaver.fastcharger.BatteryApplication;
-import apps.batterysaver.fastcharger.countdown.CountdownView;
+import tool.batterysaver.batteryoptimize.view.AnimNumTextView;
 import apps.batterysaver.fastcharger.util.ActivityLauncher;
 import apps.batterysaver.fastcharger.util.BatteryUtils;
 import apps.batterysaver.fastcharger.util.SystemSettings;
@@ -48,14 +48,14 @@ public final class FragmentTabOptimize extends Fragment
     private ImageView autoRotationIcon;
     private ImageView autoSyncIcon;
     private ImageView batteryBackgroundIcon;
-    private CountdownView batteryPercentView;
+    private AnimNumTextView batteryPercentView;
     private ImageView bluetoothIcon;
     private ImageView brightnessIcon;
     private TextView brightnessText;
     private ImageView dataIcon;
     private ImageView gpsIcon;
-    private CountdownView hourView;
-    private CountdownView minutesView;
+    private AnimNumTextView hourView;
+    private AnimNumTextView minutesView;
     private ImageView planeIcon;
     private ImageView shareIcon;
     private ImageView timeLockIcon;
@@ -114,11 +114,11 @@ public final class FragmentTabOptimize extends Fragment
         ((LinearLayout) view.findViewById(R.id.llTimeLock)).setOnClickListener(this);
 
         batteryBackgroundIcon = (ImageView) view.findViewById(R.id.ivBackgroundBattery);
-        hourView = (CountdownView) view.findViewById(R.id.tvHourNum3);
-        minutesView = (CountdownView) view.findViewById(R.id.tvMinutesNum3);
+        hourView = (AnimNumTextView) view.findViewById(R.id.tvHourNum3);
+        minutesView = (AnimNumTextView) view.findViewById(R.id.tvMinutesNum3);
 
         shareIcon = (ImageView) view.findViewById(R.id.ivShare);
-        batteryPercentView = (CountdownView) view.findViewById(R.id.tvBatteryPersentOpt);
+        batteryPercentView = (AnimNumTextView) view.findViewById(R.id.tvBatteryPersentOpt);
         wifiIcon = (ImageView) view.findViewById(R.id.ivWifi);
         dataIcon = (ImageView) view.findViewById(R.id.ivData);
         brightnessIcon = (ImageView) view.findViewById(R.id.ivBrightness);
@@ -169,7 +169,7 @@ public final class FragmentTabOptimize extends Fragment
         batteryBackgroundIcon.setAnimation(AnimationUtils.loadAnimation(
                 getActivity(), R.anim.rotate_circle));
 
-        if(preferences.getInt("pre_key_app_story_notify",0)<app.appStoryNotifyCount) {
+        if(preferences.getInt("pre_key_app_story_notify",0)<app.appStoryCount) {
             shareIcon.setImageResource(R.drawable.btn_inbox_on);
         }
         else{
@@ -184,8 +184,8 @@ public final class FragmentTabOptimize extends Fragment
             timer.cancel();
             timer = null;
         }
-        hourView.stop();
-        minutesView.stop();
+        hourView.stopAnimation();
+        minutesView.stopAnimation();
 
         getActivity().unregisterReceiver(statesReceiver);
         if (ringtone != null) {
@@ -218,18 +218,18 @@ public final class FragmentTabOptimize extends Fragment
                 .getApplication();
 
         Integer[] time = TimeEstimator.getEstimatedTime(getActivity(),
-                ba.batteryLevel, ba.batteryStatus);
-        hourView.stop();
-        minutesView.stop();
-        hourView.start(time[0]);
-        minutesView.start(time[1]);
+                ba.batteryLevel, ba.batteryScale);
+        hourView.stopAnimation();
+        minutesView.stopAnimation();
+        hourView.startAnimation(time[0]);
+        minutesView.startAnimation(time[1]);
 
         if (textInitialized) {
-            batteryPercentView.setText(String.format("%02d", app.batteryPercent));
+            batteryPercentView.setText(String.format("%02d", app.batteryLevel));
         } else {
             textInitialized = true;
-            batteryPercentView.stop();
-            batteryPercentView.start(app.batteryPercent);
+            batteryPercentView.stopAnimation();
+            batteryPercentView.startAnimation(app.batteryLevel);
         }
 
         if (!resumed) {
@@ -349,15 +349,15 @@ public final class FragmentTabOptimize extends Fragment
                 ActivityLauncher.startOptimizeCleanActivity(getActivity());
                 break;
             case R.id.ivShare:
-                preferences.putInt("pre_key_app_story_notify", app.appStoryNotifyCount);
-                if (!BatteryUtils.shouldSkipMoreApps()) {
+                preferences.putInt("pre_key_app_story_notify", app.appStoryCount);
+                if (!BatteryUtils.isJapaneseLocale()) {
                     Tracker trackerMore = ((BatteryApplication) getActivity().getApplication()).getTracker();
                     trackerMore.send(new HitBuilders.EventBuilder()
                             .setCategory("MoreApps In")
                             .setAction("MoreAPPS\u753b\u9762\u3092\u8868\u793a\u3059\u308b\u305f\u3081\u306e\u30dc\u30bf\u30f3\u3092\u30bf\u30c3\u30d7\u3057\u305f\u56de\u6570")
                             .setLabel("1.1")
                             .build());
-                    ActivityLauncher.startMoreAppsActivity(getActivity());
+                    ActivityLauncher.startRecommendAppActivity(getActivity());
                 } else {
                     getActivity();
                 }

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import apps.batterysaver.fastcharger.BatteryApplication;
-import apps.batterysaver.fastcharger.countdown.CountdownView;
+import tool.batterysaver.batteryoptimize.view.AnimNumTextView;
 import apps.batterysaver.fastcharger.database.BatteryInfo;
 import apps.batterysaver.fastcharger.service.BatteryChangeListener;
 import apps.batterysaver.fastcharger.service.BatteryService;
@@ -36,7 +36,7 @@ import tool.batterysaver.batteryoptimize.R;
 public final class FragmentTabOptimize2 extends Fragment implements View.OnClickListener {
     BatteryItemAdapter adapter = null;
     Uri contentUri;
-    private CountdownView bigPercentView;
+    private AnimNumTextView bigPercentView;
     private ImageView backgroundImage;
     LinearLayout leftLayout;
     private TextView statusText;
@@ -45,9 +45,9 @@ public final class FragmentTabOptimize2 extends Fragment implements View.OnClick
     private GridView batteryItemGrid;
     private BatteryApplication app;
     private PrefStore prefs;
-    private CountdownView centerPercentView;
-    private CountdownView hourText;
-    private CountdownView minuteText;
+    private AnimNumTextView centerPercentView;
+    private AnimNumTextView hourText;
+    private AnimNumTextView minuteText;
     private LinearLayout chargingTimeLayout;
     private LinearLayout chargingInfoLayout;
     private TextView chargingLabel;
@@ -170,7 +170,7 @@ public final class FragmentTabOptimize2 extends Fragment implements View.OnClick
         this.setHasOptionsMenu(true);
         this.app = (BatteryApplication) this.getActivity().getApplication();
         this.prefs = new PrefStore(this.getActivity(), "preBattery");
-        this.contentUri = BatteryInfo.getContentUri();
+        this.contentUri = BatteryInfo.getEnableUri();
         this.adapter = new BatteryItemAdapter(this, this.getActivity().getApplicationContext());
     }
 
@@ -188,10 +188,10 @@ public final class FragmentTabOptimize2 extends Fragment implements View.OnClick
         this.noChargingLayout = (LinearLayout) view.findViewById(R.id.llNoChargingTyu);
         this.chargingLabel = (TextView) view.findViewById(R.id.tvCharging);
         this.chargingStatusImage = (ImageView) view.findViewById(R.id.ivChargingStatsImg);
-        this.bigPercentView = (CountdownView) view.findViewById(R.id.tvBigBatteryPersent2);
-        this.centerPercentView = (CountdownView) view.findViewById(R.id.tvCenterBatteryPersent);
-        this.hourText = (CountdownView) view.findViewById(R.id.tvHourNum2);
-        this.minuteText = (CountdownView) view.findViewById(R.id.tvMinutesNum2);
+        this.bigPercentView = (AnimNumTextView) view.findViewById(R.id.tvBigBatteryPersent2);
+        this.centerPercentView = (AnimNumTextView) view.findViewById(R.id.tvCenterBatteryPersent);
+        this.hourText = (AnimNumTextView) view.findViewById(R.id.tvHourNum2);
+        this.minuteText = (AnimNumTextView) view.findViewById(R.id.tvMinutesNum2);
         this.backgroundImage = (ImageView) view.findViewById(R.id.ivBackgroundBattery);
         this.animView = (LinearLayout) view.findViewById(R.id.llAnimView);
         this.shareButton = (ImageView) view.findViewById(R.id.ivShare);
@@ -233,7 +233,7 @@ public final class FragmentTabOptimize2 extends Fragment implements View.OnClick
                 this.noChargingLayout.setVisibility(View.GONE);
             }
             else {
-                time = TimeEstimator.getEstimatedTime(this.getActivity(), application.dischargeCapacity, application.dischargeRate);
+                time = TimeEstimator.getEstimatedTime(this.getActivity(), application.batteryLevel, application.batteryScale);
                 this.statusText.setText(this.getString(R.string.text_status_remaing));
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) this.chargingTimeLayout.getLayoutParams();
                 params.setMargins(DeviceUtil.dpToPx(this.getActivity(), 50), 0, 0, 0);
@@ -259,10 +259,10 @@ public final class FragmentTabOptimize2 extends Fragment implements View.OnClick
                 minuteText.setText(String.format("%02d", time[1]));
             } else {
                 hasShownValues = true;
-                bigPercentView.start(this.app.batteryLevel);
-                centerPercentView.start(this.app.batteryLevel);
-                hourText.start(time[0]);
-                minuteText.start(time[1]);
+                bigPercentView.startAnimation(this.app.batteryLevel);
+                centerPercentView.startAnimation(this.app.batteryLevel);
+                hourText.startAnimation(time[0]);
+                minuteText.startAnimation(time[1]);
             }
         }
     }

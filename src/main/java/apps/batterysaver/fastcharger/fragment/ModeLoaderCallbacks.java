@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 
 final class ModeLoaderCallbacks implements LoaderManager.LoaderCallbacks {
@@ -24,7 +25,7 @@ final class ModeLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     @Override
     public final Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
         FragmentActivity fragmentActivity = owner.getActivity();
-        return new android.support.v4.content.d(fragmentActivity, this.owner.modeUri, null);
+        return new CursorLoader(fragmentActivity, this.owner.modeUri, null, null, null, null);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package apps.batterysaver.fastcharger.fragment;
 
+import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageStats;
 
 import apps.batterysaver.fastcharger.activity.MainActivity;
@@ -8,7 +9,7 @@ import apps.batterysaver.fastcharger.database.AppInfoValues;
 
 import tool.batterysaver.batteryoptimize.R;
 
-final class PackageStatsObserver extends android.a.a.b {
+final class PackageStatsObserver extends IPackageStatsObserver.Stub {
 	
 	final AppListFragment fragment;
 	
@@ -21,7 +22,7 @@ final class PackageStatsObserver extends android.a.a.b {
 	}
 
 	@Override
-	public final void a(PackageStats pStats) {
+	public final void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
 		if (fragment.isAdded() && !fragment.isDetached() && !fragment.isRemoving()) {
 			
 			if(pStats.dataSize <= 0) {

@@ -3,6 +3,7 @@ package apps.batterysaver.fastcharger.fragment;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 
 import apps.batterysaver.fastcharger.database.AppInfo;
@@ -17,7 +18,7 @@ final class WhiteListLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     }
     
     public final Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
-    	return new android.support.v4.content.d(fragment.getActivity(), fragment.whiteListUri, null);
+    	return new CursorLoader(fragment.getActivity(), fragment.whiteListUri, null, null, null, null);
     }
     
     public final void onLoadFinished(Loader loader, Object obj)

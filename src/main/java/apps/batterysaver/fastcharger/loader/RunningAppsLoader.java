@@ -23,16 +23,16 @@ public final class RunningAppsLoader extends AsyncTaskLoader {
     Context context;
 
     @Override
-    public final void a(Object obj) {
+    public final void onCanceled(Object obj) {
     }
 
     @Override
-    public final void b(Object obj) {
-        super.b((Integer) obj);
+    public final void deliverResult(Object obj) {
+        super.deliverResult((Integer) obj);
     }
 
     @Override
-    public final Object d() {
+    public final Object loadInBackground() {
         return scanInstalledApps();
     }
 
@@ -42,9 +42,9 @@ public final class RunningAppsLoader extends AsyncTaskLoader {
     }
 
     @Override
-    protected final void e_() {
+    protected final void onStartLoading() {
         try {
-            l();
+            forceLoad();
             return;
         } catch (RejectedExecutionException rejectedexecutionexception) {
             return;
@@ -112,11 +112,11 @@ public final class RunningAppsLoader extends AsyncTaskLoader {
     }
 
     @Override
-    protected final void f_() {
+    protected final void onStopLoading() {
     }
 
     @Override
-    protected final void g() {
+    protected final void onReset() {
     }
 
 }

@@ -43,12 +43,12 @@ public final class RecommendAppFragment extends MarketplaceFragment {
 	}
 
 	@Override
-	public final void onFeaturedAppClicked(final FeaturedApp app) {
+	public final void onFeaturedAppSelected(final FeaturedApp app) {
 		this.openDownloadUrl(app.getTitle());
 	}
 
 	@Override
-	public final void onAppClicked(final App app) {
+	public final void onAppSelected(final App app) {
 		this.openDownloadUrl(app.getPackageName());
 	}
 

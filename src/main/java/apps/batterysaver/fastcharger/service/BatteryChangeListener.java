@@ -1,5 +1,5 @@
 package apps.batterysaver.fastcharger.service;
 
 public interface BatteryChangeListener {
-	public void refresh();
+	public void onBatteryChange();
 }

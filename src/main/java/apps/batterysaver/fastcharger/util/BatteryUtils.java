@@ -7,6 +7,7 @@ import java.util.Locale;
 
 import apps.batterysaver.fastcharger.database.AppInfo;
 import apps.batterysaver.fastcharger.database.AppInfoValues;
+import apps.batterysaver.fastcharger.service.BatteryService;
 
 import tool.batterysaver.batteryoptimize.R;
 
@@ -82,6 +83,11 @@ public final class BatteryUtils {
 	    return true;
 	}
 	return false;
+    }
+
+    /** 起動時の処理: バッテリーの監視を始める */
+    public static void start(Context context) {
+	BatteryService.start(context);
     }
 
     // 一時ホワイトリストを全て解除し、ホワイトリストの項目だけ再設定する。

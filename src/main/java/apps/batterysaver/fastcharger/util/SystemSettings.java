@@ -145,6 +145,20 @@ public final class SystemSettings {
 		    Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
     }
 
+    /** 画面の明るさ (0-255)。自動調整の場合は 9999 */
+    public static int getBrightness(Context context) {
+	if (isAutoBrightness(context)) {
+	    return 9999;
+	}
+	try {
+	    return Settings.System.getInt(context.getContentResolver(),
+		    Settings.System.SCREEN_BRIGHTNESS);
+	} catch (Exception e) {
+	    e.printStackTrace();
+	}
+	return 0;
+    }
+
     public static int getScreenBrightnessPercent(Context context) {
 	int brightness = 0;
 	try {

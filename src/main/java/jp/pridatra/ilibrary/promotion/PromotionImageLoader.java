@@ -3,7 +3,7 @@ package jp.pridatra.ilibrary.promotion;
 import android.content.Context;
 
 import jp.pridatra.ilibrary.dialog.InfoDialog;
-import jp.pridatra.ilibrary.image.ImageDownloader;
+import jp.pridatra.ilibrary.loader.ImageDownloader;
 import jp.pridatra.ilibrary.utils.DeviceUtil;
 
 final class PromotionImageLoader implements Runnable{
@@ -19,7 +19,7 @@ final class PromotionImageLoader implements Runnable{
 		final ImageDownloader imageDownloader = new ImageDownloader(context, null, 1, imageUrl);
 		if(DeviceUtil.isNetworkConnected(context)){
 			if(!ImageDownloader.isCached(context, imageUrl, 1, false, InfoDialog.getImageDir(context))){
-				imageDownloader.setCacheDir(InfoDialog.getImageDir(context));
+				imageDownloader.setSaveDir(InfoDialog.getImageDir(context));
 				imageDownloader.download(context, imageUrl, 1, -1);
 			}
 		}

@@ -1,5 +1,5 @@
 /*
- * TextView that applies a custom font from the two styled attributes in Styleables.B_TEXT_VIEW. It
+ * TextView that applies a custom font from the two styled attributes in StyleableAttrs.B_TEXT_VIEW. It
  * keeps every loaded Typeface in a static map shared by all instances, so each asset is created
  * once.
  */
@@ -14,7 +14,7 @@ import android.widget.TextView;
 import java.util.HashMap;
 import java.util.Map;
 
-import tool.batterysaver.batteryoptimize.Styleables;
+import tool.batterysaver.batteryoptimize.StyleableAttrs;
 
 public class BTextView extends TextView {
 
@@ -33,7 +33,7 @@ public class BTextView extends TextView {
         // In the layout editor no font is loaded, so the default typeface stays.
         if (isInEditMode())
             return;
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.B_TEXT_VIEW);
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.B_TEXT_VIEW);
         int tf = a.getInt(0, 0);
         String fontname = a.getString(1);
 

@@ -32,6 +32,12 @@ public class AutoPagerView extends ViewPager {
         dataSetObserver = new AutoPagerContentObserver(this);
     }
 
+    /** Schedules the first page step; later steps are rescheduled by the runnable itself. */
+    public final void startAutoScroll() {
+        removeCallbacks(autoScrollRunnable);
+        postDelayed(autoScrollRunnable, 6000L);
+    }
+
     @Override
     public final void setAdapter(PagerAdapter adapter) {
         // The observer moves off the old adapter so its changes no longer restart the timer; the

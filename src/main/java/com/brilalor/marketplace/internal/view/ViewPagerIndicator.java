@@ -1,7 +1,7 @@
 /*
  * Draws a bar in the page color across the whole view, with a strip one page wide in the strip
- * color that slides with the attached ViewPager. The pager calls the two a methods with a position
- * and a fraction, and onDraw places the strip from them. Strip width is the view width divided by
+ * color that slides with the attached ViewPager. The pager calls onPageScrolled and onPageSelected with a
+ * position and a fraction, and onDraw places the strip from them. Strip width is the view width divided by
  * the adapter count and is cached, so refresh must be called when the count changes.
  */
 package com.brilalor.marketplace.internal.view;
@@ -12,7 +12,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.cp;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -22,7 +21,7 @@ import tool.batterysaver.batteryoptimize.StyleableAttrs;
 /**
  * Indicates page selection state
  */
-public class ViewPagerIndicator extends View implements cp {
+public class ViewPagerIndicator extends View implements ViewPager.OnPageChangeListener {
     
     private ViewPager viewPager;
     private boolean hasItems = false;
@@ -99,11 +98,11 @@ public class ViewPagerIndicator extends View implements cp {
     }
     
     public final void setViewPager(ViewPager viewPager) {
-        // The old pager is given null through a before this view is passed to the new one.
-        if(this.viewPager != null) this.viewPager.a((cp)null);
+        // The old pager is given a null listener before this view is passed to the new one.
+        if(this.viewPager != null) this.viewPager.setOnPageChangeListener(null);
         this.viewPager = viewPager;
         if(this.viewPager != null) {
-            this.viewPager.a(this);
+            this.viewPager.setOnPageChangeListener(this);
             this.updatePageWidth();
             if(this.viewPager.getCurrentItem() != 0)
                 this.currentPosition = this.viewPager.getCurrentItem();
@@ -113,8 +112,8 @@ public class ViewPagerIndicator extends View implements cp {
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
-        // Stores the position and fraction read by onDraw; the single-argument overload resets the
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        // Stores the position and fraction read by onDraw; onPageSelected resets the
         // fraction to 0.
         this.currentPosition = position;
         this.positionOffset = positionOffset;
@@ -122,10 +121,13 @@ public class ViewPagerIndicator extends View implements cp {
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         this.currentPosition = position;
         this.positionOffset = 0;
         invalidate();
     }
 
+    @Override
+    public final void onPageScrollStateChanged(int state) {
+    }
 }

@@ -1,0 +1,22 @@
+package apps.batterysaver.fastcharger.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import apps.batterysaver.fastcharger.fragment.StopRunningAppsFragment;
+import jp.pridatra.ilibrary.config.FragmentConfig;
+import jp.pridatra.ilibrary.fragment.FragmentSwitcher;
+import tool.batterysaver.batteryoptimize.R;
+
+/**
+ * 実行中のアプリを停止する画面。保存すると StopRunningAppsFragment が画面を閉じる。
+ */
+public class StopRunningActivity extends FragmentActivity {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_setting_edit_dialog);
+		FragmentSwitcher.switchFragment(new FragmentConfig(this, StopRunningAppsFragment.newInstance(), null));
+	}
+}

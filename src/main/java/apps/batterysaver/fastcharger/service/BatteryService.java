@@ -1,0 +1,122 @@
+package apps.batterysaver.fastcharger.service;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.BatteryManager;
+import android.os.IBinder;
+import android.support.v4.app.NotificationCompat;
+
+import apps.batterysaver.fastcharger.BatteryApplication;
+import apps.batterysaver.fastcharger.activity.SplashActivity;
+import apps.batterysaver.fastcharger.widget.BatteryInfoWidget;
+
+import tool.batterysaver.batteryoptimize.R;
+
+/**
+ * バッテリーの状態を監視する。
+ * BatteryApplication の状態を更新し、バッテリータブ・ステータスバー・ウィジェットに反映する。
+ */
+public class BatteryService extends Service {
+
+	private static final int NOTIFICATION_ID = 1;
+	private static BatteryService instance = null;
+
+	private BatteryChangeListener listener = null;
+	private final BroadcastReceiver receiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
+				onBatteryChanged(intent);
+			}
+		}
+	};
+
+	public static void start(Context context) {
+		context.startService(new Intent(context, BatteryService.class));
+	}
+
+	/** @return 起動していない場合は null */
+	public static BatteryService getInstance() {
+		return instance;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(Intent.ACTION_BATTERY_CHANGED);
+		filter.addAction(Intent.ACTION_POWER_CONNECTED);
+		filter.addAction(Intent.ACTION_POWER_DISCONNECTED);
+		registerReceiver(receiver, filter);
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		return START_STICKY;
+	}
+
+	@Override
+	public void onDestroy() {
+		unregisterReceiver(receiver);
+		instance = null;
+		super.onDestroy();
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	public void setBatteryChangeListener(BatteryChangeListener listener) {
+		this.listener = listener;
+	}
+
+	/** 現在のバッテリーの状態を読み直して反映する */
+	public void update() {
+		Intent intent = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+		if (intent != null) {
+			onBatteryChanged(intent);
+		}
+	}
+
+	private void onBatteryChanged(Intent intent) {
+		BatteryApplication app = (BatteryApplication) getApplication();
+		app.batteryLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, app.batteryLevel);
+		app.batteryScale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, app.batteryScale);
+		app.batteryStatus = intent.getIntExtra(BatteryManager.EXTRA_STATUS, app.batteryStatus);
+		app.plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, app.plugged);
+		if (listener != null) {
+			listener.onBatteryChange();
+		}
+		if (getSharedPreferences("preBattery", 0).getBoolean("pre_key_setting_show_on_status_bar", true)) {
+			showNotification();
+		}
+		BatteryInfoWidget.updateWidget(this, app.batteryStatus, app.batteryLevel, app.batteryLevel, app.batteryScale);
+	}
+
+	/** ステータスバーに残量を表示する */
+	public void showNotification() {
+		BatteryApplication app = (BatteryApplication) getApplication();
+		PendingIntent intent = PendingIntent.getActivity(this, 0, new Intent(this, SplashActivity.class), 0);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+				.setSmallIcon(R.drawable.ic_launcher)
+				.setContentTitle(getString(R.string.app_name))
+				.setContentText(String.format("%d%%", app.batteryLevel))
+				.setContentIntent(intent)
+				.setOngoing(true);
+		((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(NOTIFICATION_ID, builder.build());
+	}
+
+	/** ステータスバーの表示を消す */
+	public static void stopNotification() {
+		if (instance != null) {
+			((NotificationManager) instance.getSystemService(NOTIFICATION_SERVICE)).cancel(NOTIFICATION_ID);
+		}
+	}
+}

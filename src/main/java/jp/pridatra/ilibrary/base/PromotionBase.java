@@ -1,0 +1,7 @@
+package jp.pridatra.ilibrary.base;
+
+/**
+ * プロモーション設定クラスの基底クラス
+ */
+public abstract class PromotionBase {
+}

@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the Google Mobile Ads request. Builder.b adds a test device id and Builder.a is
+ * build, the names the app calls; the request only carries those ids.
+ */
+package com.google.android.gms.ads;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class AdRequest {
+
+    final List<String> testDevices;
+
+    AdRequest(List<String> testDevices) {
+        this.testDevices = testDevices;
+    }
+
+    public static final class Builder {
+        private final List<String> testDevices = new ArrayList<String>();
+
+        public Builder b(String deviceId) {
+            testDevices.add(deviceId);
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest(testDevices);
+        }
+
+        public AdRequest a() {
+            return build();
+        }
+    }
+}
