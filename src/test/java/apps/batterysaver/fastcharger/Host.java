@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -100,7 +101,8 @@ public final class Host {
     }
 
     public static Activity start(Intent intent) throws Exception {
-        String name = intent.getComponent().getClassName();
+        ActivityInfo info = app().getPackageManager().resolveActivity(intent, 0).activityInfo;
+        String name = info.targetActivity != null ? info.targetActivity : info.name;
         Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         runStartedServices();

@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 
-import java.io.File;
 import java.io.IOException;
 
 import jp.pridatra.ilibrary.utils.AlarmPlayer;
@@ -51,7 +50,7 @@ public class AlarmDialog extends FragmentActivity
 				mediaPlayer = new MediaPlayer();
 				try
 				{
-					Uri uri = Uri.fromFile(new File(s));
+					Uri uri = Uri.parse(s);
 					mediaPlayer.setDataSource(this, uri);
 					mediaPlayer.prepare();
 					alarmHelper.start(mediaPlayer);

@@ -32,7 +32,5 @@ final class ChargeEndNotifier implements Runnable {
 		new NotificationHelper();
 		NotificationHelper.showNotification(
 				alarmDialog.getApplicationContext(), R.id.notification_id_chargin_status, notification);
-
-		alarmDialog.finish();
 	} catch (NullPointerException e) { } }
 }

@@ -1,5 +1,6 @@
 package apps.batterysaver.fastcharger.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import jp.pridatra.ilibrary.utils.GSoundChoice;
 import jp.pridatra.ilibrary.utils.PrefStore;
 import tool.batterysaver.batteryoptimize.R;
 
@@ -40,6 +42,7 @@ public class SettingChargeNotificationActivity extends FragmentActivity
 		((LinearLayout) findViewById(R.id.ll30Persent)).setOnClickListener(this);
 		((LinearLayout) findViewById(R.id.ll20Persent)).setOnClickListener(this);
 		((LinearLayout) findViewById(R.id.ll10Persent)).setOnClickListener(this);
+		((LinearLayout) findViewById(R.id.llAlarmSound)).setOnClickListener(this);
 
 		refreshCheckStates();
 
@@ -128,11 +131,24 @@ public class SettingChargeNotificationActivity extends FragmentActivity
 		case R.id.ll10Persent:
 			prefs.putBoolean("intent_extra_low_battery_10", ! prefs.getBoolean("intent_extra_low_battery_10", false));
 			break;
+		case R.id.llAlarmSound:
+			// アラーム音の選択
+			startActivityForResult(new Intent(this, GSoundChoice.class), 0);
+			break;
 		default:
 			break;
 		}
 
 		refreshCheckStates();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == RESULT_OK) {
+			// 選択したアラーム音は AlarmDialog が鳴らす
+			prefs.putString("pre_key_select_alarm_file_path", data.getParcelableExtra("rlib_intent_extra_sound_uri").toString());
+		}
 	}
 
 	@Override

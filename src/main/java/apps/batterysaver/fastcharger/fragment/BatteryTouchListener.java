@@ -15,12 +15,12 @@ final class BatteryTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case 0:
                 this.owner.hideLeftLayout();
-                return true;
+                return false;
             case 1:
                 this.owner.showLeftLayout();
-                return true;
+                return false;
             default:
-                return true;
+                return false;
         }
     }
 }

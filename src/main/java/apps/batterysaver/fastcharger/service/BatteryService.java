@@ -7,12 +7,14 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.os.BatteryManager;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 
 import apps.batterysaver.fastcharger.BatteryApplication;
 import apps.batterysaver.fastcharger.activity.SplashActivity;
+import apps.batterysaver.fastcharger.util.ActivityLauncher;
 import apps.batterysaver.fastcharger.widget.BatteryInfoWidget;
 
 import tool.batterysaver.batteryoptimize.R;
@@ -27,11 +29,16 @@ public class BatteryService extends Service {
 	private static BatteryService instance = null;
 
 	private BatteryChangeListener listener = null;
+	/** 前回の残量 (未取得は -1) */
+	private int lastLevel = -1;
 	private final BroadcastReceiver receiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
 				onBatteryChanged(intent);
+			} else {
+				ActivityLauncher.startPlugInOutActivity(context, ((BatteryApplication) getApplication()).batteryLevel,
+						Intent.ACTION_POWER_CONNECTED.equals(intent.getAction()));
 			}
 		}
 	};
@@ -98,6 +105,26 @@ public class BatteryService extends Service {
 			showNotification();
 		}
 		BatteryInfoWidget.updateWidget(this, app.batteryStatus, app.batteryLevel, app.batteryLevel, app.batteryScale);
+		checkAlarm(app.batteryStatus == BatteryManager.BATTERY_STATUS_CHARGING, app.batteryLevel);
+	}
+
+	/** 設定した残量に達したらアラームを鳴らす (充電中は 100/70/50/30%、放電中は 20/10%) */
+	private void checkAlarm(boolean charging, int level) {
+		SharedPreferences prefs = getSharedPreferences("preBattery", 0);
+		int previous = lastLevel;
+		lastLevel = level;
+		if (previous < 0 || previous == level) {
+			return;
+		}
+		for (int threshold : charging ? new int[] {100, 70, 50, 30} : new int[] {20, 10}) {
+			boolean reached = charging ? previous < threshold && threshold <= level
+					: level <= threshold && threshold < previous;
+			String key = charging ? "intent_extra_charge_battery_" + threshold : "intent_extra_low_battery_" + threshold;
+			if (reached && prefs.getBoolean(key, threshold == 100 || threshold == 20)) {
+				ActivityLauncher.startAlarmDialog(this, level);
+				return;
+			}
+		}
 	}
 
 	/** ステータスバーに残量を表示する */

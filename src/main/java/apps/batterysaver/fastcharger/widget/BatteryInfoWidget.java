@@ -132,15 +132,15 @@ public class BatteryInfoWidget extends AppWidgetProvider {
 				flashCamera = null;
 			}
 		}
+		updateWidget(context, -1, 0, 0, 0);
+
 		if (BatteryService.getInstance() != null) {
 			BatteryService.getInstance().update();
 		}
-
-		updateWidget(context, -1, 0, 0, 0);
 	}
 
 	public static void updateWidget(Context context, int chargerState,
-			int chargeLevel, int totalMilliwatts, int batteryVoltage) {
+			int chargeLevel, int batteryLevel, int batteryScale) {
 		AppWidgetManager appWidgetManager = AppWidgetManager
 				.getInstance(context);
 		if (appWidgetManager != null) {
@@ -254,9 +254,9 @@ public class BatteryInfoWidget extends AppWidgetProvider {
 					views.setTextViewText(R.id.tvRemaingTime,
 							context.getString(R.string.text_calc));
 				}
-			} else {
+			} else if (batteryScale > 0) {
 				Integer[] time = TimeEstimator.getEstimatedTime(context,
-						totalMilliwatts, batteryVoltage);
+						batteryLevel, batteryScale);
 				views.setTextViewText(
 						R.id.tvRemaingTime,
 						String.format(
