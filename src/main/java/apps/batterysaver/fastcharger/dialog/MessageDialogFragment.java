@@ -70,4 +70,8 @@ public final class MessageDialogFragment extends DialogFragment {
     public final void show(FragmentManager manager, String s) {
         handler.postDelayed(new ShowDialogRunnable(this, manager, s), 250L);
     }
+
+    final void superShow(FragmentManager manager, String s) {
+        super.show(manager, s);
+    }
 }

@@ -16,6 +16,6 @@ final class ShowDialogRunnable implements Runnable {
     @Override
     public final void run() {
         if (!dialog.activity.isFinishing())
-            ;
+            dialog.superShow(manager, tag);
     }
 }
