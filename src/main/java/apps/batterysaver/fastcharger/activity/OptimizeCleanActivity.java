@@ -156,7 +156,7 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
 		
 		if (!SystemSettings.isAutoBrightness(getApplicationContext()) && 80 <= SystemSettings.getScreenBrightnessPercent(getApplicationContext())) {
 			brightnessNeedsOptimize = true;
-			runningAppsSwitch.setChecked(false);
+			brightnessSwitch.setChecked(false);
 			
 			((LinearLayout) findViewById(R.id.llBrightness)).setVisibility(View.VISIBLE);
 			hideLayoutAnimated((LinearLayout) findViewById(R.id.llBrightness));
@@ -271,9 +271,9 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
 		
 		if (requestCode == 7) {
 			if (SystemSettings.isGpsEnabled(getApplicationContext())) {
-				gpsNeedsOptimize = false;
 				((LinearLayout) findViewById(R.id.llGPS)).setVisibility(View.VISIBLE);
 			} else {
+				gpsNeedsOptimize = false;
 				((LinearLayout) findViewById(R.id.llGPS)).setVisibility(View.GONE);
 				((LinearLayout) findViewById(R.id.llGPSBorder)).setVisibility(View.GONE);
 			}
@@ -299,7 +299,7 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
 				{
 					do {
 						
-						cpuCount  = AppInfo.getCpuCount(cursor);
+						cpuCount  = (int) AppInfo.getCpuTime(cursor);
 						savedTime+= (cpuCount < 100) ?8:
 									(100<= cpuCount && cpuCount <= 300)?20:
 									(301<= cpuCount && cpuCount <= 2000)?32:
@@ -487,10 +487,10 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
 			bluetoothNeedsOptimize = false;
 			
 			SystemSettings.setBluetoothEnabled(false);
-			showLayoutDelayed((LinearLayout) findViewById(R.id.llBluetooth), (LinearLayout) findViewById(R.id.llBrightnessBorder));
+			showLayoutDelayed((LinearLayout) findViewById(R.id.llBluetooth), (LinearLayout) findViewById(R.id.llBlutoothBorder));
 			((LinearLayout) findViewById(R.id.llBlutoothBorder)).setVisibility(View.GONE);
 		} else if (((LinearLayout) findViewById(R.id.llBluetooth)).getVisibility() == View.VISIBLE) {
-			showLayoutAnimated((LinearLayout) findViewById(R.id.llBluetooth), (LinearLayout) findViewById(R.id.llBrightnessBorder));
+			showLayoutAnimated((LinearLayout) findViewById(R.id.llBluetooth), (LinearLayout) findViewById(R.id.llBlutoothBorder));
 			((TextView) findViewById(R.id.tvBluetoothStatus)).setTextColor(getResources().getColor(R.color.text_color_opt_setting_off));
 			((TextView) findViewById(R.id.tvBluetoothStatus)).setText(String.format(getString(R.string.text_optimize_after), getString(R.string.text_setting_on)));
 		}

@@ -25,10 +25,12 @@ final class RunningAppsQueryHandler extends CursorQueryHandler {
         if (i != R.id.token_appinfo_runningapp_list || cursor == null)
             return;
         activity.runningAppPackages = new ArrayList();
+        OptimizeCleanActivity.clearRunningAppIcons(activity);
         if (cursor.getCount() > 0) {
             do {
                 activity.runningAppPackages.add(AppInfo.getPackageName(cursor));
             } while (cursor.moveToNext());
+            OptimizeCleanActivity.showRunningAppIcons(activity);
             activity.refreshSummary();
             if (activity.getContentResolver().query(AppInfo.getRunningUri(), null, null, null, null) != null) {
                 if (activity.killRunningApps)

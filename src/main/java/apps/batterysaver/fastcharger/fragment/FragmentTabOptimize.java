@@ -529,7 +529,7 @@ public final class FragmentTabOptimize extends Fragment
                 } else {
 
                     SystemSettings.setVibrateMode(getActivity(), false);
-                    SystemSettings.setSoundMode(getActivity(), true);
+                    SystemSettings.setSoundMode(getActivity(), false);
                     Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
                     vibrator.vibrate(300);
                 }
