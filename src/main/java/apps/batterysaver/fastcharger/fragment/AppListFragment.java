@@ -59,6 +59,9 @@ public final class AppListFragment extends Fragment implements View.OnClickListe
 	/** for application list Uri */
 	Uri currentUri = null;
 	
+	/** sort order of the loaded list */
+	int sortMode = 0;
+	
 	/** keep checked application */
 	boolean[] selectedItems = null;
 	
@@ -205,6 +208,11 @@ public final class AppListFragment extends Fragment implements View.OnClickListe
     public void onResume() {
 
 		new Handler().post(new ResumeRunnable(this));
+
+		// the sort dialog saves a new order: load the list again in it
+		if (this.sortMode != this.preferences.getInt("per_key_setting_app_sort", 0)) {
+			this.applyFilter(this.filterMode);
+		}
 
 		super.onResume();
 	}

@@ -28,6 +28,7 @@ final class AppListLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 		
 		int sort = this.fragment.preferences.getInt(
 				"per_key_setting_app_sort", 0);
+		this.fragment.sortMode = sort;
 		
 		String query = "0";
 		if (sort == 0) {

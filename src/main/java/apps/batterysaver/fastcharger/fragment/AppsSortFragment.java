@@ -37,6 +37,7 @@ public class AppsSortFragment extends Fragment implements View.OnClickListener {
 		prefs = new PrefStore(getActivity(), "preBattery");
 		
 		((TextView)v.findViewById(R.id.tvSave)).setOnClickListener(this);
+		((TextView)v.findViewById(R.id.tvCancel)).setOnClickListener(this);
 		((LinearLayout)v.findViewById(R.id.llAuto)).setOnClickListener(this);
 		((LinearLayout)v.findViewById(R.id.ll10Persent)).setOnClickListener(this);
 		((LinearLayout)v.findViewById(R.id.ll20Persent)).setOnClickListener(this);

@@ -23,7 +23,7 @@ final class PackageStatsObserver extends IPackageStatsObserver.Stub {
 
 	@Override
 	public final void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
-		if (fragment.isAdded() && !fragment.isDetached() && !fragment.isRemoving()) {
+		if (succeeded && fragment.isAdded() && !fragment.isDetached() && !fragment.isRemoving()) {
 			
 			if(pStats.dataSize <= 0) {
 				// invalid application

@@ -30,16 +30,16 @@ public final class WhiteListAdapter extends CursorAdapter {
 
     public void bindView(View view, Context context, Cursor cursor){
     	AppItemViewHolder viewHolder = (AppItemViewHolder)view.getTag();
-    	if(AppInfo.getPackageName(cursor) != null && AppInfo.getPackageName(cursor).length() > 0)
-    		viewHolder.nameText.setText(AppInfo.getPackageName(cursor));
-    	else
+    	if(AppInfo.getAppName(cursor) != null && AppInfo.getAppName(cursor).length() > 0)
     		viewHolder.nameText.setText(AppInfo.getAppName(cursor));
-    	viewHolder.iconImage.setImageBitmap(BitmapLoader.loadBitmap(AppInfo.getAppName(cursor)));
+    	else
+    		viewHolder.nameText.setText(AppInfo.getPackageName(cursor));
+    	viewHolder.iconImage.setImageBitmap(BitmapLoader.loadBitmap(AppInfo.getPackageName(cursor)));
     	if(AppInfo.getDataMemorySize(cursor) > 0)
     		viewHolder.memoryText.setText(BatteryUtils.formatSize(fragment.getActivity(), AppInfo.getDataMemorySize(cursor)));
     	else
     		viewHolder.memoryText.setText(fragment.getString(R.string.text_calculation));
-    	if(AppInfo.isTmpWhiteList(cursor)) {
+    	if(AppInfo.isWhiteList(cursor)) {
     		viewHolder.nameText.setTextColor(fragment.getResources().getColor(R.color.text_color_blue));
     		viewHolder.checkImage.setImageResource(R.drawable.mode_selected_box);
     		return;

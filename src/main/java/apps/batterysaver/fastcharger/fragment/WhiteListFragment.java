@@ -70,7 +70,7 @@ public final class WhiteListFragment extends Fragment implements View.OnClickLis
 		Cursor cursor = (Cursor) this.adapter.getItem(position);
 		if (cursor != null) {
 			AppInfoValues appInfoValues = new AppInfoValues();
-			appInfoValues.setWhiteList(!AppInfo.isTmpWhiteList(cursor));
+			appInfoValues.setWhiteList(!AppInfo.isWhiteList(cursor));
 			FragmentActivity activity = getActivity();
 			ContentResolver resolver = activity.getContentResolver();
 			Uri uri = AppInfo.getUriForId(AppInfo.getId(cursor));

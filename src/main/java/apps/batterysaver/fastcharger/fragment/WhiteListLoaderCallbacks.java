@@ -36,7 +36,7 @@ final class WhiteListLoaderCallbacks implements LoaderManager.LoaderCallbacks {
             int whiteListCount = 0;
             do
             {
-                if(AppInfo.isTmpWhiteList(cursor))
+                if(AppInfo.isWhiteList(cursor))
                     whiteListCount++;
             } while(cursor.moveToNext());
             fragment.whiteListCount.setText(String.format(fragment.getString(R.string.text_count_apps_selected), Integer.valueOf(whiteListCount)));
