@@ -96,31 +96,31 @@ private void refreshSettings()
         chargeNotifyText = (new StringBuilder()).append(" - ").append("30%").toString();
     if (preferences.getBoolean("intent_extra_charge_battery_50", false))
     {
-        if (chargeNotifyText.length() > 0)
+        if (chargeNotifyText.length() > 3)
             chargeNotifyText = (new StringBuilder()).append(chargeNotifyText).append(" ").toString();
         chargeNotifyText = (new StringBuilder()).append(chargeNotifyText).append("50%").toString();
     }
     if (preferences.getBoolean("intent_extra_charge_battery_70", false))
     {
-        if (chargeNotifyText.length() > 0)
+        if (chargeNotifyText.length() > 3)
             chargeNotifyText = (new StringBuilder()).append(chargeNotifyText).append(" ").toString();
         chargeNotifyText = (new StringBuilder()).append(chargeNotifyText).append("70%").toString();
     }
-    if (preferences.getBoolean("intent_extra_charge_battery_100", false))
+    if (preferences.getBoolean("intent_extra_charge_battery_100", true))
     {
-        if (chargeNotifyText.length() > 0)
+        if (chargeNotifyText.length() > 3)
             chargeNotifyText = (new StringBuilder()).append(chargeNotifyText).append(" ").toString();
         chargeNotifyText = (new StringBuilder()).append(chargeNotifyText).append("100%").toString();
     }
     if (preferences.getBoolean("intent_extra_low_battery_20", true))
     {
-        if (chargeNotifyText.length() > 0)
+        if (chargeNotifyText.length() > 3)
             chargeNotifyText = (new StringBuilder()).append(chargeNotifyText).append(" ").toString();
         chargeNotifyText = (new StringBuilder()).append(chargeNotifyText).append("20%").toString();
     }
     if (preferences.getBoolean("intent_extra_low_battery_10", false))
     {
-        if (chargeNotifyText.length() > 0)
+        if (chargeNotifyText.length() > 3)
             chargeNotifyText = (new StringBuilder()).append(chargeNotifyText).append(" ").toString();
         chargeNotifyText = (new StringBuilder()).append(chargeNotifyText).append("10%").toString();
     }
@@ -168,7 +168,7 @@ public void onClick(View view)
     switch(view.getId())
     {
     case R.id.llTaskKill:
-        		ActivityLauncher.startWhiteListActivity(getActivity());
+        		ActivityLauncher.startSettingTaskKillActivity(getActivity());
         break;
     case R.id.llChargeNotification:
         		ActivityLauncher.startChargeNotificationSettings(getActivity());

@@ -23,7 +23,7 @@ public final class MemoryUtils {
     public static long getTotalMemory() {
 	long total = 0;
 	try {
-	    BufferedReader reader = new BufferedReader(new FileReader("proc/meminfo"), 8192);
+	    BufferedReader reader = new BufferedReader(new FileReader("/proc/meminfo"), 8192);
 	    String mem = reader.readLine();
 	    String values[] = mem.split("\\s+");
 	    for (String val : values) {
