@@ -9,4 +9,8 @@ import java.io.Serializable;
 public interface App extends Serializable {
 
     String getPackageName();
+
+    String getTitle();
+
+    String getDescription();
 }

@@ -30,4 +30,12 @@ public final class Marketplace {
     public final ArrayList<App> getApps() {
         return apps;
     }
+
+    public final void setFeaturedApps(ArrayList<FeaturedApp> featuredApps) {
+        this.featuredApps = featuredApps;
+    }
+
+    public final void setApps(ArrayList<App> apps) {
+        this.apps = apps;
+    }
 }

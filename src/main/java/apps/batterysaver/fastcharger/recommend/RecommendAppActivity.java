@@ -22,6 +22,7 @@ public class RecommendAppActivity extends ActionBarActivity {
 		actionBar.setDisplayHomeAsUpEnabled(false);
 		actionBar.setDisplayShowCustomEnabled(true);
 		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setDisplayShowHomeEnabled(true);
 		actionBar.setIcon(R.drawable.appstore_iconhead);
 		LayoutInflater inflater = (LayoutInflater) getSupportActionBar()
 				.getThemedContext().getSystemService(

@@ -9,6 +9,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
 import com.brilalor.marketplace.App;
+import com.brilalor.marketplace.internal.view.AppView;
 import com.brilalor.marketplace.internal.view.MarketplaceListener;
 
 import java.util.ArrayList;
@@ -135,7 +136,7 @@ public final class AppAdapter extends BaseAdapter {
             v = (View) inflater.inflate(R.layout.mp__item_appview, parent, false);
         }
 
-        getApp(position);
+        ((AppView) v).setApp(getApp(position), marketplaceListener, typeface);
 
         return v;
     }

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -111,6 +112,15 @@ public class AppView extends FrameLayout {
 
     public final App getApp() {
         return this.app;
+    }
+
+    public final void setApp(App app, MarketplaceListener listener, Typeface typeface) {
+        this.app = app;
+        this.listener = listener;
+        titleView.setText(app.getTitle());
+        titleView.setTypeface(typeface);
+        descriptionView.setText(app.getDescription());
+        descriptionView.setTypeface(typeface);
     }
     
     @Override
