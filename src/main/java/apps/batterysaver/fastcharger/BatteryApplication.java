@@ -5,6 +5,8 @@ import android.app.Application;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
+import jp.pridatra.ilibrary.service.GNotificationService;
+
 /**
  * アプリケーション。
  * バッテリーの状態は BatteryService が ACTION_BATTERY_CHANGED から設定する。
@@ -23,6 +25,12 @@ public class BatteryApplication extends Application {
 	public int adFrequency = 0;
 	/** おすすめアプリの件数 */
 	public int appStoryCount = 0;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		GNotificationService.scheduleNotification(this);
+	}
 
 	public Tracker getTracker() {
 		return GoogleAnalytics.getInstance(this).f();
