@@ -34,7 +34,7 @@ public class MainActivity extends FragmentActivity
 	TabPagerAdapter pagerAdapter;
 	private ViewPager pager = null;
 	
-	boolean adEnabled = true;
+	public boolean adEnabled = true;
 	InterstitialAd interstitialAd = null;
 	private boolean adShown = false;
 	private BroadcastReceiver batteryReceiver = new PowerStateReceiver(this);
@@ -52,7 +52,7 @@ public class MainActivity extends FragmentActivity
 	}
 
 	// requests a new interstitial ad
-	static void loadInterstitialAd(MainActivity activity)
+	public static void loadInterstitialAd(MainActivity activity)
 	{
 		AdRequest request = (new AdRequest.Builder()).b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
 		activity.interstitialAd.loadAd(request);
@@ -60,7 +60,7 @@ public class MainActivity extends FragmentActivity
 
 	
 	// shows the interstitial ad once it has loaded
-	final void handleAdEvent()
+	public final void handleAdEvent()
 	{
 		interstitialAd.show();
 	}

@@ -25,7 +25,7 @@ public class PlugInOutActivity extends FragmentActivity
 	private PrefStore prefHelper;
 	private int batteryPercent;
 	private boolean pluggedIn;
-	View notificationView;
+	public View notificationView;
 	private boolean batteryFull;
 	private boolean longDelay;
 	private boolean charging;

@@ -23,5 +23,6 @@ final class SlideOutRightRunnable implements Runnable {
         Animation animation = AnimationUtils.loadAnimation(activity, R.anim.list_slide_out_right);
         animation.setAnimationListener(new SlideOutRightListener(this));
         slideView.startAnimation(animation);
+        slideView.setBackgroundResource(R.drawable.border);
     }
 }

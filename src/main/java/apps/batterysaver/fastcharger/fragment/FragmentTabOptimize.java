@@ -73,7 +73,7 @@ public final class FragmentTabOptimize extends Fragment
     private Timer timer = null;
     BatteryApplication app=null;
     private boolean textInitialized = false;
-    Ringtone ringtone = null;
+    public Ringtone ringtone = null;
 
     private class StatesChangeReceiver extends BroadcastReceiver {
 

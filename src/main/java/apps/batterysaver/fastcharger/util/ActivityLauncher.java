@@ -12,6 +12,7 @@ import apps.batterysaver.fastcharger.activity.ModeEditActivity;
 import apps.batterysaver.fastcharger.activity.OptimizeCleanActivity;
 import apps.batterysaver.fastcharger.activity.SettingChargeNotificationActivity;
 import apps.batterysaver.fastcharger.activity.SettingEditDialog;
+import apps.batterysaver.fastcharger.activity.SettingTaskKillActivity;
 import apps.batterysaver.fastcharger.activity.StopRunningActivity;
 import apps.batterysaver.fastcharger.activity.WhiteListActivity;
 import apps.batterysaver.fastcharger.recommend.RecommendAppActivity;
@@ -96,6 +97,15 @@ public final class ActivityLauncher {
     public static int startWhiteListActivity(Activity activity) {
 	try {
 	    activity.startActivity(new Intent(activity, WhiteListActivity.class));
+	} catch (ActivityNotFoundException e) {
+	    return -1;
+	}
+	return 0;
+    }
+
+    public static int startSettingTaskKillActivity(Activity activity) {
+	try {
+	    activity.startActivity(new Intent(activity, SettingTaskKillActivity.class));
 	} catch (ActivityNotFoundException e) {
 	    return -1;
 	}

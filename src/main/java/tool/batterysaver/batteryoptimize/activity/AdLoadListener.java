@@ -1,10 +1,12 @@
 /*
- * Forwards the ad callback a() to MainActivity.onAdLoaded through the activity held from
+ * Forwards the ad callback a() to MainActivity.handleAdEvent through the activity held from
  * construction.
  */
 package tool.batterysaver.batteryoptimize.activity;
 
 import com.google.android.gms.ads.AdListener;
+
+import apps.batterysaver.fastcharger.activity.MainActivity;
 
 final class AdLoadListener extends AdListener {
   final MainActivity activity;
@@ -16,6 +18,6 @@ final class AdLoadListener extends AdListener {
 
   @Override
   public final void a() {
-    activity.onAdLoaded();
+    activity.handleAdEvent();
   }
 }

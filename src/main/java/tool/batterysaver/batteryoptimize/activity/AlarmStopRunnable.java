@@ -7,6 +7,7 @@ package tool.batterysaver.batteryoptimize.activity;
 
 import android.content.Intent;
 
+import apps.batterysaver.fastcharger.activity.AlarmDialog;
 import jp.pridatra.ilibrary.config.NotificationConfig;
 import jp.pridatra.ilibrary.notification.NotificationHelper;
 import tool.batterysaver.batteryoptimize.R;

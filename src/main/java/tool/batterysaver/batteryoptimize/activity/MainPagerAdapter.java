@@ -11,10 +11,11 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.Locale;
 
+import apps.batterysaver.fastcharger.activity.MainActivity;
+import apps.batterysaver.fastcharger.fragment.FragmentTabOptimize;
 import tool.batterysaver.batteryoptimize.R;
 import tool.batterysaver.batteryoptimize.fragment.BatteryAppsFragment;
 import tool.batterysaver.batteryoptimize.fragment.BatteryTabFragment;
-import tool.batterysaver.batteryoptimize.fragment.FragmentTabOptimize;
 import tool.batterysaver.batteryoptimize.fragment.ModeListFragment;
 import tool.batterysaver.batteryoptimize.fragment.SettingsFragment;
 

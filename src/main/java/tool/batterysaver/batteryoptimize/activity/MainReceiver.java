@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 
+import apps.batterysaver.fastcharger.activity.MainActivity;
+
 final class MainReceiver extends BroadcastReceiver {
   final MainActivity activity;
 
@@ -27,7 +29,7 @@ final class MainReceiver extends BroadcastReceiver {
         || (status == BatteryManager.BATTERY_STATUS_CHARGING)) {
       if (activity.adEnabled) {
         activity.adEnabled = false;
-        activity.loadInterstitialAd();
+        MainActivity.loadInterstitialAd(activity);
       }
     } else if (intent.getAction().equals(Intent.ACTION_POWER_DISCONNECTED)) {
       activity.adEnabled = true;

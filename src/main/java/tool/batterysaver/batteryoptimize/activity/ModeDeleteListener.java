@@ -6,6 +6,7 @@ package tool.batterysaver.batteryoptimize.activity;
 
 import android.net.Uri;
 
+import apps.batterysaver.fastcharger.activity.ModeEditActivity;
 import tool.batterysaver.batteryoptimize.dialog.ConfirmListener;
 import tool.batterysaver.batteryoptimize.database.ModeContract;
 
@@ -18,7 +19,7 @@ final class ModeDeleteListener implements ConfirmListener {
 
   @Override
   public final void onConfirm() {
-    Uri uri = ModeContract.getUriForId(activity.modeId);
+    Uri uri = ModeContract.getUriForId(activity.getIntent().getLongExtra("intent_extra_mode_id", -1L));
     activity.getContentResolver().delete(uri, null, null);
     activity.finish();
   }

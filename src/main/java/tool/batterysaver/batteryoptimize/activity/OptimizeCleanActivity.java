@@ -29,15 +29,15 @@ import jp.pridatra.ilibrary.BitmapLoader;
 import jp.pridatra.ilibrary.utils.PrefStore;
 import jp.pridatra.ilibrary.utils.SystemSettingsHelper;
 
-import tool.batterysaver.batteryoptimize.BatteryApplication;
+import apps.batterysaver.fastcharger.BatteryApplication;
+import apps.batterysaver.fastcharger.listener.ListScrollController;
+import apps.batterysaver.fastcharger.util.ActivityLauncher;
+import apps.batterysaver.fastcharger.util.BatteryUtils;
+import apps.batterysaver.fastcharger.util.SystemSettings;
+import apps.batterysaver.fastcharger.util.TimeEstimator;
 import tool.batterysaver.batteryoptimize.R;
-import tool.batterysaver.batteryoptimize.listview.ListScrollHelper;
-import tool.batterysaver.batteryoptimize.database.RunningAppTable;
-import tool.batterysaver.batteryoptimize.database.RunningAppValues;
-import tool.batterysaver.batteryoptimize.util.BatteryTimeCalculator;
-import tool.batterysaver.batteryoptimize.util.DeviceSettings;
-import tool.batterysaver.batteryoptimize.util.OptimizeTimeCalculator;
-import tool.batterysaver.batteryoptimize.util.ScreenNavigator;
+import tool.batterysaver.batteryoptimize.database.AppInfoContract;
+import tool.batterysaver.batteryoptimize.database.AppInfoValues;
 import tool.batterysaver.batteryoptimize.view.AnimNumTextView;
 
 public class OptimizeCleanActivity extends FragmentActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
@@ -53,7 +53,7 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
     private int showDelaySlot = 0;
     private Handler handler = null;
 
-    private ListScrollHelper nativeAdAdapter = null;
+    private ListScrollController nativeAdAdapter = null;
 
     boolean killAppsPending = false;
     private boolean brightnessPending = false;
@@ -143,14 +143,14 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
 
         boolean flg = prefs.getBoolean("per_key_ad_none_disp_flag", false);
         if(!flg) {
-            nativeAdAdapter = new ListScrollHelper((ListView) findViewById(R.id.lvMopubNativeAdListView), "YOUR_NATIVE_AD_UNIT_ID");
+            nativeAdAdapter = new ListScrollController((ListView) findViewById(R.id.lvMopubNativeAdListView), "YOUR_NATIVE_AD_UNIT_ID");
         }
 
         // 明るさ最適化の判定
         brightnessPending = false;
-        boolean isAutoBright = DeviceSettings.isAutoBrightness(getApplicationContext());
+        boolean isAutoBright = SystemSettings.isAutoBrightness(getApplicationContext());
         if (!isAutoBright) {
-            int brightness = DeviceSettings.getBrightness(getApplicationContext());
+            int brightness = SystemSettings.getScreenBrightnessPercent(getApplicationContext());
             if (80 <= brightness) {
                 brightnessPending = true;
                 runningAppsToggle.setChecked(false);
@@ -167,7 +167,7 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
 
         // スクリーンタイムアウト最適化の判定
         screenTimeoutPending = false;
-        int timeout = DeviceSettings.getScreenTimeout(getApplicationContext());
+        int timeout = SystemSettings.getScreenOffTimeout(getApplicationContext());
         if (60000 < timeout) {
             screenTimeoutPending = true;
             screenTimeoutToggle.setChecked(false);
@@ -180,7 +180,7 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
 
         // WiFi最適化の判定
         wifiPending = false;
-        if (DeviceSettings.isWifiEnabled(getApplicationContext())) {
+        if (SystemSettings.isWifiEnabled(getApplicationContext())) {
             wifiPending = true;
             wifiToggle.setChecked(false);
             findViewById(R.id.llWifi).setVisibility(View.VISIBLE);
@@ -192,7 +192,7 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
 
         // Bluetooth最適化の判定
         bluetoothPending = false;
-        if (DeviceSettings.isBluetoothEnabled()) {
+        if (SystemSettings.isBluetoothEnabled()) {
             bluetoothPending = true;
             bluetoothToggle.setChecked(true);
             findViewById(R.id.llBluetooth).setVisibility(View.VISIBLE);
@@ -203,7 +203,7 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
         }
 
         // GPS最適化の判定
-        if (DeviceSettings.isGpsEnabled(getApplicationContext())) {
+        if (SystemSettings.isGpsEnabled(getApplicationContext())) {
             gpsPending = true;
             findViewById(R.id.llGPS).setVisibility(View.VISIBLE);
             hideLayoutDelayed((LinearLayout) findViewById(R.id.llGPS));
@@ -249,7 +249,7 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
 
     @Override
     protected void onResume() {
-        queryHandler.startQuery(R.id.token_appinfo_runningapp_list, null, RunningAppTable.getContentUri(),
+        queryHandler.startQuery(R.id.token_appinfo_runningapp_list, null, AppInfoContract.getNoWhiteListUri(),
                 null, null, null, null);
         refreshSummary();
         super.onResume();
@@ -264,7 +264,7 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 7) {
-            if (DeviceSettings.isGpsEnabled(getApplicationContext())) {
+            if (SystemSettings.isGpsEnabled(getApplicationContext())) {
                 gpsPending = false;
                 findViewById(R.id.llGPS).setVisibility(View.VISIBLE);
             } else {
@@ -283,12 +283,12 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
         // アプリ
         if (killAppsPending) {
             if (runningAppsSwitch.isChecked()) {
-                Cursor cursor = getContentResolver().query(RunningAppTable.getContentUri(), null, null, null,
+                Cursor cursor = getContentResolver().query(AppInfoContract.getNoWhiteListUri(), null, null, null,
                         null);
                 if (cursor != null) {
                     if (cursor.getCount() > 0) {
                         do {
-                            int cpu = RunningAppTable.getCpu(cursor);
+                            long cpu = AppInfoContract.getCpuTime(cursor);
                             if (cpu < 100) {
                                 mins += 8;
                             } else if (100 <= cpu && cpu <= 300) {
@@ -305,10 +305,10 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
             }
         }
 
-        return mins + OptimizeTimeCalculator.calcExtendedMinutes(OptimizeCleanActivity.this, brightnessToggle.isChecked(), wifiToggle.isChecked(), screenTimeoutToggle.isChecked(), bluetoothToggle.isChecked(), gpsPending);
+        return mins + BatteryUtils.getDrainBonus(OptimizeCleanActivity.this, brightnessToggle.isChecked(), wifiToggle.isChecked(), screenTimeoutToggle.isChecked(), bluetoothToggle.isChecked(), gpsPending);
     }
 
-    private void refreshSummary() {
+    void refreshSummary() {
         if (optimizeDone == false) {
             totalOptimizeMinutes = calculateOptimizeMinutes();
         }
@@ -319,17 +319,17 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
         BatteryApplication app = (BatteryApplication)getApplication();
 
         // 時間表示
-        Integer[] minutes = BatteryTimeCalculator.getRemainingTime(OptimizeCleanActivity.this, app.batteryLevel, app.batteryScale);
-        ((AnimNumTextView) findViewById(R.id.tvHour)).reset();
-        ((AnimNumTextView) findViewById(R.id.tvMinuits)).reset();
-        ((AnimNumTextView) findViewById(R.id.tvHour)).animateTo(minutes[0]);
-        ((AnimNumTextView) findViewById(R.id.tvMinuits)).animateTo(minutes[1]);
+        Integer[] minutes = TimeEstimator.getEstimatedTime(OptimizeCleanActivity.this, app.batteryLevel, app.batteryScale);
+        ((AnimNumTextView) findViewById(R.id.tvHour)).stopAnimation();
+        ((AnimNumTextView) findViewById(R.id.tvMinuits)).stopAnimation();
+        ((AnimNumTextView) findViewById(R.id.tvHour)).startAnimation(minutes[0]);
+        ((AnimNumTextView) findViewById(R.id.tvMinuits)).startAnimation(minutes[1]);
 
         // 最適化後の時間表示
-        ((AnimNumTextView) findViewById(R.id.tvAfterHour2)).reset();
-        ((AnimNumTextView) findViewById(R.id.tvAfterMinuits)).reset();
-        ((AnimNumTextView) findViewById(R.id.tvAfterHour2)).animateTo(totalOptimizeMinutes / 60);
-        ((AnimNumTextView) findViewById(R.id.tvAfterMinuits)).animateTo(totalOptimizeMinutes % 60);
+        ((AnimNumTextView) findViewById(R.id.tvAfterHour2)).stopAnimation();
+        ((AnimNumTextView) findViewById(R.id.tvAfterMinuits)).stopAnimation();
+        ((AnimNumTextView) findViewById(R.id.tvAfterHour2)).startAnimation(totalOptimizeMinutes / 60);
+        ((AnimNumTextView) findViewById(R.id.tvAfterMinuits)).startAnimation(totalOptimizeMinutes % 60);
     }
 
     private void hideLayoutDelayed(final LinearLayout view) {
@@ -405,16 +405,16 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
         // アプリタスクキル
         if (killAppsPending && runningAppsSwitch.isChecked()) {
             killAppsPending = false;
-            Cursor cursor = getContentResolver().query(RunningAppTable.getContentUri(), null, null, null,
+            Cursor cursor = getContentResolver().query(AppInfoContract.getNoWhiteListUri(), null, null, null,
                     null);
             if (cursor != null && cursor.getCount() > 0) {
                 do {
-                    int runningAppPid = RunningAppTable.getPid(cursor);
+                    int runningAppPid = AppInfoContract.getProcessId(cursor);
                     Process.killProcess(runningAppPid);
 
-                    RunningAppValues update = new RunningAppValues();
+                    AppInfoValues update = new AppInfoValues();
                     update.setRunning(false);
-                    getApplicationContext().getContentResolver().update(RunningAppTable.getItemUri(RunningAppTable.getId(cursor)), update.toContentValues(), null, null);
+                    getApplicationContext().getContentResolver().update(AppInfoContract.getUriForId(AppInfoContract.getId(cursor)), update.getValues(), null, null);
                 } while (cursor.moveToNext());
                 cursor.close();
             }
@@ -434,27 +434,27 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
         // 明るさ
         if (brightnessToggle.isChecked()) {
             brightnessPending = false;
-            DeviceSettings.setAutoBrightness(this, true);
+            SystemSettings.setAutoBrightness(this, true);
             showBorderedLayoutDelayed((LinearLayout) findViewById(R.id.llBrightness), (LinearLayout) findViewById(R.id.llBrightnessBorder));
             findViewById(R.id.llBrightnessBorder).setVisibility(View.GONE);
         } else {
             if (findViewById(R.id.llBrightness).getVisibility() == View.VISIBLE) {
                 showLayoutDelayed((LinearLayout) findViewById(R.id.llBrightness), (LinearLayout) findViewById(R.id.llBrightnessBorder));
                 ((TextView) findViewById(R.id.tvBrightnessStatus)).setTextColor(getResources().getColor(R.color.text_color_opt_setting_off));
-                ((TextView) findViewById(R.id.tvBrightnessStatus)).setText(String.format(getString(R.string.text_optimize_after_brightness), DeviceSettings.getBrightness(OptimizeCleanActivity.this)));
+                ((TextView) findViewById(R.id.tvBrightnessStatus)).setText(String.format(getString(R.string.text_optimize_after_brightness), SystemSettings.getScreenBrightnessPercent(OptimizeCleanActivity.this)));
             }
         }
 
         // タイムアウト
         if (screenTimeoutToggle.isChecked()) {
             screenTimeoutPending = false;
-            DeviceSettings.setScreenTimeout(this, 60000);
+            SystemSettings.setScreenOffTimeout(this, 60000);
             showBorderedLayoutDelayed((LinearLayout) findViewById(R.id.llScreenTimeOut), (LinearLayout) findViewById(R.id.llScreenTimeoutBorder));
             findViewById(R.id.llScreenTimeoutBorder).setVisibility(View.GONE);
         } else {
             if (findViewById(R.id.llScreenTimeOut).getVisibility() == View.VISIBLE) {
                 showLayoutDelayed((LinearLayout) findViewById(R.id.llScreenTimeOut), (LinearLayout) findViewById(R.id.llScreenTimeoutBorder));
-                int timeout = DeviceSettings.getScreenTimeout(OptimizeCleanActivity.this);
+                int timeout = SystemSettings.getScreenOffTimeout(OptimizeCleanActivity.this);
                 ((TextView) findViewById(R.id.tvScreenTimeOutStatus)).setTextColor(getResources().getColor(R.color.text_color_opt_setting_off));
                 ((TextView) findViewById(R.id.tvScreenTimeOutStatus)).setText(String.format(getString(R.string.text_optimize_after_screen_timeout), (timeout / 1000)));
             }
@@ -463,7 +463,7 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
         // Wifi
         if (wifiToggle.isChecked()) {
             wifiPending = false;
-            DeviceSettings.setWifiEnabled(this, false);
+            SystemSettings.setWifiEnabled(this, false);
             showBorderedLayoutDelayed((LinearLayout) findViewById(R.id.llWifi), (LinearLayout) findViewById(R.id.llWifiBorder));
             findViewById(R.id.llWifiBorder).setVisibility(View.GONE);
         } else {
@@ -477,7 +477,7 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
         // Bluetooth
         if (bluetoothToggle.isChecked()) {
             bluetoothPending = false;
-            DeviceSettings.setBluetoothEnabled(false);
+            SystemSettings.setBluetoothEnabled(false);
             showBorderedLayoutDelayed((LinearLayout) findViewById(R.id.llBluetooth), (LinearLayout) findViewById(R.id.llBrightnessBorder));
             findViewById(R.id.llBlutoothBorder).setVisibility(View.GONE);
         } else {
@@ -546,7 +546,7 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
             case R.id.ivAppIcon4:
             case R.id.ivAppIcon5:
             case R.id.ivArrow:
-                ScreenNavigator.startRunningAppList(this);
+                ActivityLauncher.startStopRunningActivity(this);
                 break;
             case R.id.llBrightness:
                 brightnessToggle.setChecked(!brightnessToggle.isChecked());
@@ -582,7 +582,7 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
                 break;
             case R.id.llGPS:
                 try {
-                    SystemSettingsHelper.startLocationSettings(this);
+                    SystemSettingsHelper.manageGPS(this);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -33,7 +33,7 @@ final class RunningAppsQueryHandler extends jp.pridatra.ilibrary.database.Cursor
                                 .getPackageName(cursor));
                     } while (cursor.moveToNext());
 
-                    OptimizeCleanActivity.access$4700(activity);
+                    activity.refreshSummary();
                     
                     if (activity.getContentResolver().query(
                             AppInfoContract.getRunningUri(), null, null, null,

@@ -16,7 +16,7 @@ import android.widget.ToggleButton;
 
 import jp.pridatra.ilibrary.utils.PrefStore;
 import tool.batterysaver.batteryoptimize.R;
-import tool.batterysaver.batteryoptimize.util.ActivityLauncher;
+import apps.batterysaver.fastcharger.util.ActivityLauncher;
 
 public class SettingTaskKillActivity extends FragmentActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
@@ -72,7 +72,7 @@ public class SettingTaskKillActivity extends FragmentActivity implements View.On
 		{
 		case R.id.llWhiteList:
 			// Navigation is delegated to ActivityLauncher, with this activity as the context.
-			ActivityLauncher.openWhiteList(this);
+			ActivityLauncher.startWhiteListActivity(this);
 			break;
 		}
 	}

@@ -1,6 +1,6 @@
 /*
  * Drives OptimizeCleanActivity's per-app slide loop. When one app's slide-out ends, it calls
- * animateAppIconsOut. Then it either slides the next app in or, if no packages remain, calls
+ * clearAppIcons. Then it either slides the next app in or, if no packages remain, calls
  * applyOptimizations. The loop continues through NextSlideAnimationListener, which holds this
  * listener to reach the same activity.
  */
@@ -21,7 +21,7 @@ final class SlideOutAnimationListener implements Animation.AnimationListener {
 
   @Override
   public final void onAnimationEnd(final Animation animation) {
-    activity.animateAppIconsOut(); 
+    OptimizeCleanActivity.clearAppIcons(activity); 
 
     //残っているアプリがある場合は次のアプリをスライドインさせて表示
     //残っていない場合は最適化処理をスタートする
@@ -31,7 +31,7 @@ final class SlideOutAnimationListener implements Animation.AnimationListener {
       // back to the activity.
       inAnim.setAnimationListener(new NextSlideAnimationListener(this)); 
       ((LinearLayout)activity.findViewById(R.id.llAnimLayout)).startAnimation(inAnim);
-      activity.playBackgroundSound();
+      OptimizeCleanActivity.showAppIcons(activity);
     } else {	
       activity.applyOptimizations();
     }

@@ -25,8 +25,8 @@ import java.util.Timer;
 import tool.batterysaver.batteryoptimize.R;
 import tool.batterysaver.batteryoptimize.database.ModeContract;
 import tool.batterysaver.batteryoptimize.database.ModeValues;
-import tool.batterysaver.batteryoptimize.util.AppUtils;
-import tool.batterysaver.batteryoptimize.util.SystemSettings;
+import apps.batterysaver.fastcharger.util.BatteryUtils;
+import apps.batterysaver.fastcharger.util.SystemSettings;
 
 /**
  * Splashスクリーンアクティビティ.
@@ -53,21 +53,19 @@ public class SplashActivity extends FragmentActivity {
     	editor.putBoolean("pre_key_first_kidou", true);
     	// 初期モードを作成。
     	ModeValues mv = new ModeValues();
-    	mv.setName(getString(R.string.text_mode_my_mode));
-    	mv.apps(0);
+    	mv.setModeName(getString(R.string.text_mode_my_mode));
+    	mv.setModeType(0);
     	mv.setWifi(true);
     	// Replaces the true set on the line above with the real current Wi-Fi state.
     	mv.setWifi(SystemSettings.isWifiEnabled(this));
-    	mv.setBluetooth(SystemSettings.isBluetoothEnabled(this));
-    	mv.setScreenTimeout(SystemSettings.getScreenTimeout(this));
-      mv.setBrightnessAuto(SystemSettings.isBrightnessAuto(this));
-      mv.setAutoRotate(SystemSettings.isAutoRotate());
+    	mv.setBluetooth(SystemSettings.isBluetoothEnabled());
+    	mv.setScreenTimeout(SystemSettings.getScreenOffTimeout(this));
     	mv.setBrightness(SystemSettings.getBrightness(this));
     	mv.setAutoSync(ContentResolver.getMasterSyncAutomatically());
-    	mv.setNewsNotification(false);
-    	mv.setKeepNetworkOnLock(true);
+    	mv.setScreenOffControl(false);
+    	mv.setTaskKill(true);
     	// DBに登録。
-    	getContentResolver().insert(ModeContract.getContentUri(), mv.toContentValues());
+    	getContentResolver().insert(ModeContract.getContentUri(), mv.getValues());
     }
     
 
@@ -94,16 +92,16 @@ public class SplashActivity extends FragmentActivity {
           } else if (modeType == 5) {
             modeId = 5000;
           }
-          values.setSortOrder(modeId);
+          values.setModeOrder(modeId);
 
           // Each row is updated through the URI for its own id.
-          getContentResolver().update(ModeContract.getUriForId(ModeContract.getId(c)), values.toContentValues(), null, null);
+          getContentResolver().update(ModeContract.getUriForId(ModeContract.getId(c)), values.getValues(), null, null);
         } while (c.moveToNext());
         c.close();
       }
     }
 
-    AppUtils.initialize(SplashActivity.this);
+    BatteryUtils.start(SplashActivity.this);
     
     Cursor c = getContentResolver().query(ModeContract.getContentUri(), null, null, null, null);
     // With no mode rows, the splash animation and a SplashTimeoutTask are started here.
@@ -126,7 +124,7 @@ public class SplashActivity extends FragmentActivity {
       if (ModeContract.getScreenTimeout(c) < 15000) {
         ModeValues values = new ModeValues();
         values.setScreenTimeout(15000);
-        getContentResolver().update(ModeContract.getUriForId(ModeContract.getId(c)), values.toContentValues(), null, null);
+        getContentResolver().update(ModeContract.getUriForId(ModeContract.getId(c)), values.getValues(), null, null);
       }
     } while (c.moveToNext());
 

@@ -2,7 +2,7 @@ package tool.batterysaver.batteryoptimize.activity;
 
 import java.util.TimerTask;
 
-import tool.batterysaver.batteryoptimize.util.ActivityLauncher;
+import apps.batterysaver.fastcharger.util.ActivityLauncher;
 
 final class SplashTimeoutTask extends TimerTask {
     final SplashActivity activity;

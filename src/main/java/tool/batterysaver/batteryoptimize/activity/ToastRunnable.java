@@ -2,6 +2,8 @@ package tool.batterysaver.batteryoptimize.activity;
 
 import android.widget.Toast;
 
+import apps.batterysaver.fastcharger.activity.PlugInOutActivity;
+
 final class ToastRunnable implements Runnable {
     final PlugInOutActivity activity;
 
@@ -12,7 +14,7 @@ final class ToastRunnable implements Runnable {
     public final void run() {
         try {
             Toast toast = new Toast(activity);
-            toast.setView(activity.toastView);
+            toast.setView(activity.notificationView);
             toast.setDuration(Toast.LENGTH_LONG);
             toast.show();
             activity.finish();

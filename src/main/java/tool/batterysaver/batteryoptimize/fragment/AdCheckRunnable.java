@@ -4,7 +4,7 @@
  */
 package tool.batterysaver.batteryoptimize.fragment;
 
-import tool.batterysaver.batteryoptimize.listview.ListScrollHelper;
+import apps.batterysaver.fastcharger.listener.ListScrollController;
 
 final class AdCheckRunnable implements Runnable {
 
@@ -17,7 +17,7 @@ final class AdCheckRunnable implements Runnable {
 	@Override
 	public void run() {
 		if(fragment.appDataHelper != null) {
-			ListScrollHelper helper = fragment.appDataHelper;
+			ListScrollController helper = fragment.appDataHelper;
 		}
 	}
 }

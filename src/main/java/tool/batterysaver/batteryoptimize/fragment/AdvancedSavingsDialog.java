@@ -14,8 +14,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import tool.batterysaver.batteryoptimize.R;
-import tool.batterysaver.batteryoptimize.utils.AppUtils;
-import tool.batterysaver.batteryoptimize.utils.SystemSettings;
+import apps.batterysaver.fastcharger.util.BatteryUtils;
+import apps.batterysaver.fastcharger.util.SystemSettings;
 import tool.batterysaver.batteryoptimize.database.ModeContract;
 
 /**
@@ -75,9 +75,9 @@ public class AdvancedSavingsDialog extends DialogFragment
 				// 9999 marks automatic brightness
 				boolean isAuto = (ModeContract.getBrightness(cursor) == 9999);
 				
-				int level = AppUtils.getLevelBucket(isAuto, persentage);
+				int level = BatteryUtils.getChargeLevelBucket(isAuto, persentage);
 				
-				boolean autoBrightnessOn = SystemSettings.isAutoBrightnessEnabled(getActivity());
+				boolean autoBrightnessOn = SystemSettings.isAutoBrightness(getActivity());
 
 				if (isAuto)
 				{

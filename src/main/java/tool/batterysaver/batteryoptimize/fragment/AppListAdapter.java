@@ -14,7 +14,7 @@ import jp.pridatra.ilibrary.BitmapLoader;
 
 import tool.batterysaver.batteryoptimize.R;
 import tool.batterysaver.batteryoptimize.database.AppInfoContract;
-import tool.batterysaver.batteryoptimize.utils.AppUtils;
+import apps.batterysaver.fastcharger.util.BatteryUtils;
 
 public final class AppListAdapter extends CursorAdapter {
 
@@ -39,7 +39,7 @@ public final class AppListAdapter extends CursorAdapter {
         holder.iconImage.setImageBitmap(BitmapLoader.loadBitmap(AppInfoContract
                 .getPackageName(cursor)));
         if (AppInfoContract.getDataMemorySize(cursor) > 0) {
-            holder.memoryText.setText(AppUtils.formatByteSize(fragment.getActivity(),
+            holder.memoryText.setText(BatteryUtils.formatSize(fragment.getActivity(),
                     AppInfoContract.getDataMemorySize(cursor)));
         } else {
             holder.memoryText.setText(fragment.getString(R.string.text_calculation));

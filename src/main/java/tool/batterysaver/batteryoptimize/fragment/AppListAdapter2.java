@@ -23,7 +23,7 @@ import android.widget.TextView;
 import jp.pridatra.ilibrary.BitmapLoader;
 
 import tool.batterysaver.batteryoptimize.R;
-import tool.batterysaver.batteryoptimize.utils.AppUtils;
+import apps.batterysaver.fastcharger.util.BatteryUtils;
 import tool.batterysaver.batteryoptimize.database.AppInfoContract;
 
 public final class AppListAdapter2 extends CursorAdapter {
@@ -50,14 +50,14 @@ public final class AppListAdapter2 extends CursorAdapter {
 			holder.nameView.setText(AppInfoContract.getPackageName(cursor));
 		}
 
-		holder.iconView.setImageBitmap(BitmapLoader.getIcon(AppInfoContract.getPackageName(cursor)));
+		holder.iconView.setImageBitmap(BitmapLoader.loadBitmap(AppInfoContract.getPackageName(cursor)));
 
 		holder.memoryView.setVisibility(View.GONE);
 		
 		// Until PackageStatsObserver stores a positive data size, the calculating text is used in
 		// place of a byte size.
 		if(AppInfoContract.getDataMemorySize(cursor) > 0){
-			holder.memoryView.setText(AppUtils.formatByteSize(fragment.getActivity(), AppInfoContract.getDataMemorySize(cursor)));
+			holder.memoryView.setText(BatteryUtils.formatSize(fragment.getActivity(), AppInfoContract.getDataMemorySize(cursor)));
 		}else{
 			holder.memoryView.setText(fragment.getString(R.string.text_calculation));
 		}

@@ -9,6 +9,7 @@ package tool.batterysaver.batteryoptimize.fragment;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 
 import tool.batterysaver.batteryoptimize.R;
@@ -40,7 +41,7 @@ final class AppListLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 		else if (index == 2)
 			order = " ORDER BY code_memory_size DESC ";
 
-		return new android.support.v4.content.d(fragment.getActivity(), fragment.contentUri, order);
+		return new CursorLoader(fragment.getActivity(), fragment.contentUri, null, null, null, order);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -2,6 +2,7 @@ package tool.batterysaver.batteryoptimize.fragment;
 
 import android.database.Cursor;
 import android.os.Bundle;
+import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 
 final class AppLoaderCallbacks implements android.support.v4.app.LoaderManager.LoaderCallbacks {
@@ -24,6 +25,6 @@ final class AppLoaderCallbacks implements android.support.v4.app.LoaderManager.L
 
     @Override
     public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        return new android.support.v4.content.d(this.fragment.getActivity(), this.fragment.uri, null);
+        return new CursorLoader(this.fragment.getActivity(), this.fragment.uri, null, null, null, null);
     }
 }

@@ -13,6 +13,7 @@ package tool.batterysaver.batteryoptimize.fragment;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.CursorIndexOutOfBoundsException;
@@ -41,12 +42,12 @@ import java.lang.reflect.Method;
 
 import jp.pridatra.ilibrary.utils.PrefStore;
 
-import tool.batterysaver.batteryoptimize.BatteryApplication;
+import apps.batterysaver.fastcharger.BatteryApplication;
 import tool.batterysaver.batteryoptimize.R;
-import tool.batterysaver.batteryoptimize.utils.ActivityLauncher;
+import apps.batterysaver.fastcharger.util.ActivityLauncher;
 import tool.batterysaver.batteryoptimize.database.AppInfoContract;
 import tool.batterysaver.batteryoptimize.database.AppInfoValues;
-import tool.batterysaver.batteryoptimize.listview.ListScrollHelper;
+import apps.batterysaver.fastcharger.listener.ListScrollController;
 
 /**
  * アプリ一覧表示フラグメント
@@ -147,7 +148,7 @@ public final class BatteryAppsFragment extends Fragment implements View.OnClickL
 		super.onResume();
 	}
 	
-	ListScrollHelper appDataHelper = null;
+	ListScrollController appDataHelper = null;
 
 	@Override
 	public void onDestroy() {
@@ -451,7 +452,7 @@ public final class BatteryAppsFragment extends Fragment implements View.OnClickL
 					try {
 						ApplicationInfo appinfo = packageManager.getApplicationInfo(AppInfoContract.getPackageName(c), 0);
 						Method method = packageManager.getClass().getMethod("getPackageSizeInfo",
-								new Class[] { String.class, android.a.a.a.class });
+								new Class[] { String.class, IPackageStatsObserver.class });
 
 						PackageStatsObserver observer = new PackageStatsObserver(this);
 						method.invoke(packageManager, new Object[] { appinfo.packageName, observer });

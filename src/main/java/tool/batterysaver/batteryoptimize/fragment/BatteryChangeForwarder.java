@@ -1,7 +1,7 @@
 package tool.batterysaver.batteryoptimize.fragment;
 
-import jp.pridatra.ilibrary.utils.LogUtil;
-import tool.batterysaver.batteryoptimize.service.BatteryChangeListener;
+import apps.batterysaver.fastcharger.service.BatteryChangeListener;
+import jp.pridatra.ilibrary.utils.DebugLog;
 
 final class BatteryChangeForwarder
 implements BatteryChangeListener {
@@ -13,7 +13,7 @@ implements BatteryChangeListener {
 
     @Override
     public void onBatteryChange() {
-        LogUtil.Debug("battery doctor world", "fragment tab battery onBatteryChange call");
+        DebugLog.debug("battery doctor world", "fragment tab battery onBatteryChange call");
         fragment.updateBatteryView();
     }
 }

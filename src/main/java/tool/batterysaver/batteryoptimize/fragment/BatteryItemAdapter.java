@@ -10,15 +10,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import tool.batterysaver.batteryoptimize.R;
-import tool.batterysaver.batteryoptimize.utils.BatteryEstimator;
+import apps.batterysaver.fastcharger.util.TimeEstimator;
 import tool.batterysaver.batteryoptimize.database.BatteryInfoContract;
 
 public class BatteryItemAdapter extends CursorAdapter
 {
-	final FragmentTabOptimize2 owner;
+	final BatteryTabFragment owner;
 
 	public BatteryItemAdapter(
-	FragmentTabOptimize2 owner,Context context)
+	BatteryTabFragment owner,Context context)
 	{
 		super(context, null ,CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
 		this.owner = owner;
@@ -31,9 +31,9 @@ public class BatteryItemAdapter extends CursorAdapter
 	public void bindView(View view, Context context, Cursor cursor)
 	{
 		BatteryItemHolder holder = (BatteryItemHolder) view.getTag();
-		holder.icon.setImageResource(FragmentTabOptimize2.getBatteryIcon(BatteryInfoContract.getInfoId(cursor)));
+		holder.icon.setImageResource(BatteryTabFragment.getBatteryIcon(BatteryInfoContract.getInfoId(cursor)));
 		holder.name.setText(owner.getBatteryName(BatteryInfoContract.getInfoId(cursor)));
-		BatteryEstimator.showLaterTime(owner.getActivity(), BatteryInfoContract.getInfoId(cursor), holder.remainingTime);
+		TimeEstimator.showRemainingTime(owner.getActivity(), BatteryInfoContract.getInfoId(cursor), holder.remainingTime);
 	}
 
 	@Override

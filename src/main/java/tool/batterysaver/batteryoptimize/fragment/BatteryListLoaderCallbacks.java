@@ -3,13 +3,14 @@ package tool.batterysaver.batteryoptimize.fragment;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 
 final class BatteryListLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor>
 {
-	final FragmentTabOptimize2 owner;
+	final BatteryTabFragment owner;
 
-	BatteryListLoaderCallbacks(FragmentTabOptimize2 owner)
+	BatteryListLoaderCallbacks(BatteryTabFragment owner)
 	{
 		this.owner = owner;
 	}
@@ -21,7 +22,7 @@ final class BatteryListLoaderCallbacks implements LoaderManager.LoaderCallbacks<
 
 		try
 		{
-			cursorLoader = new android.support.v4.content.d(owner.getActivity(), owner.contentUri, null);
+			cursorLoader = new CursorLoader(owner.getActivity(), owner.contentUri, null, null, null, null);
 		}
 		catch (IllegalArgumentException e)
 		{

@@ -21,13 +21,13 @@ import java.util.Timer;
 
 import jp.pridatra.ilibrary.utils.DeviceUtil;
 import jp.pridatra.ilibrary.utils.PrefStore;
-import tool.batterysaver.batteryoptimize.BatteryApplication;
+import apps.batterysaver.fastcharger.BatteryApplication;
+import apps.batterysaver.fastcharger.service.BatteryService;
+import apps.batterysaver.fastcharger.util.ActivityLauncher;
+import apps.batterysaver.fastcharger.util.BatteryUtils;
+import apps.batterysaver.fastcharger.util.TimeEstimator;
 import tool.batterysaver.batteryoptimize.R;
-import tool.batterysaver.batteryoptimize.util.ActivityLauncher;
-import tool.batterysaver.batteryoptimize.util.AppUtils;
-import tool.batterysaver.batteryoptimize.util.BatteryEstimator;
 import tool.batterysaver.batteryoptimize.database.BatteryInfoContract;
-import tool.batterysaver.batteryoptimize.service.BatteryService;
 import tool.batterysaver.batteryoptimize.view.AnimNumTextView;
 
 public final class BatteryTabFragment extends Fragment implements View.OnClickListener{
@@ -65,6 +65,21 @@ public final class BatteryTabFragment extends Fragment implements View.OnClickLi
   }
 
   public BatteryTabFragment(){}
+
+  // info_id ごとのアイコンと名前
+  static int getBatteryIcon(int infoId) {
+    return new int[] { R.drawable.icon_standby, R.drawable.icon_talk, R.drawable.icon_wifi, R.drawable.icon_2g3g,
+        R.drawable.icon_video, R.drawable.icon_audio, R.drawable.icon_2d, R.drawable.icon_3d, R.drawable.icon_read,
+        R.drawable.icon_gps, R.drawable.icon_photography, R.drawable.icon_vidrec }[infoId];
+  }
+
+  String getBatteryName(int infoId) {
+    return getString(new int[] { R.string.text_battery_setting_standby, R.string.text_battery_setting_phone,
+        R.string.text_battery_setting_wifi_internet, R.string.text_battery_setting_lte_internet,
+        R.string.text_battery_setting_video, R.string.text_battery_setting_audio, R.string.text_battery_setting_2dgame,
+        R.string.text_battery_setting_3dgame, R.string.text_battery_setting_reading, R.string.text_battery_setting_gps,
+        R.string.text_battery_setting_photo_taking, R.string.text_battery_setting_video_record }[infoId]);
+  }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -120,8 +135,8 @@ public final class BatteryTabFragment extends Fragment implements View.OnClickLi
       BatteryService.getInstance().setBatteryChangeListener(new BatteryChangeForwarder(this));
     }
 
-    ((ImageView)rootView.findViewById(R.id.ivOpenLeftLayout)).setOnTouchListener(new HoldButtonTouchListener(this, (byte) 0));
-    ((ImageView)rootView.findViewById(R.id.ivClose)).setOnTouchListener(new HoldButtonTouchListener(this, (byte) 0));
+    ((ImageView)rootView.findViewById(R.id.ivOpenLeftLayout)).setOnTouchListener(new HoldButtonTouchListener(this));
+    ((ImageView)rootView.findViewById(R.id.ivClose)).setOnTouchListener(new HoldButtonTouchListener(this));
 
     // アニメーションで上下のUPヘルパー
     int x = -1 * (int)DeviceUtil.dpToPx(this.getActivity(), 20);
@@ -139,12 +154,12 @@ public final class BatteryTabFragment extends Fragment implements View.OnClickLi
     if(batteryApp == null)return ;
     BatteryApplication app = (BatteryApplication)this.getActivity().getApplication();
 
-    int batteryPercent = batteryApp.level;
+    int batteryPercent = batteryApp.batteryLevel;
     Integer[] batteryTime;
 
-    if (batteryApp.status == BatteryManager.BATTERY_STATUS_CHARGING){
+    if (batteryApp.batteryStatus == BatteryManager.BATTERY_STATUS_CHARGING){
       //残り充電時間
-      batteryTime = BatteryEstimator.estimateRemainingTime(batteryApp.plugged, batteryApp.level);
+      batteryTime = TimeEstimator.getRemainingTime(batteryApp.plugged, batteryApp.batteryLevel);
       statusText.setText(getString(R.string.text_status_charging));
       LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)chargingTimeLayout.getLayoutParams();
       lp.setMargins(0,0,0,0);
@@ -155,7 +170,7 @@ public final class BatteryTabFragment extends Fragment implements View.OnClickLi
       notChargingLayout.setVisibility(View.GONE);
     } else {
       //推定使用時間
-      batteryTime = BatteryEstimator.estimateAdjustedTime(getActivity(), app.usageLevel, app.usageRate);
+      batteryTime = TimeEstimator.getEstimatedTime(getActivity(), app.batteryLevel, app.batteryScale);
       statusText.setText(getString(R.string.text_status_remaing));
       LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)chargingTimeLayout.getLayoutParams();
       lp.setMargins(
@@ -181,13 +196,13 @@ public final class BatteryTabFragment extends Fragment implements View.OnClickLi
     chargingStatusImage.setImageResource(batteryPercent<=20?R.drawable.img_stage_1:(batteryPercent<=90?R.drawable.img_stage_2:R.drawable.img_stage_3));
     if(!initialized){
       initialized = true;
-      bigPercentText.animateTo(batteryApp.level);
-      centerPercentText.animateTo(batteryApp.level);
-      hourText.animateTo(batteryTime[0]);
-      minutesText.animateTo(batteryTime[1]);
+      bigPercentText.startAnimation(batteryApp.batteryLevel);
+      centerPercentText.startAnimation(batteryApp.batteryLevel);
+      hourText.startAnimation(batteryTime[0]);
+      minutesText.startAnimation(batteryTime[1]);
     } else {
-      bigPercentText.setText(String.format("%d", batteryApp.level));
-      centerPercentText.setText(String.format("%d", batteryApp.level));
+      bigPercentText.setText(String.format("%d", batteryApp.batteryLevel));
+      centerPercentText.setText(String.format("%d", batteryApp.batteryLevel));
       hourText.setText(String.format("%02d", batteryTime[0]));
       minutesText.setText(String.format("%02d", batteryTime[1]));
     }
@@ -206,9 +221,9 @@ public final class BatteryTabFragment extends Fragment implements View.OnClickLi
   public void onClick(View v) {
     switch (v.getId()) {
     case R.id.ivShare:
-      preferences.putInt("pre_key_app_story_notify", batteryApp.storyCount);
+      preferences.putInt("pre_key_app_story_notify", batteryApp.appStoryCount);
       // MoreAppsの表示ボタンをタップした回数
-      if(AppUtils.isJapaneseLocale()){
+      if(BatteryUtils.isJapaneseLocale()){
         getActivity();
       } else{
         ((BatteryApplication)this.getActivity().getApplication()).getTracker()
@@ -262,7 +277,7 @@ public final class BatteryTabFragment extends Fragment implements View.OnClickLi
 
     // ストーリーの通知
     int currentCount = preferences.getInt("pre_key_app_story_notify", 0);
-    if(currentCount < batteryApp.storyCount){
+    if(currentCount < batteryApp.appStoryCount){
       shareImage.setImageResource(R.drawable.btn_inbox_on);
     } else {
       shareImage.setImageResource(R.drawable.btn_inbox);

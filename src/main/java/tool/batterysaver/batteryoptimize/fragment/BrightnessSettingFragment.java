@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import tool.batterysaver.batteryoptimize.R;
-import tool.batterysaver.batteryoptimize.utils.AppUtils;
+import apps.batterysaver.fastcharger.util.BatteryUtils;
 
 public final class BrightnessSettingFragment extends Fragment implements View.OnClickListener {
 
@@ -103,7 +103,7 @@ public final class BrightnessSettingFragment extends Fragment implements View.On
 
         brightness = brightnessDef;
         // 9999 marks automatic brightness
-        int brightnessLevel = AppUtils.getLevelBucket(brightnessDef == 9999,
+        int brightnessLevel = BatteryUtils.getChargeLevelBucket(brightnessDef == 9999,
                 brightness * 100 / 255);
         if (brightnessLevel == 5) {
             autoText.setTextColor(getResources().getColor(R.color.text_color_blue));

@@ -5,9 +5,9 @@ import android.view.animation.Animation;
 
 final class HideAfterAnimationListener implements Animation.AnimationListener
 {
-	final FragmentTabOptimize2 owner;
+	final BatteryTabFragment owner;
 
-	HideAfterAnimationListener(FragmentTabOptimize2 owner)
+	HideAfterAnimationListener(BatteryTabFragment owner)
 	{
 		super();
 		this.owner = owner;

@@ -7,9 +7,9 @@ final class HoldButtonTouchListener implements
 		View.OnTouchListener
 {
 	
-	final FragmentTabOptimize2 owner;
+	final BatteryTabFragment owner;
 	
-	HoldButtonTouchListener(FragmentTabOptimize2 owner)
+	HoldButtonTouchListener(BatteryTabFragment owner)
 	{
 		super();
 		this.owner = owner;

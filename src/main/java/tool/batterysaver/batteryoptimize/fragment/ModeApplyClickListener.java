@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.google.android.gms.analytics.HitBuilders;
 
-import tool.batterysaver.batteryoptimize.BatteryApplication;
+import apps.batterysaver.fastcharger.BatteryApplication;
+import apps.batterysaver.fastcharger.util.SystemSettings;
 import tool.batterysaver.batteryoptimize.database.ModeContract;
 import tool.batterysaver.batteryoptimize.database.ModeValues;
-import tool.batterysaver.batteryoptimize.util.DeviceSettingsUtils;
 
 final class ModeApplyClickListener implements View.OnClickListener {
     final AdvancedSavingsDialog owner;
@@ -31,18 +31,18 @@ final class ModeApplyClickListener implements View.OnClickListener {
                     .a());
             // 9999 stands for automatic brightness; other values are 0-255
             if (ModeContract.getBrightness(cursor) != 9999) {
-                DeviceSettingsUtils.setAutoBrightnessEnabled(owner.getActivity(), false);
-                DeviceSettingsUtils.setScreenBrightness(owner.getActivity(),
+                SystemSettings.setAutoBrightness(owner.getActivity(), false);
+                SystemSettings.setScreenBrightness(owner.getActivity(),
                         ModeContract.getBrightness(cursor) * 100 / 255);
             } else {
-                DeviceSettingsUtils.setAutoBrightnessEnabled(owner.getActivity(), true);
+                SystemSettings.setAutoBrightness(owner.getActivity(), true);
             }
 
-            DeviceSettingsUtils.setScreenOffTimeout(owner.getActivity(), ModeContract.getScreenTimeout(cursor));
-            DeviceSettingsUtils.setVibrateMode(owner.getActivity(), ModeContract.isVibrate(cursor));
-            DeviceSettingsUtils.setWifiEnabled(owner.getActivity(), ModeContract.isWifi(cursor));
-            DeviceSettingsUtils.setBluetoothEnabled(ModeContract.isBluetooth(cursor));
-            DeviceSettingsUtils.setMobileDataEnabled(owner.getActivity(), ModeContract.isData(cursor));
+            SystemSettings.setScreenOffTimeout(owner.getActivity(), ModeContract.getScreenTimeout(cursor));
+            SystemSettings.setVibrateMode(owner.getActivity(), ModeContract.isVibrate(cursor));
+            SystemSettings.setWifiEnabled(owner.getActivity(), ModeContract.isWifi(cursor));
+            SystemSettings.setBluetoothEnabled(ModeContract.isBluetooth(cursor));
+            SystemSettings.setMobileData(owner.getActivity(), ModeContract.isData(cursor));
             ContentResolver.setMasterSyncAutomatically(ModeContract.isAutoSync(cursor));
 
             ModeValues values = new ModeValues();

@@ -1,6 +1,6 @@
 package tool.batterysaver.batteryoptimize.fragment;
 
-import tool.batterysaver.batteryoptimize.listview.ListScrollHelper;
+import apps.batterysaver.fastcharger.listener.ListScrollController;
 
 final class ModeCheckRunnable implements Runnable
 {
@@ -17,7 +17,7 @@ final class ModeCheckRunnable implements Runnable
 	{
 		if (owner.modeSession != null)
 		{
-			ListScrollHelper modeSession = owner.modeSession;
+			ListScrollController modeSession = owner.modeSession;
 		}
 	}
 }

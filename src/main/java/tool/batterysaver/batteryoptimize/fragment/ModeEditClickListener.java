@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.view.View;
 
 import tool.batterysaver.batteryoptimize.R;
-import tool.batterysaver.batteryoptimize.utils.ActivityLauncher;
+import apps.batterysaver.fastcharger.util.ActivityLauncher;
 import tool.batterysaver.batteryoptimize.database.ModeContract;
 
 final class ModeEditClickListener implements View.OnClickListener

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.AdapterView;
 
-import jp.pridatra.ilibrary.utils.LogUtils;
+import jp.pridatra.ilibrary.utils.DebugLog;
 import tool.batterysaver.batteryoptimize.database.ModeContract;
 
 final class ModeItemClickListener implements AdapterView.OnItemClickListener
@@ -28,7 +28,7 @@ final class ModeItemClickListener implements AdapterView.OnItemClickListener
 			
 			int modeType = ModeContract.getModeType(cursor);
 			
-			LogUtils.debug("battery doctor world", String.format("mode type = %d", modeType));
+			DebugLog.debug("battery doctor world", String.format("mode type = %d", modeType));
 			
 			// type 5 is the "add mode" row
 			if(modeType != 5)

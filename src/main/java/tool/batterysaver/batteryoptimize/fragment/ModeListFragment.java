@@ -15,10 +15,10 @@ import android.widget.ListView;
 
 import jp.pridatra.ilibrary.utils.PrefStore;
 import tool.batterysaver.batteryoptimize.R;
-import tool.batterysaver.batteryoptimize.utils.ActivityLauncher;
+import apps.batterysaver.fastcharger.util.ActivityLauncher;
 import tool.batterysaver.batteryoptimize.database.ModeContract;
 import tool.batterysaver.batteryoptimize.database.ModeValues;
-import tool.batterysaver.batteryoptimize.listview.ListScrollHelper;
+import apps.batterysaver.fastcharger.listener.ListScrollController;
 
 public class ModeListFragment extends Fragment implements View.OnClickListener
 {
@@ -135,7 +135,7 @@ public class ModeListFragment extends Fragment implements View.OnClickListener
 	ModeListAdapter modeAdapter = null;
 	Uri modeUri = null;
 	long selectedModeId = 0L;
-	ListScrollHelper modeSession = null;
+	ListScrollController modeSession = null;
 	static int editRequestCode = 0x1111;
 	static int addRequestCode = 0x1112;
 }

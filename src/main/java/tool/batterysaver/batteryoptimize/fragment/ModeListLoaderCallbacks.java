@@ -3,6 +3,7 @@ package tool.batterysaver.batteryoptimize.fragment;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 
 final class ModeListLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor>
@@ -17,7 +18,7 @@ final class ModeListLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cur
 	@Override
 	public Loader<Cursor> onCreateLoader(int arg0, Bundle arg1)
 	{
-		return new android.support.v4.content.d(owner.getActivity(), owner.modeUri, null);
+		return new CursorLoader(owner.getActivity(), owner.modeUri, null, null, null, null);
 	}
 
 	@Override

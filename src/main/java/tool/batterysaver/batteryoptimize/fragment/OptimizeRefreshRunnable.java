@@ -1,5 +1,7 @@
 package tool.batterysaver.batteryoptimize.fragment;
 
+import apps.batterysaver.fastcharger.fragment.FragmentTabOptimize;
+
 final class OptimizeRefreshRunnable implements Runnable
 {
 	final FragmentTabOptimize owner;
@@ -14,6 +16,6 @@ final class OptimizeRefreshRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		owner.updateBatteryView();		
+		owner.onStatusChanged(0);		
 	}
 }

@@ -4,14 +4,15 @@
  */
 package tool.batterysaver.batteryoptimize.fragment;
 
+import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageStats;
 
+import apps.batterysaver.fastcharger.activity.MainActivity;
 import tool.batterysaver.batteryoptimize.R;
-import tool.batterysaver.batteryoptimize.activity.MainActivity;
 import tool.batterysaver.batteryoptimize.database.AppInfoContract;
 import tool.batterysaver.batteryoptimize.database.AppInfoValues;
 
-final class PackageStatsObserver extends android.a.a.b {
+final class PackageStatsObserver extends IPackageStatsObserver.Stub {
 
 	final BatteryAppsFragment fragment;
 
@@ -20,7 +21,7 @@ final class PackageStatsObserver extends android.a.a.b {
 	}
 
 	@Override
-	public void a(PackageStats stats) {
+	public void onGetStatsCompleted(PackageStats stats, boolean succeeded) {
 		
 		// A result can arrive after the fragment is gone, when its activity is no longer
 		// available, so late results are dropped.

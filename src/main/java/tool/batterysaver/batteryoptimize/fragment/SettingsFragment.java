@@ -18,15 +18,15 @@ import android.widget.ToggleButton;
 
 import com.google.android.gms.analytics.HitBuilders;
 
-import jp.pridatra.ilibrary.utils.IntentUtils;
+import jp.pridatra.ilibrary.utils.SystemSettingsHelper;
 
-import tool.batterysaver.batteryoptimize.BatteryApplication;
+import apps.batterysaver.fastcharger.BatteryApplication;
+import apps.batterysaver.fastcharger.service.BatteryService;
+import apps.batterysaver.fastcharger.util.ActivityLauncher;
+import apps.batterysaver.fastcharger.util.BatteryUtils;
 import tool.batterysaver.batteryoptimize.R;
 import tool.batterysaver.batteryoptimize.database.AppInfoContract;
-import tool.batterysaver.batteryoptimize.service.BatteryService;
 import tool.batterysaver.batteryoptimize.service.WatchMemoryService;
-import tool.batterysaver.batteryoptimize.util.CommonUtils;
-import tool.batterysaver.batteryoptimize.util.TasksKiller;
 
 public final class SettingsFragment extends Fragment
         implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
@@ -195,13 +195,13 @@ public final class SettingsFragment extends Fragment
 
         switch (view.getId()) {
             case R.id.llTaskKill:
-                TasksKiller.openTaskKiller(getActivity());
+                ActivityLauncher.startSettingTaskKillActivity(getActivity());
                 break;
             case R.id.llChargeNotification:
-                TasksKiller.openChargeNotification(getActivity());
+                ActivityLauncher.startChargeNotificationSettings(getActivity());
                 break;
             case R.id.llRateUs:
-                IntentUtils.openUrl(getActivity(), "market://details?id="
+                SystemSettingsHelper.openUrl(getActivity(), "market://details?id="
                         + getActivity().getPackageName());
                 break;
             case R.id.llFeedback:
@@ -220,10 +220,10 @@ public final class SettingsFragment extends Fragment
                 String share = String.format(getString(R.string.text_share_apps)
                         + "market://details?id="
                         + getActivity().getPackageName());
-                IntentUtils.shareText(getActivity(), share);
+                SystemSettingsHelper.shareText(getActivity(), share);
                 break;
             case R.id.llMoreApps:
-                if (CommonUtils.isMoreAppsDisabled()) {
+                if (BatteryUtils.isJapaneseLocale()) {
                     getActivity();
                 } else {
                     ((BatteryApplication) getActivity()
@@ -233,7 +233,7 @@ public final class SettingsFragment extends Fragment
                             .b("MoreAPPS画面を表示するためのボタンをタップした回数")
                             .c("1.0")
                             .a());
-                    TasksKiller.openMoreApps(getActivity());
+                    ActivityLauncher.startRecommendAppActivity(getActivity());
                 }
                 break;
 
@@ -250,11 +250,11 @@ public final class SettingsFragment extends Fragment
                 editor.putBoolean("pre_key_setting_show_on_status_bar", isChecked);
                 if (isChecked) {
                     if (BatteryService.getInstance() != null) {
-                        BatteryService.getInstance().showStatusBarNotification();
+                        BatteryService.getInstance().showNotification();
                     }
                 } else {
                     if (BatteryService.getInstance() != null) {
-                        BatteryService.removeStatusBarNotification();
+                        BatteryService.stopNotification();
                     }
                 }
                 break;

@@ -17,8 +17,8 @@ import jp.pridatra.ilibrary.utils.PrefStore;
 import tool.batterysaver.batteryoptimize.R;
 import tool.batterysaver.batteryoptimize.database.AppInfoContract;
 import tool.batterysaver.batteryoptimize.database.AppInfoValues;
-import tool.batterysaver.batteryoptimize.utils.ActivityLauncher;
-import tool.batterysaver.batteryoptimize.utils.ToastHelper;
+import apps.batterysaver.fastcharger.util.ActivityLauncher;
+import apps.batterysaver.fastcharger.util.ToastHelper;
 
 /**
  * アプリ実行終了フラグ 画面
@@ -32,7 +32,7 @@ public final class StopRunningAppsFragment extends Fragment implements View.OnCl
     AppListAdapter adapter = null;
     Uri uri = null;
 
-    private AppQueryHandler queryHandler = null;
+    private WhiteListQueryHandler queryHandler = null;
 
     public static StopRunningAppsFragment newInstance() {
         StopRunningAppsFragment fragment = new StopRunningAppsFragment();
@@ -49,7 +49,7 @@ public final class StopRunningAppsFragment extends Fragment implements View.OnCl
         View rootView = inflater.inflate(R.layout.fragment_stop_running_apps, container, false);
         whiteListView = (ListView) rootView.findViewById(R.id.lvWhiteList);
         uri = AppInfoContract.getRunningUri();
-        queryHandler = new AppQueryHandler(this, getActivity().getContentResolver());
+        queryHandler = new WhiteListQueryHandler(this, getActivity().getContentResolver());
         adapter = new AppListAdapter(this, getActivity());
         whiteListView.setAdapter(adapter);
         getLoaderManager()
@@ -88,7 +88,7 @@ public final class StopRunningAppsFragment extends Fragment implements View.OnCl
                 ActivityLauncher.startWhiteListActivity(getActivity());
                 break;
             case R.id.tvSave:
-                ToastHelper.show(getActivity(), getString(R.string.text_whitelist_save));
+                ToastHelper.showToast(getActivity(), getString(R.string.text_whitelist_save));
                 getActivity().finish();
                 break;
             default:

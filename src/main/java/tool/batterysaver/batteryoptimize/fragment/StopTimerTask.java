@@ -2,8 +2,10 @@ package tool.batterysaver.batteryoptimize.fragment;
 
 import java.util.TimerTask;
 
+import apps.batterysaver.fastcharger.fragment.FragmentTabOptimize;
+
 /**
- * タイマー発火時に owner の adapter を停止
+ * タイマー発火時に owner の ringtone を停止
 */
 final class StopTimerTask extends TimerTask
 {
@@ -18,9 +20,9 @@ final class StopTimerTask extends TimerTask
 	@Override
 	public void run()
 	{
-		if (owner.adapter != null)
+		if (owner.ringtone != null)
 		{
-			owner.adapter.stop();
+			owner.ringtone.stop();
 		}
 	}
 

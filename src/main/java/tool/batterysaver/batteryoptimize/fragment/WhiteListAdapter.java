@@ -13,7 +13,7 @@ import jp.pridatra.ilibrary.BitmapLoader;
 
 import tool.batterysaver.batteryoptimize.R;
 import tool.batterysaver.batteryoptimize.database.AppInfoContract;
-import tool.batterysaver.batteryoptimize.util.CommonUtils;
+import apps.batterysaver.fastcharger.util.BatteryUtils;
 
 public final class WhiteListAdapter extends CursorAdapter {
     private LayoutInflater inflater = null;
@@ -36,10 +36,10 @@ public final class WhiteListAdapter extends CursorAdapter {
             holder.nameText.setText(AppInfoContract.getPackageName(cursor));
         }
 
-        holder.iconView.setImageBitmap(BitmapLoader.loadAppIcon(AppInfoContract
+        holder.iconView.setImageBitmap(BitmapLoader.loadBitmap(AppInfoContract
                 .getPackageName(cursor)));
         if (AppInfoContract.getDataMemorySize(cursor) > 0) {
-            holder.memoryText.setText(CommonUtils.formatMemorySize(owner.getActivity(),
+            holder.memoryText.setText(BatteryUtils.formatSize(owner.getActivity(),
                     AppInfoContract.getDataMemorySize(cursor)));
         } else {
             holder.memoryText.setText(owner.getString(R.string.text_calculation));

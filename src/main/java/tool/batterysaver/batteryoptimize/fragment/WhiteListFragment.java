@@ -12,7 +12,7 @@ import android.widget.TextView;
 import tool.batterysaver.batteryoptimize.R;
 import tool.batterysaver.batteryoptimize.database.AppInfoContract;
 import tool.batterysaver.batteryoptimize.database.AppInfoValues;
-import tool.batterysaver.batteryoptimize.util.CommonUtils;
+import apps.batterysaver.fastcharger.util.BatteryUtils;
 
 public final class WhiteListFragment extends android.support.v4.app.Fragment
         implements View.OnClickListener {
@@ -60,7 +60,7 @@ public final class WhiteListFragment extends android.support.v4.app.Fragment
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tvSave:
-                CommonUtils.applyWhiteList(getActivity());
+                BatteryUtils.updateChargeRecords(getActivity());
                 getActivity().finish();
                 break;
 

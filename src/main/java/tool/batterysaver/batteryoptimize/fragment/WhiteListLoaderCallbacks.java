@@ -3,6 +3,7 @@ package tool.batterysaver.batteryoptimize.fragment;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 
 import tool.batterysaver.batteryoptimize.R;
@@ -16,9 +17,9 @@ final class WhiteListLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     }
 
     public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        return new android.support.v4.content.d(
+        return new CursorLoader(
                 owner.getActivity(),
-                owner.whiteListUri, null);
+                owner.whiteListUri, null, null, null, null);
     }
 
     public final void onLoadFinished(Loader loader, Object data) {

@@ -18,18 +18,18 @@ import java.util.concurrent.RejectedExecutionException;
 
 import tool.batterysaver.batteryoptimize.database.AppInfoContract;
 import tool.batterysaver.batteryoptimize.database.AppInfoValues;
-import tool.batterysaver.batteryoptimize.util.BatteryEstimator;
+import apps.batterysaver.fastcharger.util.TimeEstimator;
 
 public final class RunningAppsLoader extends AsyncTaskLoader<Integer> {
 
     Context context = null;
 
     @Override
-    protected final void f_() {
+    protected final void onStopLoading() {
     }
 
     @Override
-    public final Integer d() {
+    public final Integer loadInBackground() {
         return queryRunningApps();
     }
 
@@ -39,25 +39,25 @@ public final class RunningAppsLoader extends AsyncTaskLoader<Integer> {
     }
 
     @Override
-    public final void a(Integer data) {
+    public final void onCanceled(Integer data) {
     }
 
     @Override
-    public final void b(Integer data) {
-        super.b(data);
+    public final void deliverResult(Integer data) {
+        super.deliverResult(data);
     }
 
     @Override
-    protected final void e_() {
+    protected final void onStartLoading() {
         try {
-            l();
+            forceLoad();
         } catch (RejectedExecutionException rej) {
 
         }
     }
 
     @Override
-    protected final void g() {
+    protected final void onReset() {
 
     }
 
@@ -112,7 +112,7 @@ public final class RunningAppsLoader extends AsyncTaskLoader<Integer> {
                         values.setRunning(true);
                         values.setProcessId(procInfo.pid);
 
-                        long cpuTime = BatteryEstimator.getProcessCpuTime(procInfo.pid);
+                        long cpuTime = TimeEstimator.getProcessCpuTime(procInfo.pid);
                         if (0 != cpuTime) {
                             values.setCpuTime(cpuTime);
                         }

@@ -18,7 +18,7 @@ import com.brilalor.marketplace.MarketplaceFragment;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
-import tool.batterysaver.batteryoptimize.BatteryApplication;
+import apps.batterysaver.fastcharger.BatteryApplication;
 import tool.batterysaver.batteryoptimize.R;
 
 public final class MoreAppsFragment extends MarketplaceFragment {
@@ -54,12 +54,12 @@ public final class MoreAppsFragment extends MarketplaceFragment {
     }
 
     @Override
-    public final void onFeaturedAppClick(final FeaturedApp app) {
+    public final void onFeaturedAppSelected(final FeaturedApp app) {
         openDownloadUrl(app.getTitle());
     }
 
     @Override
-    public final void onMoreAppClick(final App app) {
+    public final void onAppSelected(final App app) {
         openDownloadUrl(app.getPackageName());
     }
 

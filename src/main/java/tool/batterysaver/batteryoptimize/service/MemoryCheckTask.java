@@ -17,9 +17,9 @@ import android.support.v4.app.NotificationCompat;
 
 import java.util.TimerTask;
 
+import apps.batterysaver.fastcharger.activity.MainActivity;
+import apps.batterysaver.fastcharger.util.MemoryUtils;
 import tool.batterysaver.batteryoptimize.R;
-import tool.batterysaver.batteryoptimize.activity.MainActivity;
-import tool.batterysaver.batteryoptimize.util.MemoryUtil;
 
 final class MemoryCheckTask extends TimerTask {
 
@@ -33,8 +33,8 @@ final class MemoryCheckTask extends TimerTask {
     public final void run() {
 
         // 容量に空きがあるかチェック
-        float availableMem = (float) MemoryUtil
-                .getAvailableMemory(service) / MemoryUtil.getTotalMemory();
+        float availableMem = (float) MemoryUtils
+                .getAvailableMemory(service) / MemoryUtils.getTotalMemory();
         // availableMem is the free fraction; for example, 150 free out of 1000 total gives 0.15,
         // so at 20% free or less the warning path runs.
         if (availableMem <= 0.2f) {
@@ -50,8 +50,8 @@ final class MemoryCheckTask extends TimerTask {
             if (tickerTitleTime + (service.intervalMinutes * 60 * 1000) <= System
                     .currentTimeMillis()) {
                 // パーセント
-                int per = 100 - (int) ((float) MemoryUtil
-                        .getAvailableMemory(service) / MemoryUtil.getTotalMemory() * 100);
+                int per = 100 - (int) ((float) MemoryUtils
+                        .getAvailableMemory(service) / MemoryUtils.getTotalMemory() * 100);
 
                 Intent notificationIntent = new Intent(service, MainActivity.class);
                 notificationIntent.putExtra("isFromNotification", true);

@@ -17,12 +17,12 @@ import com.google.android.gms.analytics.Tracker;
 
 import jp.pridatra.ilibrary.utils.PrefStore;
 
+import apps.batterysaver.fastcharger.service.BatteryService;
+import apps.batterysaver.fastcharger.util.BatteryUtils;
+import apps.batterysaver.fastcharger.util.SystemSettings;
+import apps.batterysaver.fastcharger.util.TimeEstimator;
 import tool.batterysaver.batteryoptimize.R;
 import tool.batterysaver.batteryoptimize.activity.SplashActivity;
-import tool.batterysaver.batteryoptimize.utils.AppUtils;
-import tool.batterysaver.batteryoptimize.utils.BatteryEstimator;
-import tool.batterysaver.batteryoptimize.utils.SystemSettings;
-import tool.batterysaver.batteryoptimize.service.BatteryService;
 
 public class BatteryInfoWidget extends AppWidgetProvider {
     private static int chargeState = -1;
@@ -79,9 +79,9 @@ public class BatteryInfoWidget extends AppWidgetProvider {
                     .build());
 
             if (SystemSettings.isAutoRotateEnabled(context))
-                SystemSettings.setAutoRotateEnabled(context, false);
+                SystemSettings.setAutoRotate(context, false);
             else
-                SystemSettings.setAutoRotateEnabled(context, true);
+                SystemSettings.setAutoRotate(context, true);
         } else if (action.equals("android.intent.action.brightness.change")) { // onclick
             // brightness
 
@@ -91,11 +91,11 @@ public class BatteryInfoWidget extends AppWidgetProvider {
                     .build());
 
 
-            int level = AppUtils.getLevelBucket(
-                    SystemSettings.isAutoBrightnessEnabled(context),
-                    SystemSettings.getScreenBrightness(context));
+            int level = BatteryUtils.getChargeLevelBucket(
+                    SystemSettings.isAutoBrightness(context),
+                    SystemSettings.getScreenBrightnessPercent(context));
             if (level == 5) { // auto mode
-                SystemSettings.setAutoBrightnessEnabled(context, false);
+                SystemSettings.setAutoBrightness(context, false);
                 SystemSettings.setScreenBrightness(context, 10);
             } else {
                 if (level == 0) {
@@ -108,7 +108,7 @@ public class BatteryInfoWidget extends AppWidgetProvider {
                     SystemSettings.setScreenBrightness(context, 100);
                 }
                 else{
-                    SystemSettings.setAutoBrightnessEnabled(context, true);
+                    SystemSettings.setAutoBrightness(context, true);
                 }
             }
 
@@ -120,14 +120,14 @@ public class BatteryInfoWidget extends AppWidgetProvider {
                     .setLabel("1.0")
                     .build());
             if(SystemSettings.isSilentMode(context)){
-                SystemSettings.setSilentMode(context, false);
+                SystemSettings.setSoundMode(context, false);
                 SystemSettings.setVibrateMode(context, true);
             } else if (SystemSettings.isVibrateMode(context)) {
                 SystemSettings.setVibrateMode(context, false);
-                SystemSettings.setSilentMode(context, false);
+                SystemSettings.setSoundMode(context, false);
             } else {
                 SystemSettings.setVibrateMode(context, true);
-                SystemSettings.setSilentMode(context, true);
+                SystemSettings.setSoundMode(context, true);
             }
         } else if (action.equals("android.intent.action.light.change")) {
             if (flashlightCamera == null) {
@@ -146,7 +146,7 @@ public class BatteryInfoWidget extends AppWidgetProvider {
             }
         }
         if (BatteryService.getInstance() != null)
-            BatteryService.getInstance().refresh();
+            BatteryService.getInstance().update();
         updateWidget(context, -1, 0, 0, 0);
     }
 
@@ -192,9 +192,9 @@ public class BatteryInfoWidget extends AppWidgetProvider {
                                             0));
 
             // onclick brightness
-            int level = AppUtils.getLevelBucket(
-                    SystemSettings.isAutoBrightnessEnabled(context),
-                    SystemSettings.getScreenBrightness(context));
+            int level = BatteryUtils.getChargeLevelBucket(
+                    SystemSettings.isAutoBrightness(context),
+                    SystemSettings.getScreenBrightnessPercent(context));
             if (level == 5)
                 remoteViews.setImageViewResource(R.id.ivBrightness,
                         R.drawable.btn_widget_br_auto);
@@ -262,7 +262,7 @@ public class BatteryInfoWidget extends AppWidgetProvider {
 
             if (BatteryInfoWidget.chargeState == -1 || BatteryInfoWidget.chargeState != BatteryManager.BATTERY_STATUS_CHARGING) {
 
-                Integer[] remainningTimes = BatteryEstimator.estimateAdjustedTime(context,
+                Integer[] remainningTimes = TimeEstimator.getEstimatedTime(context,
                         remainningTime, receivedRemainningTime);
 
                 remoteViews.setTextViewText(R.id.tvRemaingTime,
@@ -273,8 +273,8 @@ public class BatteryInfoWidget extends AppWidgetProvider {
 
             } else {// charging: show time until full
                 if (percent != 0) {
-                    Integer[] chargingMinutes = BatteryEstimator
-                            .estimateRemainingTime(1, percent);
+                    Integer[] chargingMinutes = TimeEstimator
+                            .getRemainingTime(1, percent);
                     remoteViews.setTextViewText(R.id.tvRemaingTime,
                             String.format(context.getString(R.string.text_format_time),
                                     chargingMinutes[0], chargingMinutes[1]));
