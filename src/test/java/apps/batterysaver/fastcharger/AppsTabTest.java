@@ -248,7 +248,9 @@ public class AppsTabTest {
         // from the settings: names, sizes and icons; a tap checks, a second unchecks
         click(main, R.id.llSetting);
         click(main, R.id.llTaskKill);
-        Activity white = Host.startNext(main);
+        Activity taskKill = Host.startNext(main);
+        click(taskKill, R.id.llWhiteList);
+        Activity white = Host.startNext(taskKill);
         ListView list = (ListView) white.findViewById(R.id.lvWhiteList);
         assertEquals(Arrays.asList("Camera", "Alarm", "Books", "Diary"), names(list));
         assertTrue(texts(white).toString(), texts(white).containsAll(Arrays.asList("0 apps selected", "732 KB", "244 KB", "2.15 MB", "Calculating...")));
@@ -296,7 +298,9 @@ public class AppsTabTest {
         assertEquals(0, list.getCount());
         click(main, R.id.llSetting);
         click(main, R.id.llTaskKill);
-        Activity white = Host.startNext(main);
+        Activity taskKill = Host.startNext(main);
+        click(taskKill, R.id.llWhiteList);
+        Activity white = Host.startNext(taskKill);
         assertTrue(texts(white).toString(), texts(white).contains("0 apps selected"));
         click(white, R.id.tvSave);
         assertTrue(white.isFinishing());
