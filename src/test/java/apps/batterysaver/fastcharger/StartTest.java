@@ -1,13 +1,14 @@
 package apps.batterysaver.fastcharger;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.database.Cursor;
 import android.os.BatteryManager;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
@@ -20,11 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import apps.batterysaver.common.rating.dialog.RatingDialogFactory;
 import apps.batterysaver.fastcharger.activity.MainActivity;
+import apps.batterysaver.fastcharger.dialog.MessageDialogFragment;
 import apps.batterysaver.fastcharger.database.Mode;
 import tool.batterysaver.batteryoptimize.R;
 
@@ -84,9 +86,12 @@ public class StartTest {
             }
         }
 
-        // the rating dialog of a fresh start
-        assertNotNull(((FragmentActivity) front).getSupportFragmentManager().findFragmentByTag("1.1"));
-        assertTrue(((FragmentActivity) front).getSupportFragmentManager().findFragmentByTag("1.1")
-                instanceof RatingDialogFactory.RatingDialog);
+        // the rating dialog of a fresh start; OK opens the store page
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        DialogFragment rating = (DialogFragment) ((FragmentActivity) front).getSupportFragmentManager().findFragmentByTag("1.1");
+        assertTrue(rating instanceof MessageDialogFragment);
+        rating.getDialog().findViewById(R.id.tvPositive).performClick();
+        assertEquals("market://details?id=" + front.getPackageName(),
+                shadowOf(front).getNextStartedActivity().getData().toString());
     }
 }

@@ -58,7 +58,7 @@ public final class FragmentTabOptimize2 extends Fragment implements View.OnClick
     private boolean hasShownValues;
 
     // Icon for a battery item type
-    static int getBatteryItemIcon(int type) {
+    public static int getBatteryItemIcon(int type) {
         int resId;
         switch (type) {
             case 0:
@@ -105,7 +105,7 @@ public final class FragmentTabOptimize2 extends Fragment implements View.OnClick
     }
 
     // Title for a battery item type
-    static String getBatteryItemTitle(FragmentTabOptimize2 fragment, int type) {
+    public static String getBatteryItemTitle(Fragment fragment, int type) {
         String title = "1.1";
         switch (type) {
             case 0:

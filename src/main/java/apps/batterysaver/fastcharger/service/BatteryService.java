@@ -1,7 +1,6 @@
 package apps.batterysaver.fastcharger.service;
 
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -10,12 +9,13 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.BatteryManager;
 import android.os.IBinder;
-import android.support.v4.app.NotificationCompat;
 
 import apps.batterysaver.fastcharger.BatteryApplication;
 import apps.batterysaver.fastcharger.activity.SplashActivity;
 import apps.batterysaver.fastcharger.util.ActivityLauncher;
 import apps.batterysaver.fastcharger.widget.BatteryInfoWidget;
+import jp.pridatra.ilibrary.config.NotificationConfig;
+import jp.pridatra.ilibrary.notification.NotificationHelper;
 
 import tool.batterysaver.batteryoptimize.R;
 
@@ -129,15 +129,12 @@ public class BatteryService extends Service {
 
 	/** ステータスバーに残量を表示する */
 	public void showNotification() {
-		BatteryApplication app = (BatteryApplication) getApplication();
-		PendingIntent intent = PendingIntent.getActivity(this, 0, new Intent(this, SplashActivity.class), 0);
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
-				.setSmallIcon(R.drawable.ic_launcher)
-				.setContentTitle(getString(R.string.app_name))
-				.setContentText(String.format("%d%%", app.batteryLevel))
-				.setContentIntent(intent)
-				.setOngoing(true);
-		((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(NOTIFICATION_ID, builder.build());
+		NotificationConfig config = new NotificationConfig();
+		config.icon = R.drawable.ic_launcher;
+		config.contentTitle = getString(R.string.app_name);
+		config.tickerText = String.format("%d%%", ((BatteryApplication) getApplication()).batteryLevel);
+		config.intent = new Intent(this, SplashActivity.class);
+		NotificationHelper.showNotification(this, NOTIFICATION_ID, config);
 	}
 
 	/** ステータスバーの表示を消す */

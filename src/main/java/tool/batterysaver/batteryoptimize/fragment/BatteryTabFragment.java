@@ -66,21 +66,6 @@ public final class BatteryTabFragment extends Fragment implements View.OnClickLi
 
   public BatteryTabFragment(){}
 
-  // info_id ごとのアイコンと名前
-  static int getBatteryIcon(int infoId) {
-    return new int[] { R.drawable.icon_standby, R.drawable.icon_talk, R.drawable.icon_wifi, R.drawable.icon_2g3g,
-        R.drawable.icon_video, R.drawable.icon_audio, R.drawable.icon_2d, R.drawable.icon_3d, R.drawable.icon_read,
-        R.drawable.icon_gps, R.drawable.icon_photography, R.drawable.icon_vidrec }[infoId];
-  }
-
-  String getBatteryName(int infoId) {
-    return getString(new int[] { R.string.text_battery_setting_standby, R.string.text_battery_setting_phone,
-        R.string.text_battery_setting_wifi_internet, R.string.text_battery_setting_lte_internet,
-        R.string.text_battery_setting_video, R.string.text_battery_setting_audio, R.string.text_battery_setting_2dgame,
-        R.string.text_battery_setting_3dgame, R.string.text_battery_setting_reading, R.string.text_battery_setting_gps,
-        R.string.text_battery_setting_photo_taking, R.string.text_battery_setting_video_record }[infoId]);
-  }
-
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
