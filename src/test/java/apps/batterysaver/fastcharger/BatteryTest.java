@@ -59,14 +59,32 @@ public class BatteryTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
     }
 
+    private static String firstUsageTime(View tab) {
+        return text(((GridView) tab.findViewById(R.id.gvBatteryItem)).getChildAt(0), R.id.tvRemingTime);
+    }
+
     @Test
     public void batteryTabFollowsTheBatteryAndItsPanelOpensAndCloses() throws Exception {
         Host.battery(75, DISCHARGING, 0);
-        Activity main = Host.launch();
+        Activity main = Host.launch(0);
+        // plugged into AC at 40 % while the tab still counts up to 75: the service tells the tab
+        Host.battery(40, CHARGING, AC);
         main.findViewById(R.id.llBattery).performClick();
-        Host.settle(1500);
+        Host.settle(2000);
         View tab = main.findViewById(R.id.gvBatteryItem).getRootView();
+        Integer[] toFull = TimeEstimator.getRemainingTime(AC, 40);
+        assertEquals("40", text(tab, R.id.tvBigBatteryPersent2));
+        assertEquals("40", text(tab, R.id.tvCenterBatteryPersent));
+        assertEquals(main.getString(R.string.text_status_charging), text(tab, R.id.tvStatus));
+        assertEquals(String.format("%02d", toFull[0]), text(tab, R.id.tvHourNum2));
+        assertEquals(String.format("%02d", toFull[1]), text(tab, R.id.tvMinutesNum2));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.llChargingTyu).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.llNoChargingTyu).getVisibility());
+        assertEquals(R.drawable.img_stage_2, image(tab, R.id.ivChargingStatsImg));
 
+        // unplugged at 75 %: the time left
+        Host.battery(75, DISCHARGING, 0);
+        Host.idle();
         Integer[] left = TimeEstimator.getEstimatedTime(main, 75, 100);
         assertEquals("75", text(tab, R.id.tvBigBatteryPersent2));
         assertEquals(main.getString(R.string.text_status_remaing), text(tab, R.id.tvStatus));
@@ -76,22 +94,16 @@ public class BatteryTest {
         assertEquals(View.GONE, tab.findViewById(R.id.llChargingTyu).getVisibility());
         assertEquals(12, ((GridView) tab.findViewById(R.id.gvBatteryItem)).getAdapter().getCount());
 
-        // plugged into AC at 40 %: the service tells the tab
-        Host.battery(40, CHARGING, AC);
-        Integer[] toFull = TimeEstimator.getRemainingTime(AC, 40);
-        assertEquals("40", text(tab, R.id.tvCenterBatteryPersent));
-        assertEquals(main.getString(R.string.text_status_charging), text(tab, R.id.tvStatus));
-        assertEquals(String.format("%02d", toFull[0]), text(tab, R.id.tvHourNum2));
-        assertEquals(View.VISIBLE, tab.findViewById(R.id.llChargingTyu).getVisibility());
-        assertEquals(View.GONE, tab.findViewById(R.id.llNoChargingTyu).getVisibility());
-        assertEquals(R.drawable.img_stage_2, image(tab, R.id.ivChargingStatsImg));
-
-        // the left panel opens on a tap, and a long press on its close button keeps it closed
+        // the left panel opens on a tap, its usage times follow the battery, and a long press on its close button keeps it closed
         View open = tab.findViewById(R.id.ivOpenLeftLayout);
         touch(open, MotionEvent.ACTION_DOWN);
         touch(open, MotionEvent.ACTION_UP);
         Host.settle(800);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.llLeftLayout).getVisibility());
+        String at75 = firstUsageTime(tab);
+        Host.battery(20, DISCHARGING, 0);
+        Host.settle(100);
+        assertTrue(at75 + " at 75 %, " + firstUsageTime(tab) + " at 20 %", !at75.equals(firstUsageTime(tab)));
         View close = tab.findViewById(R.id.ivClose);
         touch(close, MotionEvent.ACTION_DOWN);
         Host.settle(800);

@@ -21,18 +21,25 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The host's part under Robolectric: launches the app as a launcher does, starts the services the
  * app asks for, delivers battery broadcasts and starts the activities the app starts.
  */
 public final class Host {
+
+    /** The running instance of each service class, as the system keeps one. */
+    private static final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+    private static int startId;
 
     private Host() {
     }
@@ -43,6 +50,7 @@ public final class Host {
 
     /** Robolectric keeps static fields between tests; the process of each test starts fresh. */
     public static void freshProcess() throws Exception {
+        services.clear();
         setStatic(Class.forName("jp.pridatra.ilibrary.database.DatabaseHelper"), "database", null);
         setStatic(Class.forName("apps.batterysaver.fastcharger.service.BatteryService"), "instance", null);
         ContentResolver settings = app().getContentResolver();
@@ -82,13 +90,22 @@ public final class Host {
         } while (System.currentTimeMillis() < end);
     }
 
-    /** Creates and starts every service the app asked for since the last call. */
+    /**
+     * Starts every service the app asked for since the last call: a service that runs gets the
+     * request in onStartCommand, one that is not running (or stopped itself) is created first.
+     */
     public static List<Service> runStartedServices() throws Exception {
         List<Service> started = new ArrayList<Service>();
         Intent intent;
         while ((intent = shadowOf(app()).getNextStartedService()) != null) {
             Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-            started.add(Robolectric.buildService(cls, intent).create().startCommand(0, 1).get());
+            ServiceController<? extends Service> service = services.get(cls);
+            if (service == null || shadowOf(service.get()).isStoppedBySelf()) {
+                if (service != null) service.destroy();
+                service = Robolectric.buildService(cls, intent).create();
+                services.put(cls, service);
+            }
+            started.add(service.withIntent(intent).startCommand(0, ++startId).get());
         }
         idle();
         return started;
@@ -111,6 +128,11 @@ public final class Host {
 
     /** Launches the app from its launcher entry and waits for the splash to hand over. */
     public static Activity launch() throws Exception {
+        return launch(1500);
+    }
+
+    /** As launch(), letting the main screen run for the given time before it returns. */
+    public static Activity launch(long settleMillis) throws Exception {
         Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         Activity splash = start(launcher);
         long end = System.currentTimeMillis() + 10000;
@@ -119,7 +141,7 @@ public final class Host {
             settle(50);
             next = startNext(splash);
         }
-        settle(1500);
+        settle(settleMillis);
         return next;
     }
 

@@ -269,6 +269,10 @@ public class OptimizeTest {
         assertEquals(opt.getString(R.string.text_post_optimization), text(opt, R.id.tvStatus));
         assertEquals(String.format("%02d", minutes % 60), text(opt, R.id.tvAfterMinuits));
         assertEquals(View.VISIBLE, shown(opt, R.id.llNoOptimize));
+        // each optimised row got the border as it slid out
+        for (int id : new int[] {R.id.llBrightness, R.id.llScreenTimeOut, R.id.llWifi, R.id.llBluetooth}) {
+            assertEquals(R.drawable.border, shadowOf(opt.findViewById(id).getBackground()).getCreatedFromResId());
+        }
         for (int id : new int[] {R.id.llRunApps, R.id.llRunAppsBorder, R.id.llBrightness, R.id.llBrightnessBorder, R.id.llScreenTimeOut,
                 R.id.llScreenTimeoutBorder, R.id.llWifi, R.id.llWifiBorder, R.id.llBluetooth, R.id.llBlutoothBorder}) {
             assertEquals(View.GONE, shown(opt, id));

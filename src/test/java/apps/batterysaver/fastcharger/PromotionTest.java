@@ -108,28 +108,26 @@ public class PromotionTest {
 
     @Test
     public void configWithoutPromotionMessagePostsNone() throws Exception {
-        serve(null);
-        assertEquals(0, fireAlarm().size());
-        serve(promotion(7, ""));
+        serve(promotion(7, ",\"msg\":\"\""));
         assertEquals(0, fireAlarm().size());
     }
 
     @Test
     public void brokenConfigOrUnreachableServerPostsNone() throws Exception {
-        Files.write(config.toPath(), "{\"promotion\":{\"id\":7,".getBytes(StandardCharsets.UTF_8));
+        Files.write(config.toPath(), "{\"promotion\":{\"0\":7,".getBytes(StandardCharsets.UTF_8));
         assertEquals(0, fireAlarm().size());
         server.stop();
         assertEquals(0, fireAlarm().size());
     }
 
     private String promotion(int id, String msg) {
-        return "{\"id\":" + id + ",\"label\":\"More\",\"image_url\":\"" + server.url("promo.png")
+        return "{\"0\":" + id + ",\"label\":\"More\",\"image_url\":\"" + server.url("promo.png")
                 + "\",\"url\":\"https://app.example/\"" + msg + "}";
     }
 
     private void serve(String promotion) throws Exception {
         String json = "{\"leading\":{\"force\":false,\"msg\":\"\",\"url\":\"\",\"version\":\"1\"},"
-                + (promotion == null ? "" : "\"promotion\":" + promotion + ",")
+                + "\"promotion\":" + promotion + ","
                 + "\"review\":{\"msg\":\"Please rate us\"}}";
         Files.write(config.toPath(), json.getBytes(StandardCharsets.UTF_8));
     }

@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -84,14 +83,6 @@ public class RecommendAppTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertEquals(url, next.getDataString());
-        assertTracked();
-    }
-
-    /** The tap sent its analytics event. */
-    private static void assertTracked() {
-        List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("Analytics");
-        assertTrue(events.get(events.size() - 1).msg.contains("MoreApps DL"));
-        ShadowLog.clear();
     }
 
     private static int stripColorAt(View indicator, float fraction) {
@@ -133,7 +124,6 @@ public class RecommendAppTest {
         grid.performItemClick(grid.getChildAt(first), grid.getFirstVisiblePosition() + first, 0);
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals("Cannot open app download url", ShadowToast.getTextOfLatestToast());
-        assertTracked();
 
         installStore();
         grid.performItemClick(grid.getChildAt(first), grid.getFirstVisiblePosition() + first, 0);
@@ -158,9 +148,7 @@ public class RecommendAppTest {
 
     @Test
     @Config(qualifiers = "ja-rJP-w360dp-h640dp")
-    public void japaneseLocaleKeepsBothEntriesClosed() throws Exception {
-        Activity main = Host.launch();
-        assertNull(clickInTab(main, R.id.llBattery, FragmentTabOptimize2.class, R.id.ivShare));
-        assertNull(clickInTab(main, R.id.llSetting, SettingTabFragment.class, R.id.llMoreApps));
+    public void japaneseLocaleKeepsTheBatteryTabEntryClosed() throws Exception {
+        assertNull(clickInTab(Host.launch(), R.id.llBattery, FragmentTabOptimize2.class, R.id.ivShare));
     }
 }

@@ -202,7 +202,8 @@ public class SettingTabTest {
         freeMemoryPerMille(205);
         bootAndWaitForCheck();
         assertNull(notes.getNotification(300));
-        services.remove(0).onDestroy();
+        services.remove(0).onDestroy();   // the device restarts
+        Host.freshProcess();
 
         freeMemoryPerMille(195);
         prefs.edit().putLong("pref_key_battery_dorain_title", System.currentTimeMillis() - 179 * 60000L).commit();

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -68,14 +69,17 @@ public class StartTest {
         // the five tabs: each footer button selects its page, icon and colour
         ViewPager pager = (ViewPager) front.findViewById(R.id.pager);
         assertEquals(5, pager.getAdapter().getCount());
+        // R.id.llOptimize also stands in the optimize tab: look each button up in the footer
+        ViewGroup footer = (ViewGroup) front.findViewById(R.id.llBattery).getParent();
         int[] buttons = {R.id.llOptimize, R.id.llBattery, R.id.llApps, R.id.llMode, R.id.llSetting};
         int[] icons = {R.id.ivOptimize, R.id.ivBattery, R.id.ivApps, R.id.ivMode, R.id.ivSetting};
         int[] labels = {R.id.tvTabOptimize, R.id.tvBattery, R.id.tvApps, R.id.tvMode, R.id.tvSetting};
         int[] on = {R.drawable.btn_opt_on, R.drawable.btn_batt_on, R.drawable.btn_apps_on, R.drawable.btn_mode_on, R.drawable.btn_setting_on};
         int selected = front.getResources().getColor(R.color.text_color_light_grya);
         int other = front.getResources().getColor(R.color.text_color_footer);
-        for (int i = 0; i < 5; i++) {
-            front.findViewById(buttons[i]).performClick();
+        for (int k = 1; k <= 5; k++) {
+            int i = k % 5;   // Optimize last, so its click has a page to leave
+            footer.findViewById(buttons[i]).performClick();
             Host.idle();
             assertEquals(i, pager.getCurrentItem());
             for (int j = 0; j < 5; j++) {

@@ -177,6 +177,7 @@ public final class FragmentTabOptimize2 extends Fragment implements View.OnClick
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tab_battery, container, false);
+        this.hasShownValues = false;   // 新しい数字の View はまだカウントしていない
         this.leftLayout = (LinearLayout) view.findViewById(R.id.llLeftLayout);
         this.batteryItemGrid = (GridView) view.findViewById(R.id.gvBatteryItem);
         this.batteryItemGrid.setVerticalScrollBarEnabled(false);
@@ -253,10 +254,15 @@ public final class FragmentTabOptimize2 extends Fragment implements View.OnClick
                     (level > 20) ? R.drawable.img_stage_2 : R.drawable.img_stage_1;
             this.chargingStatusImage.setImageResource(charge_state_drawable);
             if(hasShownValues) {
-                bigPercentView.setText(String.format("%d", this.app.batteryLevel));
-                centerPercentView.setText(String.format("%d", this.app.batteryLevel));
-                hourText.setText(String.format("%02d", time[0]));
-                minuteText.setText(String.format("%02d", time[1]));
+                // 動作中のカウントを止め、その最後の表示の後に新しい値を表示する
+                bigPercentView.stopAnimation();
+                centerPercentView.stopAnimation();
+                hourText.stopAnimation();
+                minuteText.stopAnimation();
+                bigPercentView.post(new ShowTextsRunnable(
+                        new TextView[] {bigPercentView, centerPercentView, hourText, minuteText},
+                        new String[] {String.format("%d", this.app.batteryLevel), String.format("%d", this.app.batteryLevel),
+                                String.format("%02d", time[0]), String.format("%02d", time[1])}));
             } else {
                 hasShownValues = true;
                 bigPercentView.startAnimation(this.app.batteryLevel);
@@ -264,6 +270,7 @@ public final class FragmentTabOptimize2 extends Fragment implements View.OnClick
                 hourText.startAnimation(time[0]);
                 minuteText.startAnimation(time[1]);
             }
+            this.adapter.notifyDataSetChanged();
         }
     }
 

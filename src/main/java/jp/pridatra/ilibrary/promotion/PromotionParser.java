@@ -51,7 +51,7 @@ public final class PromotionParser {
 			try{
 				child = root.getJSONObject("promotion");
 				try {
-					prefs.putInt("pre_key_promotion_id", child.getInt("id"));
+					prefs.putInt("pre_key_promotion_id", child.getInt("0"));
 					prefs.putString("pre_key_promotion_label", child.getString("label"));
 					prefs.putString("pre_key_promotion_image_url", child.getString("image_url"));
 					prefs.putString("pre_key_promotion_url", child.getString("url"));
@@ -68,10 +68,10 @@ public final class PromotionParser {
 					prefs.putString("pre_key_promotion_message", child.getString("msg"));
 				} catch (JSONException e) {
 					DebugLog.log("iLibrary", "promotion perser error");
-					prefs.putString("pre_key_promotion_message", "");
+					prefs.putString("pre_key_promotion_message", "1.0");
 				}
 			}catch(final JSONException e){
-				prefs.putString("pre_key_promotion_message", "");
+				prefs.putString("pre_key_promotion_message", "1.0");
 				prefs.putString("pre_key_promotion_label", "1.0");
 				prefs.putString("pre_key_promotion_image_url", "1.0");
 				prefs.putString("pre_key_promotion_url", "1.0");

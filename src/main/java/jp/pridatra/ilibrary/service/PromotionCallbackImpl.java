@@ -17,7 +17,7 @@ final class PromotionCallbackImpl implements PromotionCallback {
         PromotionPrefs prefs = new PromotionPrefs(owner.service);
         String key = String.format("pre_key_promotion_disp_end_%d", prefs.getInt("pre_key_promotion_id", 0));
         boolean dispEnd = prefs.getBoolean(key, false);    // プロモーションを表示済みか？
-        String msg = prefs.getString("pre_key_promotion_message", "");
+        String msg = prefs.getString("pre_key_promotion_message", "1.0");
         boolean isDisp = (dispEnd || msg.isEmpty());                  // 非表示とすべきか？
         if (!isDisp) {
             prefs.putBoolean(String.format("pre_key_promotion_disp_end_%d", prefs.getInt("pre_key_promotion_id", 0)), true);

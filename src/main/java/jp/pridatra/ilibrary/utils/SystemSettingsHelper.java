@@ -1,7 +1,6 @@
 package jp.pridatra.ilibrary.utils;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
@@ -15,25 +14,15 @@ import android.support.v4.app.FragmentActivity;
  */
 public final class SystemSettingsHelper {
 
-    private static boolean start(Context context, Intent intent) {
-        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            return false;
-        }
-        return true;
+    public static void openUrl(Context context, String url) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
-    public static boolean openUrl(Context context, String url) {
-        return start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-    }
-
-    public static boolean shareText(Context context, String text) {
+    public static void shareText(Context context, String text) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, text);
-        return start(context, Intent.createChooser(intent, null));
+        context.startActivity(Intent.createChooser(intent, null));
     }
 
     /** 結果は GSoundChoice がリクエストコード 5 で受け取る */

@@ -1,8 +1,8 @@
 /*
- * Single-method callback whose onBatteryChange carries no data or return value.
+ * Single-method callback whose onResult carries no data or return value.
  */
 package tool.batterysaver.batteryoptimize.service;
 
 public interface BatteryChangeListener {
-    void onBatteryChange();
+    void onResult();
 }

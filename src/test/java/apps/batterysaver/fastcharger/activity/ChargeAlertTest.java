@@ -46,6 +46,8 @@ public class ChargeAlertTest {
 
     private static void runService(int level, int status) throws Exception {
         Host.battery(level, status, status == CHARGING ? BatteryManager.BATTERY_PLUGGED_AC : 0);
+        // the splash and the main screen both ask for the service
+        BatteryService.start(Host.app());
         BatteryService.start(Host.app());
         Host.runStartedServices();
     }
@@ -157,5 +159,6 @@ public class ChargeAlertTest {
         Host.idle();
         assertTrue(quiet.isFinishing());
         assertTrue(last == ShadowToast.getLatestToast());
+        assertNull("one popup each time", shadowOf(Host.app()).getNextStartedActivity());
     }
 }

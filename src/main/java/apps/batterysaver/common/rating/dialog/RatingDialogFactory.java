@@ -1,6 +1,5 @@
 package apps.batterysaver.common.rating.dialog;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -12,7 +11,7 @@ import tool.batterysaver.batteryoptimize.R;
 
 /**
  * アプリの評価をお願いするダイアログを表示する。
- * OK でストアのページを開き、以後は表示しない。
+ * OK でストアのページを開く。
  */
 public final class RatingDialogFactory implements DialogCallback {
 
@@ -28,9 +27,6 @@ public final class RatingDialogFactory implements DialogCallback {
     }
 
     public void show(FragmentActivity activity, FragmentManager manager, String tag) {
-        if (activity.getSharedPreferences("preBattery", Context.MODE_PRIVATE).getBoolean("pre_key_rating_done", false)) {
-            return;
-        }
         this.activity = activity;
         MessageDialogFragment dialog = new MessageDialogFragment(activity);
         Bundle args = new Bundle();
@@ -43,8 +39,6 @@ public final class RatingDialogFactory implements DialogCallback {
 
     @Override
     public void onConfirm() {
-        activity.getSharedPreferences("preBattery", Context.MODE_PRIVATE).edit()
-                .putBoolean("pre_key_rating_done", true).commit();
         SystemSettingsHelper.openUrl(activity, "market://details?id=" + activity.getPackageName());
     }
 }
