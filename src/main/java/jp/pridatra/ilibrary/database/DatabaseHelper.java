@@ -24,7 +24,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
 
 	// コンストラクタ
 	public DatabaseHelper(final Context paramContext, final String dbName, final int paramIntegar) {
-		super(paramContext, dbName, null, 2);
+		super(paramContext, dbName, null, paramIntegar);
 		context = paramContext;
 		prefs = new PrefStore(context, "preiLibrary");
 		openDatabase();
@@ -72,6 +72,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
 		if (database != null) {
 			database.close();
 			super.close();
+			database = null;
 		}
 	}
 

@@ -92,7 +92,7 @@ public final class PromotionParser {
 		boolean isSucceed = true;
 		JSONObject root = null;
 		try {
-			root = new JSONObject((String) null);
+			root = new JSONObject(json);
 			JSONObject child;
 			final PromotionPrefs prefs = new PromotionPrefs(ctx);
 			// WallAD

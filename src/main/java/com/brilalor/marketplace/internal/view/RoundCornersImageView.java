@@ -81,8 +81,15 @@ public class RoundCornersImageView extends ImageView {
     @Override
     public void setImageBitmap(Bitmap bitmap) {
         resetShader();
-        setBitmapShader(bitmap);
+        if(bitmap != null) setBitmapShader(bitmap);
+        else super.setImageDrawable(null);
         invalidate();
+    }
+    
+    @Override
+    public void setImageResource(int resId) {
+        resetShader();
+        super.setImageResource(resId);
     }
     
     private void resetShader() {
@@ -107,8 +114,8 @@ public class RoundCornersImageView extends ImageView {
 
     private Matrix computeMatrix(Bitmap bitmap, int w, int h) {
         if(bitmap == null) return null;
-        final int vWidth = w - (getPaddingLeft()-getPaddingRight());
-        final int vHeight = h - (getPaddingTop()-getPaddingBottom());
+        final int vWidth = w - getPaddingLeft() - getPaddingRight();
+        final int vHeight = h - getPaddingTop() - getPaddingBottom();
         // One Matrix is kept and reset on reuse, so each call overwrites the matrix returned
         // before.
         Matrix matrix = this.matrix == null ? new Matrix() : this.matrix;
