@@ -19,6 +19,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.BatteryManager;
@@ -48,6 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import apps.batterysaver.fastcharger.database.AppInfo;
 import tool.batterysaver.batteryoptimize.R;
 
 /** The apps tab, its sort dialog and the white list, with the device's installed packages as input. */
@@ -168,6 +170,11 @@ public class AppsTabTest {
         return next == null || !Intent.ACTION_DELETE.equals(next.intent.getAction()) ? null : next.intent;
     }
 
+    /** The package the app last asked the activity manager to stop, as Android lets it stop another app. */
+    private static String lastStopped() {
+        return shadowOf((ActivityManager) Host.app().getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage();
+    }
+
     private static Activity appsTab() throws Exception {
         Activity main = Host.launch();
         click(main, R.id.llApps);
@@ -183,6 +190,14 @@ public class AppsTabTest {
         // running apps, most CPU first, each with the icon of its package
         assertEquals(Arrays.asList("Camera", "Books"), names(list));
         assertTrue(texts(main).toString(), texts(main).containsAll(Arrays.asList("Running (2)", "All (4)", "100.0%")));
+        // the tab's view is made again after a far tab: the shares stay (the total is not counted twice)
+        ViewGroup footer = (ViewGroup) main.findViewById(R.id.llBattery).getParent();
+        for (int tab : new int[] {R.id.llBattery, R.id.llOptimize, R.id.llApps}) {
+            footer.findViewById(tab).performClick();
+            settle();
+        }
+        list = (ListView) main.findViewById(R.id.lvAppList);
+        assertTrue(texts(main).toString(), texts(main).contains("100.0%"));
         for (String[] app : new String[][] {{"Camera", "com.example.camera"}, {"Books", "com.example.books"}}) {
             assertSame(icons.get(app[1]), ((BitmapDrawable) ((ImageView) row(list, app[0]).findViewById(R.id.ivAppIcon)).getDrawable()).getBitmap());
         }
@@ -198,7 +213,7 @@ public class AppsTabTest {
         assertEquals(R.drawable.mode_selected_box, checkIcon(row(list, "Camera")));
         assertEquals(R.drawable.mode_unselected_box, checkIcon(row(list, "Books")));
         click(main, R.id.tvStop);
-        assertTrue(ShadowProcess.wasKilled(SELF));
+        assertEquals("com.example.camera", lastStopped());
         assertFalse(ShadowProcess.wasKilled(4242));
         assertTrue(texts(main).toString(), texts(main).containsAll(Arrays.asList("Running (0)", main.getString(R.string.label_no_running_apps))));
 
@@ -283,8 +298,12 @@ public class AppsTabTest {
         // the optimize run stops the running apps but the white-listed one
         click(optimize, R.id.tvOptimizeing);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertTrue(ShadowProcess.wasKilled(4242));
+        assertEquals("com.example.books", lastStopped());
         assertFalse(ShadowProcess.wasKilled(SELF));
+        Cursor running = Host.app().getContentResolver().query(AppInfo.getRunningUri(), null, null, null, null);
+        assertEquals(1, running.getCount());
+        assertEquals("com.example.camera", AppInfo.getPackageName(running));
+        running.close();
     }
 
     @Test

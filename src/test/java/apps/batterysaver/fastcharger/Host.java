@@ -21,7 +21,9 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -124,6 +126,15 @@ public final class Host {
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         runStartedServices();
         return activity;
+    }
+
+    /** Android makes the activity again, as on a rotation: its state is saved and a new instance restores it. */
+    public static Activity recreate(Activity activity) throws Exception {
+        Field field = ShadowActivity.class.getDeclaredField("controller");
+        field.setAccessible(true);
+        Activity again = ((ActivityController<?>) field.get(shadowOf(activity))).recreate().get();
+        idle();
+        return again;
     }
 
     /** Launches the app from its launcher entry and waits for the splash to hand over. */

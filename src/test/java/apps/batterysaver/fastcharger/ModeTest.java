@@ -114,6 +114,14 @@ public class ModeTest {
         assertTrue(ContentResolver.getMasterSyncAutomatically());
         assertEquals(R.drawable.mode_selected_box, checkIcon(2));
         assertEquals(R.drawable.mode_unselected_box, checkIcon(1));
+
+        // the screen is made again (a rotation) while the summary and the launch's rating dialog show
+        click(1, 0);
+        FragmentActivity again = (FragmentActivity) Host.recreate(main);
+        Host.settle(300);
+        assertNotNull(dialog(again, MessageDialogFragment.class));
+        texts = Host.texts(dialog(again, ModeSummaryDialog.class).getDialog().getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Saving") && texts.contains("1 min"));
     }
 
     @Test

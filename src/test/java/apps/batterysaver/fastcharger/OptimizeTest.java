@@ -260,8 +260,9 @@ public class OptimizeTest {
         Map<String, long[]> after = appInfo(null);
         for (int i = 1; i <= 7; i++) {
             assertEquals(0, after.get("com.example.app" + i)[0]);
-            assertTrue(ShadowProcess.wasKilled(i == 1 ? jvm : 2000000 + i));
         }
+        // other apps' processes are stopped through the activity manager, by package
+        assertEquals("com.example.app7", shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage());
         SharedPreferences prefs = app.getSharedPreferences("preBattery", Context.MODE_PRIVATE);
         assertTrue(System.currentTimeMillis() - prefs.getLong("pre_key_task_kill_time", 0) < 60000);
         assertEquals(minutes, prefs.getInt("pre_key_optimize_add_remaing", 0));
@@ -338,7 +339,7 @@ public class OptimizeTest {
         Map<String, long[]> after = appInfo(null);
         assertEquals(0, after.get("com.example.app1")[0]);
         assertEquals(1, after.get("com.example.app2")[0]);
-        assertTrue(ShadowProcess.wasKilled(2000003));
+        assertEquals("com.example.app3", shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage());
         assertFalse(ShadowProcess.wasKilled(2000002));
         assertTrue(((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled());
         assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());

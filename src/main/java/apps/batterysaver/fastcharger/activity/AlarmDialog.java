@@ -63,6 +63,7 @@ public class AlarmDialog extends FragmentActivity
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+					mediaPlayer.release();
 				}
 			}
 

@@ -117,6 +117,10 @@ public class MainActivity extends FragmentActivity
 				editPref.commit();
 			} else
 			{
+				android.content.SharedPreferences.Editor editPref = prefs.edit();
+				editPref.putInt("pre_key_kidou_count", kidouCount + 1);
+				editPref.commit();
+				loadInterstitialAd(this);
 				if(interstitialAd.isLoaded())
 				{
 					interstitialAd.show();
@@ -285,9 +289,15 @@ public class MainActivity extends FragmentActivity
 
 
 	@Override
-	protected void onDestroy()
+	protected void onPause()
 	{
 		unregisterReceiver(batteryReceiver);
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy()
+	{
 	    super.onDestroy();
 	}
 	

@@ -102,6 +102,10 @@ public class ModeEditActivity extends FragmentActivity implements View.OnClickLi
 	            screenOffToggle.setChecked(Mode.isScreenOffControl(cursor));
 	            taskKillToggle.setChecked(Mode.isTaskKill(cursor));
 	            cursor.close();
+	        } else
+	        if(cursor != null)
+	        {
+	            cursor.close();
 	        }
 	        refreshLabels();
 	    }

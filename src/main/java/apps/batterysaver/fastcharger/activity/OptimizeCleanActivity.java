@@ -1,5 +1,6 @@
 package apps.batterysaver.fastcharger.activity;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -420,8 +421,7 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
 			if (null != cursor) {
 				if (0 < cursor.getCount()) {
 					do {
-						int pid = AppInfo.getProcessId(cursor);
-						android.os.Process.killProcess(pid);
+						((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).killBackgroundProcesses(AppInfo.getPackageName(cursor));
 						
 						AppInfoValues appvals = new AppInfoValues();
 						appvals.setRunning(false);
@@ -502,7 +502,7 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
 			if (((LinearLayout) findViewById(R.id.llGPS)).getVisibility() == View.VISIBLE) {
 				showLayoutAnimated((LinearLayout) findViewById(R.id.llGPS), (LinearLayout) findViewById(R.id.llGPSBorder));
 				((TextView) findViewById(R.id.tvGPSStatus)).setTextColor(getResources().getColor(R.color.text_color_opt_setting_off));
-				((TextView) findViewById(R.id.tvGPSStatus)).setText(String.format(getString(R.string.text_optimize_after), getString(R.string.text_setting_on)));
+				((TextView) findViewById(R.id.tvGPSStatus)).setText(getString(R.string.text_please_turn_off_manually));
 			}
 		} else if (((LinearLayout) findViewById(R.id.llGPS)).getVisibility() == View.VISIBLE) {
 			showLayoutAnimated((LinearLayout) findViewById(R.id.llGPS), (LinearLayout) findViewById(R.id.llGPSBorder));

@@ -30,9 +30,12 @@ final class RunningAppsQueryHandler extends CursorQueryHandler {
             do {
                 activity.runningAppPackages.add(AppInfo.getPackageName(cursor));
             } while (cursor.moveToNext());
+            cursor.close();
             OptimizeCleanActivity.showRunningAppIcons(activity);
             activity.refreshSummary();
-            if (activity.getContentResolver().query(AppInfo.getRunningUri(), null, null, null, null) != null) {
+            Cursor running = activity.getContentResolver().query(AppInfo.getRunningUri(), null, null, null, null);
+            if (running != null) {
+                running.close();
                 if (activity.killRunningApps)
                     return;
                 ((LinearLayout) activity.findViewById(R.id.llApps))
@@ -40,6 +43,7 @@ final class RunningAppsQueryHandler extends CursorQueryHandler {
                 return;
             }
         } else {
+            cursor.close();
             ((LinearLayout) activity.findViewById(R.id.llApps))
                     .setVisibility(View.GONE);
         }

@@ -74,8 +74,12 @@ public class SettingTaskKillActivity extends FragmentActivity
 
             if(isChecked){
             	((TextView)findViewById(R.id.tvTaskKill)).setText(getString(R.string.text_setting_on));
+            	((TextView)findViewById(R.id.tvTaskKill)).setTextColor(
+            			getResources().getColor(R.color.text_color_blue));
             }else{
             	((TextView)findViewById(R.id.tvTaskKill)).setText(getString(R.string.text_setting_off));
+            	((TextView)findViewById(R.id.tvTaskKill)).setTextColor(
+            			getResources().getColor(R.color.text_color_light_grya));
 
             }
 

@@ -69,10 +69,10 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
 			title = mainActivity.getString(R.string.title_section3).toUpperCase(l);
 			break;
 		case 3:
-            title = mainActivity.getString(R.string.title_section3).toUpperCase(l);
+            title = mainActivity.getString(R.string.tab_mode).toUpperCase(l);
             break;
 		case 4:
-            title = mainActivity.getString(R.string.title_section3).toUpperCase(l);
+            title = mainActivity.getString(R.string.tab_settings).toUpperCase(l);
             break;
 		}
 

@@ -148,7 +148,7 @@ public class BatteryProvider extends ContentProvider {
 
         switch (uriMatcher.match(uri)) {
             case GET_APPS:
-                count = db.delete("app_info", selection, null);
+                count = db.delete("app_info", selection, selectionArgs);
                 break;
             case GET_MODE_ID:
                 String select = "_id" + " = " + uri.getPathSegments().get(1);
@@ -195,7 +195,7 @@ public class BatteryProvider extends ContentProvider {
             case GET_NO_WHITE_LIST_APPS:
                 query = "SELECT * FROM " + "app_info" + " WHERE " +
                         "running" + " = 1 and " + "(" +
-                        "tmp_white_list" + " = null or " +
+                        "tmp_white_list" + " IS NULL or " +
                         "tmp_white_list" + " = 0" + ")";
                 break;
             case GET_CPU_TIME_APPS:

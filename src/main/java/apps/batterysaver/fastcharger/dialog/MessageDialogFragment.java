@@ -23,6 +23,10 @@ public final class MessageDialogFragment extends DialogFragment {
     private Handler handler;
     DialogCallback listener;
 
+    public MessageDialogFragment() {
+        this(null);
+    }
+
     public MessageDialogFragment(Activity a) {
         dialog = null;
         listener = null;

@@ -11,7 +11,8 @@ final class PositiveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        dialog.listener.onConfirm();
+        if (dialog.listener != null)
+            dialog.listener.onConfirm();
         dialog.dismiss();
     }
 }

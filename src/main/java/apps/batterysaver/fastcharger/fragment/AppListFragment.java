@@ -1,6 +1,8 @@
 package apps.batterysaver.fastcharger.fragment;
 
+import android.app.ActivityManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.IPackageStatsObserver;
@@ -185,6 +187,7 @@ public final class AppListFragment extends Fragment implements View.OnClickListe
 				null, null, null, null);
 
 		
+		totalDraining = 0;
 		if (cursorAppInfoEx != null) {
 			if (cursorAppInfoEx.getCount() > 0) {
 				do {
@@ -360,7 +363,7 @@ public final class AppListFragment extends Fragment implements View.OnClickListe
 					continue;
 				}
 
-				android.os.Process.killProcess(AppInfo.getProcessId(c));
+				((ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE)).killBackgroundProcesses(AppInfo.getPackageName(c));
 
 				AppInfoValues values = new AppInfoValues();
 				values.setRunning(false);

@@ -141,6 +141,9 @@ public final class FragmentTabOptimize extends Fragment
             shareIcon.setVisibility(View.INVISIBLE);
         }
 
+        if (syncListenerHandle != null) {
+            ContentResolver.removeStatusChangeListener(syncListenerHandle);
+        }
         syncListenerHandle = ContentResolver.addStatusChangeListener(
                 ContentResolver.SYNC_OBSERVER_TYPE_SETTINGS, this);
 
@@ -522,7 +525,10 @@ public final class FragmentTabOptimize extends Fragment
                         SystemSettings.setVibrateMode(getActivity(), false);
                         ringtone = RingtoneManager.getRingtone(getActivity(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
                         ringtone.play();
-                        Timer timer=new Timer();
+                        if (timer != null) {
+                            timer.cancel();
+                        }
+                        timer=new Timer();
                         TabStopTimerTask ut=new TabStopTimerTask(FragmentTabOptimize.this);
                         timer.schedule(ut,1000);
                     }

@@ -23,6 +23,7 @@ public final class ModeSummaryDialog extends DialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
         Dialog dialog = new Dialog(getActivity(), R.style.MyDialogTheme);
+        this.modeId = getArguments().getLong("extra_mode_id");
         if (getActivity() != null) {
             long modeId = this.modeId;
             Activity activity = getActivity();
@@ -171,6 +172,9 @@ public final class ModeSummaryDialog extends DialogFragment {
 
     public final void showForMode(FragmentManager fragmentManager, long modeId) {
         this.modeId = modeId;
+        Bundle args = new Bundle();
+        args.putLong("extra_mode_id", modeId);
+        setArguments(args);
         show(fragmentManager, "1.1");
     }
 }

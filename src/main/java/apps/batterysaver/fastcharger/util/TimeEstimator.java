@@ -169,7 +169,7 @@ public final class TimeEstimator {
 
 	// time " h:m"で表示 及び加算
 	times[0] += useTime / 60;
-	if (times[1] + (useTime % 60) > 60) {
+	if (times[1] + (useTime % 60) >= 60) {
 	    times[0] += 1;
 	    times[1] = times[1] + (useTime % 60) - 60;
 	} else {

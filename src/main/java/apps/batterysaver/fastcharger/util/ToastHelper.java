@@ -1,12 +1,11 @@
 package apps.batterysaver.fastcharger.util;
 
 import android.app.Activity;
+import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import java.util.Timer;
 
 import jp.pridatra.ilibrary.utils.DebugLog;
 
@@ -42,7 +41,7 @@ public final class ToastHelper {
 	    toast.show();
 	} else {
 	    // 連続的な処理の場合、最後のみ表示
-	    new Timer().schedule(new ToastRefreshTask(), 1500);
+	    new Handler(activity.getMainLooper()).postDelayed(new ToastRefreshTask(), 1500);
 	}
     }
 }

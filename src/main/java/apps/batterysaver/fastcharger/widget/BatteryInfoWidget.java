@@ -126,6 +126,10 @@ public class BatteryInfoWidget extends AppWidgetProvider {
 					flashCamera.startPreview();
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (flashCamera != null) {
+						flashCamera.release();
+						flashCamera = null;
+					}
 				}
 			} else {
 				flashCamera.release();
