@@ -83,9 +83,9 @@ public final class MainPagerAdapter extends FragmentPagerAdapter {
       case 2:
         return activity.getString(R.string.title_section3).toUpperCase(locale);
       case 3:
-        return activity.getString(R.string.title_section3).toUpperCase(locale);
+        return activity.getString(R.string.tab_mode).toUpperCase(locale);
       case 4:
-        return activity.getString(R.string.title_section3).toUpperCase(locale);
+        return activity.getString(R.string.tab_settings).toUpperCase(locale);
       default:
         break;
     }

@@ -1,10 +1,11 @@
 package tool.batterysaver.batteryoptimize.activity;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Process;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -153,7 +154,7 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
             int brightness = SystemSettings.getScreenBrightnessPercent(getApplicationContext());
             if (80 <= brightness) {
                 brightnessPending = true;
-                runningAppsToggle.setChecked(false);
+                brightnessToggle.setChecked(false);
                 findViewById(R.id.llBrightness).setVisibility(View.VISIBLE);
                 hideLayoutDelayed((LinearLayout) findViewById(R.id.llBrightness));
             } else {
@@ -265,9 +266,9 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 7) {
             if (SystemSettings.isGpsEnabled(getApplicationContext())) {
-                gpsPending = false;
                 findViewById(R.id.llGPS).setVisibility(View.VISIBLE);
             } else {
+                gpsPending = false;
                 findViewById(R.id.llGPS).setVisibility(View.GONE);
                 findViewById(R.id.llGPSBorder).setVisibility(View.GONE);
             }
@@ -409,13 +410,14 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
                     null);
             if (cursor != null && cursor.getCount() > 0) {
                 do {
-                    int runningAppPid = AppInfoContract.getProcessId(cursor);
-                    Process.killProcess(runningAppPid);
+                    ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).killBackgroundProcesses(AppInfoContract.getPackageName(cursor));
 
                     AppInfoValues update = new AppInfoValues();
                     update.setRunning(false);
                     getApplicationContext().getContentResolver().update(AppInfoContract.getUriForId(AppInfoContract.getId(cursor)), update.getValues(), null, null);
                 } while (cursor.moveToNext());
+            }
+            if (cursor != null) {
                 cursor.close();
             }
             prefs.putLong("pre_key_task_kill_time", System.currentTimeMillis());
@@ -478,11 +480,11 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
         if (bluetoothToggle.isChecked()) {
             bluetoothPending = false;
             SystemSettings.setBluetoothEnabled(false);
-            showBorderedLayoutDelayed((LinearLayout) findViewById(R.id.llBluetooth), (LinearLayout) findViewById(R.id.llBrightnessBorder));
+            showBorderedLayoutDelayed((LinearLayout) findViewById(R.id.llBluetooth), (LinearLayout) findViewById(R.id.llBlutoothBorder));
             findViewById(R.id.llBlutoothBorder).setVisibility(View.GONE);
         } else {
             if (findViewById(R.id.llBluetooth).getVisibility() == View.VISIBLE) {
-                showLayoutDelayed((LinearLayout) findViewById(R.id.llBluetooth), (LinearLayout) findViewById(R.id.llBrightnessBorder));
+                showLayoutDelayed((LinearLayout) findViewById(R.id.llBluetooth), (LinearLayout) findViewById(R.id.llBlutoothBorder));
                 ((TextView) findViewById(R.id.tvBluetoothStatus)).setTextColor(getResources().getColor(R.color.text_color_opt_setting_off));
                 ((TextView) findViewById(R.id.tvBluetoothStatus)).setText(String.format(getString(R.string.text_optimize_after), getString(R.string.text_setting_on)));
             }
@@ -495,7 +497,7 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
             if (findViewById(R.id.llGPS).getVisibility() == View.VISIBLE) {
                 showLayoutDelayed((LinearLayout) findViewById(R.id.llGPS), (LinearLayout) findViewById(R.id.llGPSBorder));
                 ((TextView) findViewById(R.id.tvGPSStatus)).setTextColor(getResources().getColor(R.color.text_color_opt_setting_off));
-                ((TextView) findViewById(R.id.tvGPSStatus)).setText(String.format(getString(R.string.text_optimize_after), getString(R.string.text_setting_on)));
+                ((TextView) findViewById(R.id.tvGPSStatus)).setText(getString(R.string.text_please_turn_off_manually));
             }
         } else {
             if (findViewById(R.id.llGPS).getVisibility() == View.VISIBLE) {

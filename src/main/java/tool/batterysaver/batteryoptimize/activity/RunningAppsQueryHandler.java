@@ -32,18 +32,24 @@ final class RunningAppsQueryHandler extends jp.pridatra.ilibrary.database.Cursor
                         activity.runningAppPackages.add(AppInfoContract
                                 .getPackageName(cursor));
                     } while (cursor.moveToNext());
+                    cursor.close();
 
                     activity.refreshSummary();
                     
-                    if (activity.getContentResolver().query(
+                    Cursor running = activity.getContentResolver().query(
                             AppInfoContract.getRunningUri(), null, null, null,
-                            null) == null || activity.killAppsPending) {
+                            null);
+                    if (running != null) {
+                        running.close();
+                    }
+                    if (running == null || activity.killAppsPending) {
                         break;
                     }
                     LinearLayout list = (LinearLayout) activity
                             .findViewById(R.id.llApps);
                     list.setVisibility(View.GONE);
                 } else {
+                    cursor.close();
                     LinearLayout list = (LinearLayout) activity
                             .findViewById(R.id.llApps);
                     list.setVisibility(View.GONE);

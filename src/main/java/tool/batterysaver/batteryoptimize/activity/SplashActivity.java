@@ -104,7 +104,8 @@ public class SplashActivity extends FragmentActivity {
     BatteryUtils.start(SplashActivity.this);
     
     Cursor c = getContentResolver().query(ModeContract.getContentUri(), null, null, null, null);
-    // With no mode rows, the splash animation and a SplashTimeoutTask are started here.
+    // With no mode rows, the splash animation and a SplashTimeoutTask are started here, and the
+    // rest is skipped.
     if (c == null || c.getCount() <= 0) {
       String currentLang = Locale.getDefault().toString();
       if (currentLang.equals("ja_JP") || currentLang.equals("ja")) {
@@ -115,6 +116,10 @@ public class SplashActivity extends FragmentActivity {
       // 1.2秒後にタイマータスクを実行
       new Timer().schedule(new SplashTimeoutTask(this), 1200);
       editor.apply();
+      if (c != null) {
+        c.close();
+      }
+      return;
     }
     
     // 15000未満の値を15000に引き上げる
@@ -127,6 +132,7 @@ public class SplashActivity extends FragmentActivity {
         getContentResolver().update(ModeContract.getUriForId(ModeContract.getId(c)), values.getValues(), null, null);
       }
     } while (c.moveToNext());
+    c.close();
 
     Locale.getDefault().toString();
     ((ImageView)findViewById(R.id.image_splash_text)).setImageResource(R.drawable.text_en_splash);

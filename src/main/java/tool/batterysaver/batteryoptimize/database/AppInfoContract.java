@@ -25,8 +25,8 @@ public final class AppInfoContract implements BaseColumns {
 		return cursor.getString(cursor.getColumnIndex("app_name"));
 	}
 
-	public static int getDataMemorySize(Cursor cursor) {
-		return cursor.getInt(cursor.getColumnIndex("data_memory_size"));
+	public static long getDataMemorySize(Cursor cursor) {
+		return cursor.getLong(cursor.getColumnIndex("data_memory_size"));
 	}
 	
 	public static long getCpuTime(Cursor cursor) {

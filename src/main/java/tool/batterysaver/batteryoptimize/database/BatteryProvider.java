@@ -101,13 +101,13 @@ public class BatteryProvider extends ContentProvider  {
 			}
 			break;
 		case 104:
-			query ="SELECT * FROM app_info WHERE running = 1 and (tmp_white_list = null or tmp_white_list = 0)";
+			query ="SELECT * FROM app_info WHERE running = 1 and (tmp_white_list IS NULL or tmp_white_list = 0)";
 			break;
 		case 105:
 			if (sortOrder == null) {
 				query ="SELECT * FROM app_info ORDER BY cpu_time DESC ";
 			} else {
-				query ="SELECT * FROM app_info" + sortOrder;
+				query ="SELECT * FROM app_info " + sortOrder;
 			}
 			break;
 		case 106:

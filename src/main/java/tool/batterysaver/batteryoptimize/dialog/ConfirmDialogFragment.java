@@ -31,6 +31,10 @@ public final class ConfirmDialogFragment extends DialogFragment {
         this.listener = listener;
     }
 
+    public ConfirmDialogFragment() {
+        this(null);
+    }
+
     public ConfirmDialogFragment(Activity act) {
         super();
 

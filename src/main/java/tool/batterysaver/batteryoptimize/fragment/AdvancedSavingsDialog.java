@@ -34,6 +34,9 @@ public class AdvancedSavingsDialog extends DialogFragment
 	public void showForMode(FragmentManager manager, long iId)
 	{
 		modeId = iId;
+		Bundle args = new Bundle();
+		args.putLong("mode_id", iId);
+		setArguments(args);
 		this.show(manager, "1.0");
 	}
 
@@ -41,6 +44,7 @@ public class AdvancedSavingsDialog extends DialogFragment
 	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
 		Dialog dialog = new Dialog(getActivity(), R.style.MyDialogTheme);
+		modeId = getArguments().getLong("mode_id");
 
 		if (getActivity() != null)
 		{
@@ -139,7 +143,7 @@ public class AdvancedSavingsDialog extends DialogFragment
 				{
 					savingsTotal -= 31;
 				}
-				else
+				else if (currentTimeout > ModeContract.getScreenTimeout(cursor))
 				{
 					savingsTotal += 31;
 				}

@@ -64,8 +64,7 @@ public final class AppListAdapter2 extends CursorAdapter {
 		
 
 		try {
-			// A position past the end of selectedItems keeps whatever check image and name colour
-			// the reused view already had.
+			// A position past the end of selectedItems is shown as not selected.
 			if (fragment.selectedItems[cursor.getPosition()] == true) {
 				holder.checkView.setImageResource(R.drawable.mode_selected_box);
 				holder.nameView.setTextColor(fragment.getResources().getColor(R.color.text_color_blue));
@@ -75,7 +74,8 @@ public final class AppListAdapter2 extends CursorAdapter {
 				holder.nameView.setTextColor(fragment.getResources().getColor(R.color.text_color_white));
 			}
 		} catch (ArrayIndexOutOfBoundsException e) {
-			// ignore
+			holder.checkView.setImageResource(R.drawable.mode_unselected_box);
+			holder.nameView.setTextColor(fragment.getResources().getColor(R.color.text_color_white));
 		}
 		
 		// Storing the name view and position as tags lets CheckBoxClickListener update this row,

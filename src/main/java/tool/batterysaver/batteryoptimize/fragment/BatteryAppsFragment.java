@@ -10,7 +10,9 @@
  */
 package tool.batterysaver.batteryoptimize.fragment;
 
+import android.app.ActivityManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.IPackageStatsObserver;
@@ -20,7 +22,6 @@ import android.database.CursorIndexOutOfBoundsException;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Process;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.Loader;
@@ -119,13 +120,16 @@ public final class BatteryAppsFragment extends Fragment implements View.OnClickL
 		task.execute(new String[0]);
 
 		// Sums CPU time over every stored app, so AppListAdapter2 can show each row as a share of
-		// the total; totalDraining is only added to here.
+		// the total; totalDraining is reset and summed here only.
 		Cursor c = getActivity().getContentResolver().query(AppInfoContract.getContentUri(), null, null, null, null);
 		
+		totalDraining = 0;
 		if(c != null && c.getCount() > 0) {
 			do {
 				totalDraining += AppInfoContract.getCpuTime(c);
 			} while(c.moveToNext());
+		}
+		if(c != null) {
 			c.close();
 		}
 		
@@ -299,7 +303,8 @@ public final class BatteryAppsFragment extends Fragment implements View.OnClickL
 	 */
 	private boolean killSelected() {
 
-		// Ends the process of each selected row and marks the row as not running in the provider.
+		// Asks the system to end the background processes of each selected row's package and marks
+		// the row as not running in the provider.
 		// Rows whose process id is 0 are skipped, and an index past the end of selectedItems is
 		// skipped for that row only.
 		for (int i = 0; i < adapter.getCount(); i++) {
@@ -315,7 +320,7 @@ public final class BatteryAppsFragment extends Fragment implements View.OnClickL
 				if (AppInfoContract.getProcessId(cursor) == 0)
 					continue;
 
-				Process.killProcess(AppInfoContract.getProcessId(cursor));
+				((ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE)).killBackgroundProcesses(AppInfoContract.getPackageName(cursor));
 				AppInfoValues values = new AppInfoValues();
 				values.setRunning(false);
 				getActivity().getContentResolver().update(AppInfoContract.getUriForId(AppInfoContract.getId(cursor)), values.getValues(),

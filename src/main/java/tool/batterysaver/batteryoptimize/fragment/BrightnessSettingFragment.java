@@ -26,7 +26,7 @@ public final class BrightnessSettingFragment extends Fragment implements View.On
     public static BrightnessSettingFragment newInstance(int brightnessLevel) {
         BrightnessSettingFragment fragment = new BrightnessSettingFragment();
         Bundle args = new Bundle();
-        brightness = brightnessLevel;
+        args.putInt("brightness", brightnessLevel);
         fragment.setArguments(args);
         return fragment;
     }
@@ -80,7 +80,7 @@ public final class BrightnessSettingFragment extends Fragment implements View.On
 
         percent100Image.setImageResource(R.drawable.mode_unselected_box);
 
-        selectBrightness(brightness);
+        selectBrightness(getArguments().getInt("brightness"));
 
         return rootView;
     }

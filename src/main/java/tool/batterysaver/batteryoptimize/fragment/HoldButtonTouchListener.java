@@ -24,6 +24,7 @@ final class HoldButtonTouchListener implements
 			owner.closeLeftLayout();
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			owner.openLeftLayout();
 			break;
 		default:

@@ -42,6 +42,8 @@ public class ModeListAdapter extends CursorAdapter
 		if(ModeContract.getModeType(cursor) == 5)
 		{
 			holder.checkIcon.setImageResource(R.drawable.btn_addmode);
+			holder.name
+					.setTextColor(owner.getResources().getColor(R.color.text_color_white));
 		}
 		else if (ModeContract.isSelected(cursor))
 		{

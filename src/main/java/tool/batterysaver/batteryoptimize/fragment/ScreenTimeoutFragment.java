@@ -25,12 +25,12 @@ public final class ScreenTimeoutFragment extends Fragment implements View.OnClic
     /**
      * 選択スクリーンタイムアウト
      */
-    private static long selectedTimeoutDefault = 0;
+    private long selectedTimeoutDefault = 0;
 
     public static ScreenTimeoutFragment newInstance(long selectedTimeoutOut) {
         ScreenTimeoutFragment fragment = new ScreenTimeoutFragment();
-        selectedTimeoutDefault = selectedTimeoutOut;
         Bundle args = new Bundle();
+        args.putLong("selected_timeout", selectedTimeoutOut);
         fragment.setArguments(args);
         return fragment;
     }
@@ -39,6 +39,7 @@ public final class ScreenTimeoutFragment extends Fragment implements View.OnClic
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_screen_timeout, container, false);
+        selectedTimeoutDefault = getArguments().getLong("selected_timeout");
         selectedTimeout = selectedTimeoutDefault;
         TextView cancelText = (TextView) rootView.findViewById(R.id.tvCancel);
         cancelText.setOnClickListener(this);

@@ -33,6 +33,7 @@ final class WhiteListLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                 return;
             }
 
+            cursor.moveToFirst();
             do {
                 if (AppInfoContract.isWhiteList(cursor)) {
                     count++;

@@ -42,6 +42,8 @@ public class AnimNumTextView extends BTextView {
             // Targets above 15 step by target/15 so the count takes roughly 15 ticks of 70 ms; for
             // example, a target of 100 gives a step of 6.
             stepSize = this.targetNumber / 15;
+        } else {
+            stepSize = 1;
         }
         CountAnimTask task = new CountAnimTask(this);
         timer.schedule(task, 500, 70);

@@ -20,7 +20,7 @@ public class BTextView extends TextView {
 
     /**
      * The map is created lazily by the first constructor that takes attributes, and its keys are
-     * the exact paths passed to createFromAsset.
+     * the exact paths passed to createFromAsset or the family names passed to create.
      */
     static Map<String, Typeface> fontCache = null;
 
@@ -36,6 +36,7 @@ public class BTextView extends TextView {
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.B_TEXT_VIEW);
         int tf = a.getInt(0, 0);
         String fontname = a.getString(1);
+        a.recycle();
 
         if (fontCache == null)
             fontCache = new HashMap<String, Typeface>();
@@ -51,10 +52,12 @@ public class BTextView extends TextView {
             }
             this.setTypeface(fontCache.get("fonts/" + fontname));
         } else if (tf > 0) {
+            // Without a name the int picks a built-in family, as android:typeface does: 1 sans,
+            // 2 serif, 3 monospace.
+            fontname = tf == 1 ? "sans-serif" : tf == 2 ? "serif" : "monospace";
             if (!fontCache.containsKey(fontname)) {
                 fontCache.put(fontname,
-                        Typeface.createFromAsset(context.getAssets(),
-                                fontname));
+                        Typeface.create(fontname, Typeface.NORMAL));
             }
             this.setTypeface(fontCache.get(fontname));
         }
