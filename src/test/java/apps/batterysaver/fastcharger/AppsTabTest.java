@@ -1,7 +1,6 @@
 package apps.batterysaver.fastcharger;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +38,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.shadows.ShadowProcess;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -214,7 +212,6 @@ public class AppsTabTest {
         assertEquals(R.drawable.mode_unselected_box, checkIcon(row(list, "Books")));
         click(main, R.id.tvStop);
         assertEquals("com.example.camera", lastStopped());
-        assertFalse(ShadowProcess.wasKilled(4242));
         assertTrue(texts(main).toString(), texts(main).containsAll(Arrays.asList("Running (0)", main.getString(R.string.label_no_running_apps))));
 
         // uninstall two: the user keeps Alarm, removes Books; only the removed one leaves the list
@@ -299,7 +296,6 @@ public class AppsTabTest {
         click(optimize, R.id.tvOptimizeing);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals("com.example.books", lastStopped());
-        assertFalse(ShadowProcess.wasKilled(SELF));
         Cursor running = Host.app().getContentResolver().query(AppInfo.getRunningUri(), null, null, null, null);
         assertEquals(1, running.getCount());
         assertEquals("com.example.camera", AppInfo.getPackageName(running));

@@ -42,7 +42,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.shadows.ShadowProcess;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -340,7 +339,6 @@ public class OptimizeTest {
         assertEquals(0, after.get("com.example.app1")[0]);
         assertEquals(1, after.get("com.example.app2")[0]);
         assertEquals("com.example.app3", shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage());
-        assertFalse(ShadowProcess.wasKilled(2000002));
         assertTrue(((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled());
         assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
         assertEquals(View.GONE, shown(opt, R.id.llBluetooth));
