@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Google Mobile Ads request. Builder.b adds a test device id and Builder.a is
- * build, the names the app calls; the request only carries those ids.
+ * Stand-in for the Google Mobile Ads request. Builder.addTestDevice adds a test device id; the
+ * request only carries those ids.
  */
 package com.google.android.gms.ads;
 
@@ -18,17 +18,13 @@ public final class AdRequest {
     public static final class Builder {
         private final List<String> testDevices = new ArrayList<String>();
 
-        public Builder b(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             testDevices.add(deviceId);
             return this;
         }
 
         public AdRequest build() {
             return new AdRequest(testDevices);
-        }
-
-        public AdRequest a() {
-            return build();
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Google Mobile Ads interstitial. No ad is ever loaded: isLoaded() (also
- * called a()) answers false, so show() (also called b()) is never reached by the app.
+ * Stand-in for the Google Mobile Ads interstitial. No ad is ever loaded: isLoaded() answers
+ * false, so show() is never reached by the app.
  */
 package com.google.android.gms.ads;
 
@@ -19,7 +19,7 @@ public final class InterstitialAd {
         this.adUnitId = adUnitId;
     }
 
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
@@ -31,15 +31,7 @@ public final class InterstitialAd {
         return false;
     }
 
-    public boolean a() {
-        return isLoaded();
-    }
-
     public void show() {
         Log.d("AdStandIn", "interstitial show ignored: nothing loaded");
-    }
-
-    public void b() {
-        show();
     }
 }

@@ -1,6 +1,5 @@
 /*
- * Stand-in for Google Analytics. a(Context) and getInstance(Context) give the one instance,
- * f() its tracker, which logs each event it is sent instead of sending it anywhere.
+ * Stand-in for Google Analytics. getInstance(Context) gives the one instance, f() its tracker, which logs each event it is sent instead of sending it anywhere.
  */
 package com.google.android.gms.analytics;
 
@@ -14,10 +13,6 @@ public final class GoogleAnalytics {
     public static synchronized GoogleAnalytics getInstance(Context context) {
         if (instance == null) instance = new GoogleAnalytics();
         return instance;
-    }
-
-    public static GoogleAnalytics a(Context context) {
-        return getInstance(context);
     }
 
     public Tracker f() {

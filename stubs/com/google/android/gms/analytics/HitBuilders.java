@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Google Analytics hit builders. EventBuilder takes category, action and label
- * under their names or as a, b and c, and build() (also a()) gives the event as a map.
+ * Stand-in for the Google Analytics hit builders. EventBuilder takes category, action and label,
+ * and build() gives the event as a map.
  */
 package com.google.android.gms.analytics;
 
@@ -27,24 +27,8 @@ public final class HitBuilders {
             return this;
         }
 
-        public EventBuilder a(String category) {
-            return setCategory(category);
-        }
-
-        public EventBuilder b(String action) {
-            return setAction(action);
-        }
-
-        public EventBuilder c(String label) {
-            return setLabel(label);
-        }
-
         public Map<String, String> build() {
             return new LinkedHashMap<String, String>(hit);
-        }
-
-        public Map<String, String> a() {
-            return build();
         }
     }
 }

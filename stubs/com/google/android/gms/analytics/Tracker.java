@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Google Analytics tracker: send (also called a) writes the event to the log
- * under the tag "Analytics".
+ * Stand-in for the Google Analytics tracker: send writes the event to the log under the tag
+ * "Analytics".
  */
 package com.google.android.gms.analytics;
 
@@ -12,9 +12,5 @@ public final class Tracker {
 
     public void send(Map<String, String> hit) {
         Log.i("Analytics", String.valueOf(hit));
-    }
-
-    public void a(Map<String, String> hit) {
-        send(hit);
     }
 }

@@ -10,7 +10,7 @@ final class AdStateListener extends AdListener {
 	}
 
 	@Override
-	public final void a() {
+	public final void onAdLoaded() {
 		mainActivity.handleAdEvent();
 	}
 }

@@ -54,7 +54,7 @@ public class MainActivity extends FragmentActivity
 	// requests a new interstitial ad
 	public static void loadInterstitialAd(MainActivity activity)
 	{
-		AdRequest request = (new AdRequest.Builder()).b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
+		AdRequest request = (new AdRequest.Builder()).addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
 		activity.interstitialAd.loadAd(request);
 	}
 
@@ -100,7 +100,7 @@ public class MainActivity extends FragmentActivity
 		adView.loadAd(adRequest);
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId(getResources().getString(R.string.big_ads));
-	    interstitialAd.a(new AdStateListener(this));
+	    interstitialAd.setAdListener(new AdStateListener(this));
 	    
 	    
 	    

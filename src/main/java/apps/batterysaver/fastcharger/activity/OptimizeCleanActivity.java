@@ -601,7 +601,7 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
 		case R.id.tvOptimizeing:
 			if (!optimizeDone)
 			{
-			    ((BatteryApplication)getApplication()).getTracker().a(new HitBuilders.EventBuilder().a("Optimize Click").b("オプティマイズボタンを実際にタップした回数").c("1.1").a());
+			    ((BatteryApplication)getApplication()).getTracker().send(new HitBuilders.EventBuilder().setCategory("Optimize Click").setAction("オプティマイズボタンを実際にタップした回数").setLabel("1.1").build());
 				
 				if (!runningAppsCheck.isChecked()) {
 					// optimize

@@ -161,8 +161,8 @@ public final class AppListFragment extends Fragment implements View.OnClickListe
         
         // テスト用に AdRequest を生成します。
         AdRequest adRequest = new AdRequest.Builder()
-                                                    .b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
-                                                    .a();
+                                                    .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
+                                                    .build();
         
         // Interstitial Ads をリクエスト
         this.interstitialAd.loadAd(adRequest);
@@ -401,8 +401,8 @@ public final class AppListFragment extends Fragment implements View.OnClickListe
 			this.applyFilter(FILTER_ALL);
 			
 			// show AdMod
-			if (this.interstitialAd.a()) {
-		        this.interstitialAd.b();
+			if (this.interstitialAd.isLoaded()) {
+		        this.interstitialAd.show();
 		    }
 			
 			break;
@@ -411,8 +411,8 @@ public final class AppListFragment extends Fragment implements View.OnClickListe
 			
 			this.applyFilter(FILTER_RUNNING);
 			
-			if (this.interstitialAd.a()) {
-		        this.interstitialAd.b();
+			if (this.interstitialAd.isLoaded()) {
+		        this.interstitialAd.show();
 		    }
 			break;
 			
@@ -427,11 +427,11 @@ public final class AppListFragment extends Fragment implements View.OnClickListe
 			
 		case R.id.tvStop:
 			// force stop
-			((BatteryApplication)this.getActivity().getApplication()).getTracker().a(new HitBuilders.EventBuilder()
-										                .a("AppStopUninstall")
-										                .b("アプリタブの強制停止をタップした回数")
-										                .c("1.1")
-										                .a());
+			((BatteryApplication)this.getActivity().getApplication()).getTracker().send(new HitBuilders.EventBuilder()
+										                .setCategory("AppStopUninstall")
+										                .setAction("アプリタブの強制停止をタップした回数")
+										                .setLabel("1.1")
+										                .build());
 			
 			this.killSelectedProcesses();
 			break;
@@ -439,11 +439,11 @@ public final class AppListFragment extends Fragment implements View.OnClickListe
 		case R.id.tvUninstall:
 			
 			// submit Event to server
-			((BatteryApplication)this.getActivity().getApplication()).getTracker().a(new HitBuilders.EventBuilder()
-										                .a("AppStopUninstall")
-										                .b("アプリタブのアンインストールをタップした回数")
-										                .c("1.1")
-										                .a());
+			((BatteryApplication)this.getActivity().getApplication()).getTracker().send(new HitBuilders.EventBuilder()
+										                .setCategory("AppStopUninstall")
+										                .setAction("アプリタブのアンインストールをタップした回数")
+										                .setLabel("1.1")
+										                .build());
 			
 			this.startUninstallNext();
 			break;

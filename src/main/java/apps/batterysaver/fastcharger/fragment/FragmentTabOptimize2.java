@@ -293,7 +293,7 @@ public final class FragmentTabOptimize2 extends Fragment implements View.OnClick
                     break;
                 }
                 else {
-                    ((BatteryApplication) this.getActivity().getApplication()).getTracker().a(new HitBuilders.EventBuilder().a("MoreApps In").b("MoreAPPS画面を表示するためのボタンをタップした回数").c("1.1").a());
+                    ((BatteryApplication) this.getActivity().getApplication()).getTracker().send(new HitBuilders.EventBuilder().setCategory("MoreApps In").setAction("MoreAPPS画面を表示するためのボタンをタップした回数").setLabel("1.1").build());
                     ActivityLauncher.startRecommendAppActivity(this.getActivity());
                     break;
                 }
@@ -311,7 +311,7 @@ public final class FragmentTabOptimize2 extends Fragment implements View.OnClick
 
     final void showLeftLayout() {
         if(this.leftLayout.getVisibility() == View.GONE) {
-            ((BatteryApplication) this.getActivity().getApplication()).getTracker().a(new HitBuilders.EventBuilder().a("Tracking View").b("バッテリータブ左上の青いボタンをタップして開いた回数（閉じた時はカウントしていない）").c("1.1").a());
+            ((BatteryApplication) this.getActivity().getApplication()).getTracker().send(new HitBuilders.EventBuilder().setCategory("Tracking View").setAction("バッテリータブ左上の青いボタンをタップして開いた回数（閉じた時はカウントしていない）").setLabel("1.1").build());
             this.leftLayout.setVisibility(View.VISIBLE);
             this.animView.startAnimation(AnimationUtils.loadAnimation(this.getActivity(), R.anim.battery_info_slide_in));
         }

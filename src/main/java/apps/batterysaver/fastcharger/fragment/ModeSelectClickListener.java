@@ -26,7 +26,7 @@ final class ModeSelectClickListener implements View.OnClickListener {
     	{
     		BatteryApplication batteryapplication = (BatteryApplication)dialog.getActivity().getApplication();
     		Tracker tracker = batteryapplication.getTracker();
-    		tracker.a((new HitBuilders.EventBuilder()).a("Mode Select").b("\u30e2\u30fc\u30c9\u30bf\u30d6\u306e\u300cSET\u300d\u3092\u62bc\u3057\u3066\u30e2\u30fc\u30c9\u3092\u5909\u66f4\u3057\u305f\u56de\u6570").c("1.1").a());
+    		tracker.send((new HitBuilders.EventBuilder()).setCategory("Mode Select").setAction("\u30e2\u30fc\u30c9\u30bf\u30d6\u306e\u300cSET\u300d\u3092\u62bc\u3057\u3066\u30e2\u30fc\u30c9\u3092\u5909\u66f4\u3057\u305f\u56de\u6570").setLabel("1.1").build());
     		if(Mode.getBrightness(cursor) != 9999)
     		{
     			SystemSettings.setAutoBrightness(dialog.getActivity(), false);

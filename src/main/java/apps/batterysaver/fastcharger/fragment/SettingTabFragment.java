@@ -197,7 +197,7 @@ public void onClick(View view)
     	{
 	        BatteryApplication application = (BatteryApplication)getActivity().getApplication();
 	        Tracker tracker = application.getTracker();
-	        tracker.a((new HitBuilders.EventBuilder()).a("MoreApps In").b("MoreAPPS\u753b\u9762\u3092\u8868\u793a\u3059\u308b\u305f\u3081\u306e\u30dc\u30bf\u30f3\u3092\u30bf\u30c3\u30d7\u3057\u305f\u56de\u6570").c("1.1").a());
+	        tracker.send((new HitBuilders.EventBuilder()).setCategory("MoreApps In").setAction("MoreAPPS\u753b\u9762\u3092\u8868\u793a\u3059\u308b\u305f\u3081\u306e\u30dc\u30bf\u30f3\u3092\u30bf\u30c3\u30d7\u3057\u305f\u56de\u6570").setLabel("1.1").build());
 	
 	        ActivityLauncher.startRecommendAppActivity(getActivity());
     	}

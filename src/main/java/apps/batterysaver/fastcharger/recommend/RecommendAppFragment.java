@@ -55,11 +55,11 @@ public final class RecommendAppFragment extends MarketplaceFragment {
 	private void openDownloadUrl(String marketUrl) {
 		((BatteryApplication) getActivity().getApplication())
 				.getTracker()
-				.a(new HitBuilders.EventBuilder()
-				.a("MoreApps DL")
-				.b("MoreAPPS画面のアプリのどれかをタップしてPLAYSTOREに飛んだ回数")
-				.c("1.1")
-				.a());
+				.send(new HitBuilders.EventBuilder()
+				.setCategory("MoreApps DL")
+				.setAction("MoreAPPS画面のアプリのどれかをタップしてPLAYSTOREに飛んだ回数")
+				.setLabel("1.1")
+				.build());
 		// These lines will open the app's download page.
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(marketUrl));

@@ -41,24 +41,24 @@ public class BatteryInfoWidget extends AppWidgetProvider {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		super.onReceive(context, intent);
-		tracker = GoogleAnalytics.a(context).f();
+		tracker = GoogleAnalytics.getInstance(context).f();
 		String action = intent.getAction();
 		if (action.equals("android.intent.action.wifi.change")) {
-			tracker.a(new HitBuilders.EventBuilder()
-			.a("Tapped Widget")
-			.b("ウィジェットの機能(Wifi)をタップした回数")
-			.c("1.1")
-			.a());
+			tracker.send(new HitBuilders.EventBuilder()
+			.setCategory("Tapped Widget")
+			.setAction("ウィジェットの機能(Wifi)をタップした回数")
+			.setLabel("1.1")
+			.build());
 			if (SystemSettings.isWifiEnabled(context))
 				SystemSettings.setWifiEnabled(context, false);
 			else
 				SystemSettings.setWifiEnabled(context, true);
 		} else if (action.equals("android.intent.action.app.setting")) {
-			tracker.a(new HitBuilders.EventBuilder()
-			.a("Tapped Widget")
-			.b("ウィジェットの機能(設定)をタップした回数")
-			.c("1.1")
-			.a());
+			tracker.send(new HitBuilders.EventBuilder()
+			.setCategory("Tapped Widget")
+			.setAction("ウィジェットの機能(設定)をタップした回数")
+			.setLabel("1.1")
+			.build());
 			try {
 				Intent it = new Intent("android.settings.SETTINGS");
 				it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -66,21 +66,21 @@ public class BatteryInfoWidget extends AppWidgetProvider {
 			} catch (ActivityNotFoundException e) {
 			}
 		} else if (action.equals("android.intent.action.orientation.change")) {
-			tracker.a(new HitBuilders.EventBuilder()
-			.a("Tapped Widget")
-			.b("ウィジェットの機能(orientation)をタップした回数")
-			.c("1.1")
-			.a());
+			tracker.send(new HitBuilders.EventBuilder()
+			.setCategory("Tapped Widget")
+			.setAction("ウィジェットの機能(orientation)をタップした回数")
+			.setLabel("1.1")
+			.build());
 			if (SystemSettings.isAutoRotateEnabled(context))
 				SystemSettings.setAutoRotate(context, false);
 			else
 				SystemSettings.setAutoRotate(context, true);
 		} else if (action.equals("android.intent.action.brightness.change")) {
-			tracker.a(new HitBuilders.EventBuilder()
-			.a("Tapped Widget")
-			.b("ウィジェットの機能(brightness)をタップした回数")
-			.c("1.1")
-			.a());
+			tracker.send(new HitBuilders.EventBuilder()
+			.setCategory("Tapped Widget")
+			.setAction("ウィジェットの機能(brightness)をタップした回数")
+			.setLabel("1.1")
+			.build());
 			int chargeBucket = BatteryUtils.getChargeLevelBucket(
 					SystemSettings.isAutoBrightness(context),
 					SystemSettings.getScreenBrightnessPercent(context));
@@ -99,11 +99,11 @@ public class BatteryInfoWidget extends AppWidgetProvider {
 				SystemSettings.setAutoBrightness(context, true);
 			}
 		} else if (action.equals("android.intent.action.volume.change")) {
-			tracker.a(new HitBuilders.EventBuilder()
-			.a("Tapped Widget")
-			.b("ウィジェットの機能(Volume)をタップした回数")
-			.c("1.1")
-			.a());
+			tracker.send(new HitBuilders.EventBuilder()
+			.setCategory("Tapped Widget")
+			.setAction("ウィジェットの機能(Volume)をタップした回数")
+			.setLabel("1.1")
+			.build());
 			if (SystemSettings.isSilentMode(context)) {
 				SystemSettings.setSoundMode(context, false);
 				SystemSettings.setVibrateMode(context, true);

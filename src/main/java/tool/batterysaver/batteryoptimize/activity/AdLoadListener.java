@@ -1,5 +1,5 @@
 /*
- * Forwards the ad callback a() to MainActivity.handleAdEvent through the activity held from
+ * Forwards the ad callback onAdLoaded() to MainActivity.handleAdEvent through the activity held from
  * construction.
  */
 package tool.batterysaver.batteryoptimize.activity;
@@ -17,7 +17,7 @@ final class AdLoadListener extends AdListener {
   }
 
   @Override
-  public final void a() {
+  public final void onAdLoaded() {
     activity.handleAdEvent();
   }
 }

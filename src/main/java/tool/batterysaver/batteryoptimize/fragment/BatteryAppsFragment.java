@@ -107,7 +107,7 @@ public final class BatteryAppsFragment extends Fragment implements View.OnClickL
 		// loaded.
 		interstitialAd = new InterstitialAd(getActivity());
 		interstitialAd.setAdUnitId(getResources().getString(R.string.big_ads));
-		AdRequest adRequest = new AdRequest.Builder().b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
+		AdRequest adRequest = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
 		 interstitialAd.loadAd(adRequest);
 		
 		// Needs every view above, plus prefs and queryHandler, to be set already; mode 0 is the
@@ -364,18 +364,18 @@ public final class BatteryAppsFragment extends Fragment implements View.OnClickL
 			}
 			break;
 		case R.id.tvStop:
-			((BatteryApplication) getActivity().getApplication()).getTracker().a(
-					new HitBuilders.EventBuilder().a("AppStopUninstall")
-							.b("アプリタブの強制停止をタップした回数").c("1.0").build());
+			((BatteryApplication) getActivity().getApplication()).getTracker().send(
+					new HitBuilders.EventBuilder().setCategory("AppStopUninstall")
+							.setAction("アプリタブの強制停止をタップした回数").setLabel("1.0").build());
 
 			killSelected();
 			break;
 
 		case R.id.tvUninstall:
 			
-			((BatteryApplication) getActivity().getApplication()).getTracker().a(
-					new HitBuilders.EventBuilder().a("AppStopUninstall")
-							.b("アプリタブのアンインストールをタップした回数").c("1.0").build());
+			((BatteryApplication) getActivity().getApplication()).getTracker().send(
+					new HitBuilders.EventBuilder().setCategory("AppStopUninstall")
+							.setAction("アプリタブのアンインストールをタップした回数").setLabel("1.0").build());
 			
 			uninstallSelected();
 			break;

@@ -212,11 +212,11 @@ public final class BatteryTabFragment extends Fragment implements View.OnClickLi
         getActivity();
       } else{
         ((BatteryApplication)this.getActivity().getApplication()).getTracker()
-        .a(new HitBuilders.EventBuilder()
-        .a("MoreApps In")
-        .b("MoreAPPS画面を表示するためのボタンをタップした回数")
-        .c("1.0")
-        .a());
+        .send(new HitBuilders.EventBuilder()
+        .setCategory("MoreApps In")
+        .setAction("MoreAPPS画面を表示するためのボタンをタップした回数")
+        .setLabel("1.0")
+        .build());
         ActivityLauncher.startRecommendAppActivity(getActivity());
       }
       break;
@@ -234,11 +234,11 @@ public final class BatteryTabFragment extends Fragment implements View.OnClickLi
   void openLeftLayout() {
     if (leftLayout.getVisibility() == View.GONE) {
       ((BatteryApplication)this.getActivity().getApplication()).getTracker()
-      .a(new HitBuilders.EventBuilder()
-      .a("Tracking View")
-      .b("バッテリータブ左上の青いボタンをタップして開いた回数（閉じた時はカウントしていない）")
-      .c("1.0")
-      .a());
+      .send(new HitBuilders.EventBuilder()
+      .setCategory("Tracking View")
+      .setAction("バッテリータブ左上の青いボタンをタップして開いた回数（閉じた時はカウントしていない）")
+      .setLabel("1.0")
+      .build());
       leftLayout.setVisibility(View.VISIBLE);
       Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.battery_info_slide_in);
       animLayout.startAnimation(anim);

@@ -24,11 +24,11 @@ final class ModeApplyClickListener implements View.OnClickListener {
         if (cursor != null){
             ((BatteryApplication) owner.getActivity().getApplication())
                     .getTracker()
-                    .a(new HitBuilders.EventBuilder()
-                    .a("Mode Select")
-                    .b("モードタブの「SET」を押してモードを変更した回数")
-                    .c("1.0")
-                    .a());
+                    .send(new HitBuilders.EventBuilder()
+                    .setCategory("Mode Select")
+                    .setAction("モードタブの「SET」を押してモードを変更した回数")
+                    .setLabel("1.0")
+                    .build());
             // 9999 stands for automatic brightness; other values are 0-255
             if (ModeContract.getBrightness(cursor) != 9999) {
                 SystemSettings.setAutoBrightness(owner.getActivity(), false);

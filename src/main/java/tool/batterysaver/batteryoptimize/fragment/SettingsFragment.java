@@ -228,11 +228,11 @@ public final class SettingsFragment extends Fragment
                 } else {
                     ((BatteryApplication) getActivity()
                             .getApplication()).getTracker()
-                            .a(new HitBuilders.EventBuilder()
-                            .a("MoreApps In")
-                            .b("MoreAPPS画面を表示するためのボタンをタップした回数")
-                            .c("1.0")
-                            .a());
+                            .send(new HitBuilders.EventBuilder()
+                            .setCategory("MoreApps In")
+                            .setAction("MoreAPPS画面を表示するためのボタンをタップした回数")
+                            .setLabel("1.0")
+                            .build());
                     ActivityLauncher.startRecommendAppActivity(getActivity());
                 }
                 break;

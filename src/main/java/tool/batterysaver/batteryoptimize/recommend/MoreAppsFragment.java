@@ -68,8 +68,8 @@ public final class MoreAppsFragment extends MarketplaceFragment {
         final Tracker globalTracker = ((BatteryApplication) getActivity()
                 .getApplication()).getTracker();
         final HitBuilders.EventBuilder event = new HitBuilders.EventBuilder();
-        event.a("MoreApps DL").b("MoreAPPS画面のアプリのどれかをタップしてPLAYSTOREに飛んだ回数").c("1.0");
-        globalTracker.a(event.a());
+        event.setCategory("MoreApps DL").setAction("MoreAPPS画面のアプリのどれかをタップしてPLAYSTOREに飛んだ回数").setLabel("1.0");
+        globalTracker.send(event.build());
 
         final Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(targetUrl));
