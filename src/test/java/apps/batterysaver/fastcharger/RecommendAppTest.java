@@ -39,7 +39,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-import apps.batterysaver.fastcharger.fragment.FragmentTabOptimize2;
+import apps.batterysaver.fastcharger.fragment.FragmentTabBattery;
 import apps.batterysaver.fastcharger.fragment.SettingTabFragment;
 import apps.batterysaver.fastcharger.recommend.RecommendAppActivity;
 import tool.batterysaver.batteryoptimize.R;
@@ -93,7 +93,7 @@ public class RecommendAppTest {
 
     @Test
     public void batteryTabOpensFeaturedAppsAndAppsThatOpenTheirStorePages() throws Exception {
-        Activity screen = clickInTab(Host.launch(), R.id.llBattery, FragmentTabOptimize2.class, R.id.ivShare);
+        Activity screen = clickInTab(Host.launch(), R.id.llBattery, FragmentTabBattery.class, R.id.ivShare);
         assertTrue(screen instanceof RecommendAppActivity);
         TextView title = (TextView) ((AppCompatActivity) screen).getSupportActionBar().getCustomView();
         assertEquals(screen.getString(R.string.recommend_title), title.getText().toString());
@@ -149,6 +149,6 @@ public class RecommendAppTest {
     @Test
     @Config(qualifiers = "ja-rJP-w360dp-h640dp")
     public void japaneseLocaleKeepsTheBatteryTabEntryClosed() throws Exception {
-        assertNull(clickInTab(Host.launch(), R.id.llBattery, FragmentTabOptimize2.class, R.id.ivShare));
+        assertNull(clickInTab(Host.launch(), R.id.llBattery, FragmentTabBattery.class, R.id.ivShare));
     }
 }

@@ -1,6 +1,5 @@
 package apps.batterysaver.fastcharger.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -31,26 +30,26 @@ public class AlarmDialog extends FragmentActivity
 
 
 	@Override
-	public void onCreate(Bundle b)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(b);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_alarm_dialog);
 		Intent intent = getIntent();
-		int i = intent.getIntExtra("intent_extra_battery_chage_persent", 0);
+		int chargeLevel = intent.getIntExtra("intent_extra_battery_chage_persent", 0);
 
 		alarmHelper = new AlarmPlayer(this);
 		if(!isFinishing())
 		{
 			Handler handler = new Handler();
-			ChargeEndNotifier notifier = new ChargeEndNotifier(this, i);
+			ChargeEndNotifier notifier = new ChargeEndNotifier(this, chargeLevel);
 			handler.post(notifier);
-			String s = (new PrefStore((Context) this, "preBattery")).getString("pre_key_select_alarm_file_path", "1.1");
-			if(s.length() > 0)
+			String alarmPath = (new PrefStore(this, "preBattery")).getString("pre_key_select_alarm_file_path", "1.1");
+			if(alarmPath.length() > 0)
 			{
 				mediaPlayer = new MediaPlayer();
 				try
 				{
-					Uri uri = Uri.parse(s);
+					Uri uri = Uri.parse(alarmPath);
 					mediaPlayer.setDataSource(this, uri);
 					mediaPlayer.prepare();
 					alarmHelper.start(mediaPlayer);
@@ -91,19 +90,19 @@ public class AlarmDialog extends FragmentActivity
 	}
 
 	@Override
-	public boolean onKeyDown(int i, KeyEvent keyevent)
+	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		boolean flag;
-		switch(i)
+		boolean handled;
+		switch(keyCode)
 		{
-			case 4:
+			case KeyEvent.KEYCODE_BACK:
 				finish();
-				flag = true;
+				handled = true;
 				break;
 			default:
-				flag = false;
+				handled = false;
 		}
-		return flag;
+		return handled;
 	}
 
 

@@ -20,16 +20,15 @@ final class ChargeEndNotifier implements Runnable {
 		NotificationConfig notification = new NotificationConfig();
 
 		notification.icon = R.drawable.ic_launcher;
-		Intent mainActivity = new Intent(alarmDialog.getApplicationContext(), SplashActivity.class);
-		mainActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		Intent intent = new Intent(alarmDialog.getApplicationContext(), SplashActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 		// 通知バーに表示する
 		notification.contentTitle = alarmDialog.getString(R.string.app_name);
 		notification.tickerText = String.format(alarmDialog.getString(R.string.text_format_charge_end_simasita), chargeLevel);
 
-		notification.intent = mainActivity;
+		notification.intent = intent;
 		notification.vibratePattern = new long[] {0, 500, 200, 500};
-		new NotificationHelper();
 		NotificationHelper.showNotification(
 				alarmDialog.getApplicationContext(), R.id.notification_id_chargin_status, notification);
 	} catch (NullPointerException e) { } }

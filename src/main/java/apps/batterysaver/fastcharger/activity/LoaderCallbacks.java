@@ -11,7 +11,7 @@ public final class LoaderCallbacks implements LoaderManager.LoaderCallbacks {
     final SplashActivity activity;
 
     @Override
-    public final void onLoadFinished(Loader loader, Object obj) {
+    public final void onLoadFinished(Loader loader, Object result) {
         activity.getSupportLoaderManager().
                 destroyLoader(R.id.token_appinfo_loader);
     }
@@ -20,12 +20,12 @@ public final class LoaderCallbacks implements LoaderManager.LoaderCallbacks {
     public final void onLoaderReset(Loader loader) {
     }
 
-    public LoaderCallbacks(SplashActivity splashactivity) {
-        activity = splashactivity;
+    public LoaderCallbacks(SplashActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final Loader<Integer> onCreateLoader(int i, Bundle bundle) {
+    public final Loader<Integer> onCreateLoader(int id, Bundle args) {
         return new RunningAppsLoader(activity.getApplicationContext());
     }
 }

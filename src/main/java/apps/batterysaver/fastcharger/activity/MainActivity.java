@@ -5,14 +5,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import apps.batterysaver.common.rating.dialog.RatingDialogFactory;
@@ -84,11 +82,11 @@ public class MainActivity extends FragmentActivity
 	      
 	      
 	    //tab button
-		((LinearLayout) findViewById(R.id.llOptimize)).setOnClickListener(this);
-		((LinearLayout) findViewById(R.id.llBattery)).setOnClickListener(this);
-		((LinearLayout) findViewById(R.id.llApps)).setOnClickListener(this);
-		((LinearLayout) findViewById(R.id.llMode)).setOnClickListener(this);
-		((LinearLayout) findViewById(R.id.llSetting)).setOnClickListener(this);
+		findViewById(R.id.llOptimize).setOnClickListener(this);
+		findViewById(R.id.llBattery).setOnClickListener(this);
+		findViewById(R.id.llApps).setOnClickListener(this);
+		findViewById(R.id.llMode).setOnClickListener(this);
+		findViewById(R.id.llSetting).setOnClickListener(this);
 	      
 	      
 		BatteryService.start(this);
@@ -106,7 +104,6 @@ public class MainActivity extends FragmentActivity
 	    
 		if(!prefs.getBoolean("per_key_ad_none_disp_flag", false))
 		{
-			new Handler();
 			int kidouCount = prefs.getInt("pre_key_kidou_count", 0);
 			BatteryApplication bApp = (BatteryApplication)getApplication();
 			if(bApp.adFrequency == 0 || kidouCount == 0 || kidouCount % bApp.adFrequency != 0)
@@ -148,14 +145,14 @@ public class MainActivity extends FragmentActivity
 	}
 	
 	@Override
-	public final void onPageScrolled(int i, float f, int px)
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 	}
 
 	@Override
-	public final void onPageSelected(int i)
+	public final void onPageSelected(int position)
 	{
-		selectTab(i);
+		selectTab(position);
 	}
 
 	@Override

@@ -1,16 +1,14 @@
 package apps.batterysaver.fastcharger.activity;
 
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.text.InputType;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -40,7 +38,7 @@ public class ModeEditActivity extends FragmentActivity implements View.OnClickLi
 	    public void onCreate(Bundle bundle)
 	    {
 	        super.onCreate(bundle);
-	        getWindow().setSoftInputMode(3);
+	        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 	        setContentView(R.layout.activity_mode_edit);
 	        Intent intent = getIntent();
 	        modeId = intent.getLongExtra("intent_extra_mode_id", -1L);
@@ -59,37 +57,31 @@ public class ModeEditActivity extends FragmentActivity implements View.OnClickLi
 	        autoSyncToggle.setOnCheckedChangeListener(this);
 	        screenOffToggle.setOnCheckedChangeListener(this);
 	        taskKillToggle.setOnCheckedChangeListener(this);
-	        ((LinearLayout) findViewById(R.id.llVibrate)).setOnClickListener(this);
-	        ((LinearLayout) findViewById(R.id.llWifi)).setOnClickListener(this);
-	        ((LinearLayout) findViewById(R.id.llBluetooth)).setOnClickListener(this);
-	        ((LinearLayout) findViewById(R.id.llData)).setOnClickListener(this);
-	        ((LinearLayout) findViewById(R.id.llAutoSync)).setOnClickListener(this);
-	        ((LinearLayout) findViewById(R.id.llScreenOffControl)).setOnClickListener(this);
-	        ((LinearLayout) findViewById(R.id.llTaskKill)).setOnClickListener(this);
-	        ((TextView) findViewById(R.id.tvRegMode)).setOnClickListener(this);
-	        ((TextView) findViewById(R.id.tvCancel)).setOnClickListener(this);
-	        ((LinearLayout) findViewById(R.id.llScreenTimeout)).setOnClickListener(this);
-	        ((LinearLayout) findViewById(R.id.llBrightness)).setOnClickListener(this);
-	        ((ImageView) findViewById(R.id.ivDelete)).setOnClickListener(this);
+	        findViewById(R.id.llVibrate).setOnClickListener(this);
+	        findViewById(R.id.llWifi).setOnClickListener(this);
+	        findViewById(R.id.llBluetooth).setOnClickListener(this);
+	        findViewById(R.id.llData).setOnClickListener(this);
+	        findViewById(R.id.llAutoSync).setOnClickListener(this);
+	        findViewById(R.id.llScreenOffControl).setOnClickListener(this);
+	        findViewById(R.id.llTaskKill).setOnClickListener(this);
+	        findViewById(R.id.tvRegMode).setOnClickListener(this);
+	        findViewById(R.id.tvCancel).setOnClickListener(this);
+	        findViewById(R.id.llScreenTimeout).setOnClickListener(this);
+	        findViewById(R.id.llBrightness).setOnClickListener(this);
+	        findViewById(R.id.ivDelete).setOnClickListener(this);
 	        
-	        ContentResolver contentresolver = getContentResolver();
-	        Uri uri = Mode.getUriForId(modeId);
-	        String as[] = null;
-	        String s = null;
-	        String as1[] = null;
-	        String s1 = null;
-	        Cursor cursor = contentresolver.query(uri, as, s, as1, s1);
+	        Cursor cursor = getContentResolver().query(Mode.getUriForId(modeId), null, null, null, null);
 	        
 	        if(cursor != null && cursor.getCount() > 0)
 	        {
 	            modeType = Mode.getModeType(cursor);
 	            if(modeType == 4)
 	            {
-	                ((TextView) findViewById(R.id.tvRegMode)).setVisibility(0);
+	                findViewById(R.id.tvRegMode).setVisibility(View.VISIBLE);
 	            } else
 	            {
-	                ((TextView) findViewById(R.id.tvRegMode)).setVisibility(0);
-	                ((EditText) findViewById(R.id.etModeName)).setInputType(0);
+	                findViewById(R.id.tvRegMode).setVisibility(View.VISIBLE);
+	                ((EditText) findViewById(R.id.etModeName)).setInputType(InputType.TYPE_NULL);
 	            }
 	            ((EditText) findViewById(R.id.etModeName)).setText(Mode.getModeName(cursor));
 	            brightness = Mode.getBrightness(cursor);
@@ -111,46 +103,46 @@ public class ModeEditActivity extends FragmentActivity implements View.OnClickLi
 	    }
 	    
 	    @Override
-	    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+	    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	    {
 	    }
 	    
 	    private void refreshLabels()
 	    {
-	        int i = brightness * 100 / 255;
+	        int percent = brightness * 100 / 255;
 	        boolean auto = false;
-	        int reocrdStatus;
+	        int brightnessLevel;
 	        // 9999 marks automatic brightness
 	        if (brightness == 9999) {
 	        	auto = true;
 	        } else {
 	        	auto = false;
 	        }
-	        reocrdStatus = BatteryUtils.getChargeLevelBucket(auto, i);
+	        brightnessLevel = BatteryUtils.getBrightnessLevel(auto, percent);
 
-	        if(reocrdStatus == 5)
+	        if(brightnessLevel == 5)
 	        {
 	            ((TextView)findViewById(R.id.tvBrightness)).setText(getString(R.string.text_auto));
 	        } else
-	        if(reocrdStatus == 0)
+	        if(brightnessLevel == 0)
 	        {
 	            ((TextView)findViewById(R.id.tvBrightness)).setText(String.format(getString(R.string.text_brightness_persent), new Object[] {
 	                Integer.valueOf(10)
 	            }));
 	        } else
-	        if(reocrdStatus == 1)
+	        if(brightnessLevel == 1)
 	        {
 	            ((TextView)findViewById(R.id.tvBrightness)).setText(String.format(getString(R.string.text_brightness_persent), new Object[] {
 	                Integer.valueOf(20)
 	            }));
 	        } else
-	        if(reocrdStatus == 2)
+	        if(brightnessLevel == 2)
 	        {
 	            ((TextView)findViewById(R.id.tvBrightness)).setText(String.format(getString(R.string.text_brightness_persent), new Object[] {
 	                Integer.valueOf(50)
 	            }));
 	        } else
-	        if(reocrdStatus == 3)
+	        if(brightnessLevel == 3)
 	        {
 	            ((TextView)findViewById(R.id.tvBrightness)).setText(String.format(getString(R.string.text_brightness_persent), new Object[] {
 	                Integer.valueOf(80)
@@ -175,18 +167,18 @@ public class ModeEditActivity extends FragmentActivity implements View.OnClickLi
 	    }
 	    
 	    @Override
-	    protected void onActivityResult(int i, int j, Intent intent)
+	    protected void onActivityResult(int requestCode, int resultCode, Intent intent)
 	    {
-	        super.onActivityResult(i, j, intent);
-	        if(j == -1)
+	        super.onActivityResult(requestCode, resultCode, intent);
+	        if(resultCode == RESULT_OK)
 	        {
-	            if(i == 0)
+	            if(requestCode == 0)
 	            {
 	                screenTimeout = intent.getExtras().getInt("intent_extra_screen_time_out_mill");
 	                refreshLabels();
 	                return;
 	            }
-	            if(i == 1)
+	            if(requestCode == 1)
 	            {
 	                brightness = intent.getExtras().getInt("intent_extra_brightness_persent");
 	                refreshLabels();
@@ -203,25 +195,25 @@ public class ModeEditActivity extends FragmentActivity implements View.OnClickLi
 	        default:
 	            break;
 	        case R.id.llVibrate:
-	            vibrateToggle.setChecked(true ^ vibrateToggle.isChecked());
+	            vibrateToggle.setChecked(!vibrateToggle.isChecked());
 	            break;
 	        case R.id.llWifi:
-	            wifiToggle.setChecked(true ^ wifiToggle.isChecked());
+	            wifiToggle.setChecked(!wifiToggle.isChecked());
 	            break;
 	        case R.id.llBluetooth:
-	            bluetoothToggle.setChecked(true ^ bluetoothToggle.isChecked());
+	            bluetoothToggle.setChecked(!bluetoothToggle.isChecked());
 	            break;
 	        case R.id.llData:
-	            dataToggle.setChecked(true ^ dataToggle.isChecked());
+	            dataToggle.setChecked(!dataToggle.isChecked());
 	            break;
 	        case R.id.llAutoSync:
-	            autoSyncToggle.setChecked(true ^ autoSyncToggle.isChecked());
+	            autoSyncToggle.setChecked(!autoSyncToggle.isChecked());
 	            break;
 	        case R.id.llScreenOffControl:
-	            screenOffToggle.setChecked(true ^ screenOffToggle.isChecked());
+	            screenOffToggle.setChecked(!screenOffToggle.isChecked());
 	            break;
 	        case R.id.llTaskKill:
-	            taskKillToggle.setChecked(true ^ taskKillToggle.isChecked());
+	            taskKillToggle.setChecked(!taskKillToggle.isChecked());
 	            break;
 	        case R.id.tvRegMode:
 	            ModeValues modeValue = new ModeValues();
@@ -235,13 +227,8 @@ public class ModeEditActivity extends FragmentActivity implements View.OnClickLi
 	            modeValue.setAutoSync(autoSyncToggle.isChecked());
 	            modeValue.setScreenOffControl(screenOffToggle.isChecked());
 	            modeValue.setTaskKill(taskKillToggle.isChecked());
-	            ContentResolver contentresolver = getContentResolver();
-	            Uri uri = Mode.getUriForId(modeId);
-	            android.content.ContentValues contentvalues = modeValue.getValues();
-	            String as[] = null;
-	            String s = null;
-	            contentresolver.update(uri, contentvalues, s, as);
-	            setResult(-1);
+	            getContentResolver().update(Mode.getUriForId(modeId), modeValue.getValues(), null, null);
+	            setResult(RESULT_OK);
 	            finish();
 	            break;
 	        case R.id.tvCancel:

@@ -15,7 +15,6 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -53,7 +52,7 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
 	ArrayList<String> runningAppPackages = null;
 	
 	// minutes saved by the optimization
-	private int remainingSeconds = 0;
+	private int savedMinutes = 0;
 	private int hideCount = 0, animationCount = 0;
 	
 	// handler
@@ -112,22 +111,22 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
 		prefs = new PrefStore(this, "preBattery");
 		
 		// Register click listener
-		((LinearLayout) findViewById(R.id.llRunningApps)).setOnClickListener(this);
-		((LinearLayout) findViewById(R.id.llBrightness)).setOnClickListener(this);
-		((LinearLayout) findViewById(R.id.llScreenTimeOut)).setOnClickListener(this);
-		((LinearLayout) findViewById(R.id.llWifi)).setOnClickListener(this);
-		((LinearLayout) findViewById(R.id.llBluetooth)).setOnClickListener(this);
-		((LinearLayout) findViewById(R.id.llGPS)).setOnClickListener(this);
-		((TextView) findViewById(R.id.tvOptimizeing)).setOnClickListener(this);
-		((TextView) findViewById(R.id.tvShare)).setOnClickListener(this);
+		findViewById(R.id.llRunningApps).setOnClickListener(this);
+		findViewById(R.id.llBrightness).setOnClickListener(this);
+		findViewById(R.id.llScreenTimeOut).setOnClickListener(this);
+		findViewById(R.id.llWifi).setOnClickListener(this);
+		findViewById(R.id.llBluetooth).setOnClickListener(this);
+		findViewById(R.id.llGPS).setOnClickListener(this);
+		findViewById(R.id.tvOptimizeing).setOnClickListener(this);
+		findViewById(R.id.tvShare).setOnClickListener(this);
 		
-		((ImageView) findViewById(R.id.ivAppIcon1)).setOnClickListener(this);
-		((ImageView) findViewById(R.id.ivAppIcon2)).setOnClickListener(this);
-		((ImageView) findViewById(R.id.ivAppIcon3)).setOnClickListener(this);
-		((ImageView) findViewById(R.id.ivAppIcon4)).setOnClickListener(this);
-		((ImageView) findViewById(R.id.ivAppIcon5)).setOnClickListener(this);
+		findViewById(R.id.ivAppIcon1).setOnClickListener(this);
+		findViewById(R.id.ivAppIcon2).setOnClickListener(this);
+		findViewById(R.id.ivAppIcon3).setOnClickListener(this);
+		findViewById(R.id.ivAppIcon4).setOnClickListener(this);
+		findViewById(R.id.ivAppIcon5).setOnClickListener(this);
 		
-		((ImageView) findViewById(R.id.ivArrow)).setOnClickListener(this);
+		findViewById(R.id.ivArrow).setOnClickListener(this);
 		
 		// toggle buttons
 		runningAppsSwitch = (ToggleButton) findViewById(R.id.tbRunningApps);
@@ -159,56 +158,55 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
 			brightnessNeedsOptimize = true;
 			brightnessSwitch.setChecked(false);
 			
-			((LinearLayout) findViewById(R.id.llBrightness)).setVisibility(View.VISIBLE);
+			findViewById(R.id.llBrightness).setVisibility(View.VISIBLE);
 			hideLayoutAnimated((LinearLayout) findViewById(R.id.llBrightness));
 			
 		} else {
-			((LinearLayout) findViewById(R.id.llBrightnessBorder)).setVisibility(View.GONE);
-			((LinearLayout) findViewById(R.id.llBrightness)).setVisibility(View.GONE);
+			findViewById(R.id.llBrightnessBorder).setVisibility(View.GONE);
+			findViewById(R.id.llBrightness).setVisibility(View.GONE);
 		}
 		
 		if (60000 < SystemSettings.getScreenOffTimeout(getApplicationContext())) {
 			screenTimeoutNeedsOptimize = true;
 			screenTimeoutSwitch.setChecked(false);
 			
-			((LinearLayout) findViewById(R.id.llScreenTimeOut)).setVisibility(View.VISIBLE);
+			findViewById(R.id.llScreenTimeOut).setVisibility(View.VISIBLE);
 			hideLayoutAnimated((LinearLayout) findViewById(R.id.llScreenTimeOut));
 		} else {
-			((LinearLayout) findViewById(R.id.llScreenTimeOut)).setVisibility(View.GONE);
-			((LinearLayout) findViewById(R.id.llScreenTimeoutBorder)).setVisibility(View.GONE);
+			findViewById(R.id.llScreenTimeOut).setVisibility(View.GONE);
+			findViewById(R.id.llScreenTimeoutBorder).setVisibility(View.GONE);
 		}
 		
 		if (SystemSettings.isWifiEnabled(getApplicationContext())) {
 			wifiNeedsOptimize = true;
 			wifiSwitch.setChecked(false);
 			
-			((LinearLayout) findViewById(R.id.llWifi)).setVisibility(View.VISIBLE);
+			findViewById(R.id.llWifi).setVisibility(View.VISIBLE);
 			hideLayoutAnimated((LinearLayout) findViewById(R.id.llWifi));
 		} else {
-			((LinearLayout) findViewById(R.id.llWifi)).setVisibility(View.GONE);
-			((LinearLayout) findViewById(R.id.llWifiBorder)).setVisibility(View.GONE);
+			findViewById(R.id.llWifi).setVisibility(View.GONE);
+			findViewById(R.id.llWifiBorder).setVisibility(View.GONE);
 		}
 		
-		getApplicationContext();
 		if (SystemSettings.isBluetoothEnabled()) {
 			bluetoothNeedsOptimize = true;
 			bluetoothSwitch.setChecked(true);
 			
-			((LinearLayout) findViewById(R.id.llBluetooth)).setVisibility(View.VISIBLE);
+			findViewById(R.id.llBluetooth).setVisibility(View.VISIBLE);
 			hideLayoutAnimated((LinearLayout) findViewById(R.id.llBluetooth));
 		} else {
-			((LinearLayout) findViewById(R.id.llBluetooth)).setVisibility(View.GONE);
-			((LinearLayout) findViewById(R.id.llBlutoothBorder)).setVisibility(View.GONE);
+			findViewById(R.id.llBluetooth).setVisibility(View.GONE);
+			findViewById(R.id.llBlutoothBorder).setVisibility(View.GONE);
 		}
 		
 		if (SystemSettings.isGpsEnabled(getApplicationContext())) {
 			gpsNeedsOptimize = true;
 			
-			((LinearLayout) findViewById(R.id.llGPS)).setVisibility(View.VISIBLE);
+			findViewById(R.id.llGPS).setVisibility(View.VISIBLE);
 			hideLayoutAnimated((LinearLayout) findViewById(R.id.llGPS));
 		} else {
-			((LinearLayout) findViewById(R.id.llGPS)).setVisibility(View.GONE);
-			((LinearLayout) findViewById(R.id.llGPSBorder)).setVisibility(View.GONE);
+			findViewById(R.id.llGPS).setVisibility(View.GONE);
+			findViewById(R.id.llGPSBorder).setVisibility(View.GONE);
 		}
 		
 		// process killing time
@@ -216,7 +214,7 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
 		if (killTime != -1L && System.currentTimeMillis() - killTime <= 300000L) {
 			killRunningApps = false;
 			runningAppsPending = false;
-			((LinearLayout) findViewById(R.id.llRunApps)).setVisibility(View.GONE);
+			findViewById(R.id.llRunApps).setVisibility(View.GONE);
 			
 			((TextView) findViewById(R.id.tvRunningAppStatus)).setText(getString(R.string.text_will_be_non_kill_apps));	
 		} else {
@@ -230,20 +228,20 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
 		{
 			optimizeDone = true;
 			
-			((RelativeLayout) findViewById(R.id.llNoOptimize)).setVisibility(View.VISIBLE);
-			((LinearLayout) findViewById(R.id.llOptimize)).setVisibility(View.GONE); 
-			((LinearLayout) findViewById(R.id.llOptimizeTime)).setVisibility(View.GONE);
+			findViewById(R.id.llNoOptimize).setVisibility(View.VISIBLE);
+			findViewById(R.id.llOptimize).setVisibility(View.GONE); 
+			findViewById(R.id.llOptimizeTime).setVisibility(View.GONE);
 			
-			((LinearLayout) findViewById(R.id.llcoreandroidFamily)).setVisibility(View.VISIBLE);
-			((TextView) findViewById(R.id.tvExtrant)).setVisibility(View.VISIBLE);
+			findViewById(R.id.llcoreandroidFamily).setVisibility(View.VISIBLE);
+			findViewById(R.id.tvExtrant).setVisibility(View.VISIBLE);
 			
-			((TextView) findViewById(R.id.tvShare)).setVisibility(View.GONE);
+			findViewById(R.id.tvShare).setVisibility(View.GONE);
 			((TextView) findViewById(R.id.tvOptimizeing)).setText(getString(R.string.text_done));
 			showFinishAnimation();
 		}
 		else {
-			((RelativeLayout) findViewById(R.id.llNoOptimize)).setVisibility(View.GONE);
-			((LinearLayout) findViewById(R.id.llOptimize)).setVisibility(View.VISIBLE);
+			findViewById(R.id.llNoOptimize).setVisibility(View.GONE);
+			findViewById(R.id.llOptimize).setVisibility(View.VISIBLE);
 		}
 		
 	}
@@ -272,11 +270,11 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
 		
 		if (requestCode == 7) {
 			if (SystemSettings.isGpsEnabled(getApplicationContext())) {
-				((LinearLayout) findViewById(R.id.llGPS)).setVisibility(View.VISIBLE);
+				findViewById(R.id.llGPS).setVisibility(View.VISIBLE);
 			} else {
 				gpsNeedsOptimize = false;
-				((LinearLayout) findViewById(R.id.llGPS)).setVisibility(View.GONE);
-				((LinearLayout) findViewById(R.id.llGPSBorder)).setVisibility(View.GONE);
+				findViewById(R.id.llGPS).setVisibility(View.GONE);
+				findViewById(R.id.llGPSBorder).setVisibility(View.GONE);
 			}
 		}
 	}
@@ -326,7 +324,7 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
 	 */
 	void refreshSummary() {
 		if (!optimizeDone)
-			 remainingSeconds = calculateSavedTime();
+			 savedMinutes = calculateSavedTime();
 		
 		updateTimeViews();
 	}
@@ -352,8 +350,8 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
 		// Stop after hour animation and start
 		((AnimNumTextView) findViewById(R.id.tvAfterHour2)).stopAnimation();
 		((AnimNumTextView) findViewById(R.id.tvAfterMinuits)).stopAnimation();
-		((AnimNumTextView) findViewById(R.id.tvAfterHour2)).startAnimation(remainingSeconds / 60);
-		((AnimNumTextView) findViewById(R.id.tvAfterMinuits)).startAnimation(remainingSeconds % 60);
+		((AnimNumTextView) findViewById(R.id.tvAfterHour2)).startAnimation(savedMinutes / 60);
+		((AnimNumTextView) findViewById(R.id.tvAfterMinuits)).startAnimation(savedMinutes % 60);
 	}
 	
 	/***
@@ -396,12 +394,12 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
 		// rotate circle
 		Animation anim = AnimationUtils.loadAnimation(this, R.anim.rotate_circle);
 		
-		((ImageView) findViewById(R.id.ivCircle)).setAnimation(anim);
+		findViewById(R.id.ivCircle).setAnimation(anim);
 
 		anim = AnimationUtils.loadAnimation(this, R.anim.anim_list_optimize_finish);
 		anim.setInterpolator(new LinearInterpolator());
-		((ImageView) findViewById(R.id.ivAfterCheck)).setVisibility(View.VISIBLE);
-		((ImageView) findViewById(R.id.ivAfterCheck)).setAnimation(anim);
+		findViewById(R.id.ivAfterCheck).setVisibility(View.VISIBLE);
+		findViewById(R.id.ivAfterCheck).setAnimation(anim);
 		anim.setAnimationListener(new OptimizeFadeListener(this));
 	}
 	
@@ -437,12 +435,12 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
 			prefs.putLong("pre_key_task_kill_time", System.currentTimeMillis());
 			
 			showLayoutDelayed((LinearLayout) findViewById(R.id.llRunApps), (LinearLayout) findViewById(R.id.llRunAppsBorder));
-			((LinearLayout) findViewById(R.id.llApps)).setVisibility(View.GONE);
+			findViewById(R.id.llApps).setVisibility(View.GONE);
 			
 			((TextView) findViewById(R.id.tvRunningAppStatus)).setText(getString(R.string.text_will_be_non_kill_apps));
 			((TextView) findViewById(R.id.tvRuninngAppCount)).setText(String.format(getString(R.string.text_format_running_apps), 0));
 		} else {
-			if (((LinearLayout) findViewById(R.id.llApps)).getVisibility() == View.VISIBLE)
+			if (findViewById(R.id.llApps).getVisibility() == View.VISIBLE)
 				showLayoutAnimated((LinearLayout) findViewById(R.id.llApps), (LinearLayout) findViewById(R.id.llRunAppsBorder));
 		}
 			
@@ -451,8 +449,8 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
 			
 			SystemSettings.setAutoBrightness(this,true);
 			showLayoutDelayed((LinearLayout) findViewById(R.id.llBrightness), (LinearLayout) findViewById(R.id.llBrightnessBorder));
-			((LinearLayout) findViewById(R.id.llBrightnessBorder)).setVisibility(View.GONE);
-		} else if (((LinearLayout) findViewById(R.id.llBrightness)).getVisibility() == View.VISIBLE) {
+			findViewById(R.id.llBrightnessBorder).setVisibility(View.GONE);
+		} else if (findViewById(R.id.llBrightness).getVisibility() == View.VISIBLE) {
 			showLayoutAnimated((LinearLayout) findViewById(R.id.llBrightness), (LinearLayout) findViewById(R.id.llBrightnessBorder));
 			((TextView) findViewById(R.id.tvBrightnessStatus)).setTextColor(getResources().getColor(R.color.text_color_opt_setting_off));
 			((TextView) findViewById(R.id.tvBrightnessStatus)).setText(String.format(getString(R.string.text_optimize_after_brightness), SystemSettings.getScreenBrightnessPercent(this)));
@@ -463,8 +461,8 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
 			
 			SystemSettings.setScreenOffTimeout(this, 60000);
 			showLayoutDelayed((LinearLayout) findViewById(R.id.llScreenTimeOut), (LinearLayout) findViewById(R.id.llScreenTimeoutBorder));
-			((LinearLayout) findViewById(R.id.llScreenTimeoutBorder)).setVisibility(View.GONE);
-		} else if (((LinearLayout) findViewById(R.id.llScreenTimeOut)).getVisibility() == View.VISIBLE) {
+			findViewById(R.id.llScreenTimeoutBorder).setVisibility(View.GONE);
+		} else if (findViewById(R.id.llScreenTimeOut).getVisibility() == View.VISIBLE) {
 			showLayoutAnimated((LinearLayout) findViewById(R.id.llScreenTimeOut), (LinearLayout) findViewById(R.id.llScreenTimeoutBorder));
 			int screenOffTimeout = SystemSettings.getScreenOffTimeout(this);
 			((TextView) findViewById(R.id.tvScreenTimeOutStatus)).setTextColor(getResources().getColor(R.color.text_color_opt_setting_off));
@@ -476,8 +474,8 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
 			
 			SystemSettings.setWifiEnabled(this,false);
 			showLayoutDelayed((LinearLayout) findViewById(R.id.llWifi), (LinearLayout) findViewById(R.id.llWifiBorder));
-			((LinearLayout) findViewById(R.id.llWifiBorder)).setVisibility(View.GONE);
-		} else if (((LinearLayout) findViewById(R.id.llWifi)).getVisibility() == View.VISIBLE) {
+			findViewById(R.id.llWifiBorder).setVisibility(View.GONE);
+		} else if (findViewById(R.id.llWifi).getVisibility() == View.VISIBLE) {
 			showLayoutAnimated((LinearLayout) findViewById(R.id.llWifi), (LinearLayout) findViewById(R.id.llWifiBorder));
 			((TextView) findViewById(R.id.tvWifiStatus)).setTextColor(getResources().getColor(R.color.text_color_opt_setting_off));
 			((TextView) findViewById(R.id.tvWifiStatus)).setText(String.format(getString(R.string.text_optimize_after), getString(R.string.text_setting_on)));
@@ -488,8 +486,8 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
 			
 			SystemSettings.setBluetoothEnabled(false);
 			showLayoutDelayed((LinearLayout) findViewById(R.id.llBluetooth), (LinearLayout) findViewById(R.id.llBlutoothBorder));
-			((LinearLayout) findViewById(R.id.llBlutoothBorder)).setVisibility(View.GONE);
-		} else if (((LinearLayout) findViewById(R.id.llBluetooth)).getVisibility() == View.VISIBLE) {
+			findViewById(R.id.llBlutoothBorder).setVisibility(View.GONE);
+		} else if (findViewById(R.id.llBluetooth).getVisibility() == View.VISIBLE) {
 			showLayoutAnimated((LinearLayout) findViewById(R.id.llBluetooth), (LinearLayout) findViewById(R.id.llBlutoothBorder));
 			((TextView) findViewById(R.id.tvBluetoothStatus)).setTextColor(getResources().getColor(R.color.text_color_opt_setting_off));
 			((TextView) findViewById(R.id.tvBluetoothStatus)).setText(String.format(getString(R.string.text_optimize_after), getString(R.string.text_setting_on)));
@@ -499,12 +497,12 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
 			gpsPendingManual = true;
 			((TextView) findViewById(R.id.tvGPSStatus)).setText(getString(R.string.text_please_turn_off_manually));
 			
-			if (((LinearLayout) findViewById(R.id.llGPS)).getVisibility() == View.VISIBLE) {
+			if (findViewById(R.id.llGPS).getVisibility() == View.VISIBLE) {
 				showLayoutAnimated((LinearLayout) findViewById(R.id.llGPS), (LinearLayout) findViewById(R.id.llGPSBorder));
 				((TextView) findViewById(R.id.tvGPSStatus)).setTextColor(getResources().getColor(R.color.text_color_opt_setting_off));
 				((TextView) findViewById(R.id.tvGPSStatus)).setText(getString(R.string.text_please_turn_off_manually));
 			}
-		} else if (((LinearLayout) findViewById(R.id.llGPS)).getVisibility() == View.VISIBLE) {
+		} else if (findViewById(R.id.llGPS).getVisibility() == View.VISIBLE) {
 			showLayoutAnimated((LinearLayout) findViewById(R.id.llGPS), (LinearLayout) findViewById(R.id.llGPSBorder));
 			((TextView) findViewById(R.id.tvGPSStatus)).setTextColor(getResources().getColor(R.color.text_color_opt_setting_off));
 			((TextView) findViewById(R.id.tvGPSStatus)).setText(String.format(getString(R.string.text_optimize_after), getString(R.string.text_setting_on)));
@@ -513,8 +511,8 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
 		if(brightnessNeedsOptimize ||screenTimeoutNeedsOptimize || wifiNeedsOptimize || gpsNeedsOptimize  || bluetoothNeedsOptimize 
 					|| killRunningApps || gpsPendingManual){
 			
-			((LinearLayout) findViewById(R.id.llOptimize)).setVisibility(View.VISIBLE);
-			((TextView) findViewById(R.id.tvShare)).setVisibility(View.VISIBLE);
+			findViewById(R.id.llOptimize).setVisibility(View.VISIBLE);
+			findViewById(R.id.tvShare).setVisibility(View.VISIBLE);
 			
 			((TextView) findViewById(R.id.tvStatus)).setText(getString(R.string.text_post_optimization));
 			((TextView) findViewById(R.id.tvAddional)).setText(getString(R.string.text_time_saved));
@@ -524,7 +522,7 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
 		}
 		else{
 			
-			((TextView) findViewById(R.id.tvShare)).setVisibility(View.VISIBLE);
+			findViewById(R.id.tvShare).setVisibility(View.VISIBLE);
 			((TextView) findViewById(R.id.tvStatus)).setText(getString(R.string.text_post_optimization));
 			((TextView) findViewById(R.id.tvAddional)).setText(getString(R.string.text_time_saved));
 			((TextView) findViewById(R.id.tvOptimizeing)).setText(getString(R.string.text_done));
@@ -595,8 +593,8 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
 			}
 			break;
 		case R.id.tvShare:
-			SystemSettingsHelper.shareText((Context)this, String.format(getString(R.string.text_share_msg), 
-					remainingSeconds / 60, remainingSeconds % 60));
+			SystemSettingsHelper.shareText(this, String.format(getString(R.string.text_share_msg), 
+					savedMinutes / 60, savedMinutes % 60));
 			break;
 		case R.id.tvOptimizeing:
 			if (!optimizeDone)
@@ -656,12 +654,12 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
 
 	/**
 	 * Gets the ImageView of running apps.
-	 * @param id position of the icon (0 to 4)
+	 * @param position position of the icon (0 to 4)
 	 * @return the ImageView of running apps
 	 */
-	private ImageView getAppIcon(int id) {
+	private ImageView getAppIcon(int position) {
 		ImageView imageView = null;
-		switch (id) {
+		switch (position) {
 		case 0:
 			imageView = (ImageView) findViewById(R.id.ivAppIcon1);
 			break;

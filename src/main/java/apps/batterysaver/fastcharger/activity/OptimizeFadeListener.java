@@ -14,14 +14,14 @@ final class OptimizeFadeListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public final void onAnimationEnd(Animation arg0) {
-		((ImageView)activity.findViewById(R.id.ivAfterCheck)).setVisibility(View.VISIBLE);
+	public final void onAnimationEnd(Animation animation) {
+		activity.findViewById(R.id.ivAfterCheck).setVisibility(View.VISIBLE);
 		((ImageView)activity.findViewById(R.id.ivAfterCheck)).setImageResource(R.drawable.optimized_inner);
 	}
 
 	@Override
-	public final void onAnimationRepeat(Animation arg0) { }
+	public final void onAnimationRepeat(Animation animation) { }
 
 	@Override
-	public final void onAnimationStart(Animation arg0) { }
+	public final void onAnimationStart(Animation animation) { }
 }

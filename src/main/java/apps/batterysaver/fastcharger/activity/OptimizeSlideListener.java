@@ -2,7 +2,6 @@ package apps.batterysaver.fastcharger.activity;
 
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.LinearLayout;
 
 import tool.batterysaver.batteryoptimize.R;
 
@@ -14,7 +13,7 @@ final class OptimizeSlideListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public final void onAnimationEnd(Animation arg0) {
+	public final void onAnimationEnd(Animation animation) {
 		OptimizeCleanActivity.clearRunningAppIcons(activity);
 
 		if (activity.runningAppPackages.size() > 0)
@@ -22,7 +21,7 @@ final class OptimizeSlideListener implements Animation.AnimationListener {
 				Animation  slideIn  = AnimationUtils.loadAnimation(activity, R.anim.running_app_slide_in);
 				slideIn.setAnimationListener(new SlideOutListener(this));
 
-				((LinearLayout) activity.findViewById(R.id.llAnimLayout)).startAnimation(slideIn);
+				activity.findViewById(R.id.llAnimLayout).startAnimation(slideIn);
 
 				OptimizeCleanActivity.showRunningAppIcons(activity);
 			}
@@ -34,8 +33,8 @@ final class OptimizeSlideListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public final void onAnimationRepeat(Animation arg0) { }
+	public final void onAnimationRepeat(Animation animation) { }
 
 	@Override
-	public final void onAnimationStart(Animation arg0) { }
+	public final void onAnimationStart(Animation animation) { }
 }

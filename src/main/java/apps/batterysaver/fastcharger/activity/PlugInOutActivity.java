@@ -26,11 +26,11 @@ public class PlugInOutActivity extends FragmentActivity
 	private int batteryPercent;
 	private boolean pluggedIn;
 	public View notificationView;
-	private boolean batteryFull;
-	private boolean longDelay;
-	private boolean charging;
-	private boolean powerSaveOn;
-	private boolean wifiOn;
+	private boolean highBrightness;
+	private boolean longScreenTimeout;
+	private boolean wifiEnabled;
+	private boolean bluetoothEnabled;
+	private boolean gpsEnabled;
 	private int extraMinutes;
 	
 	
@@ -41,11 +41,11 @@ public class PlugInOutActivity extends FragmentActivity
 		batteryPercent = 0;
 		pluggedIn = false;
 		notificationView = null;
-		batteryFull = false;
-		longDelay = false;
-		charging = false;
-		powerSaveOn = false;
-		wifiOn = false;
+		highBrightness = false;
+		longScreenTimeout = false;
+		wifiEnabled = false;
+		bluetoothEnabled = false;
+		gpsEnabled = false;
 		extraMinutes = 0;
 	}
 
@@ -65,52 +65,50 @@ public class PlugInOutActivity extends FragmentActivity
 		if(prefHelper.getBoolean("pre_key_setting_pulg_in_out_notification", true))
 		{
 			
-			LayoutInflater layoutinflater = getLayoutInflater();
+			LayoutInflater inflater = getLayoutInflater();
 			BatteryApplication application = (BatteryApplication)getApplication();
 			
 			if(pluggedIn)
 			{
 				//充電中
-				notificationView = layoutinflater.inflate(R.layout.view_toast_plug_in, null);
-				Integer ai[] = TimeEstimator.getRemainingTime(application.plugged, batteryPercent);
+				notificationView = inflater.inflate(R.layout.view_toast_plug_in, null);
+				Integer remainingTime[] = TimeEstimator.getRemainingTime(application.plugged, batteryPercent);
 				Calendar calendar = Calendar.getInstance();
 				calendar.setTimeInMillis(System.currentTimeMillis());
-				calendar.add(11, ai[0].intValue());
-				calendar.add(12, ai[1].intValue());
+				calendar.add(Calendar.HOUR_OF_DAY, remainingTime[0].intValue());
+				calendar.add(Calendar.MINUTE, remainingTime[1].intValue());
 				((TextView)notificationView.findViewById(R.id.tvHourTime)).setText(String.format(getString(R.string.text_format_charging_completes), new Object[] {
-					Integer.valueOf(calendar.get(11)), Integer.valueOf(calendar.get(12))
+					Integer.valueOf(calendar.get(Calendar.HOUR_OF_DAY)), Integer.valueOf(calendar.get(Calendar.MINUTE))
 				}));
 				
 			} else
 			{
 				//放電中
-				notificationView = layoutinflater.inflate(R.layout.view_toast_plug_out, null);
-				Integer ai2[] = TimeEstimator.getEstimatedTime(this, application.batteryLevel, application.batteryScale);
+				notificationView = inflater.inflate(R.layout.view_toast_plug_out, null);
+				Integer estimatedTime[] = TimeEstimator.getEstimatedTime(this, application.batteryLevel, application.batteryScale);
 				((TextView)notificationView.findViewById(R.id.tvHour)).setText(String.format("%d", new Object[] {
-					ai2[0]
+					estimatedTime[0]
 				}));
 				((TextView)notificationView.findViewById(R.id.tvMinuits)).setText(String.format("%d", new Object[] {
-					ai2[1]
+					estimatedTime[1]
 				}));
 				if(!SystemSettings.isAutoBrightness(getApplicationContext()) && 80 <= SystemSettings.getScreenBrightnessPercent(getApplicationContext()))
-					batteryFull = true;
+					highBrightness = true;
 				if(60000 < SystemSettings.getScreenOffTimeout(getApplicationContext()))
-					longDelay = true;
+					longScreenTimeout = true;
 				if(SystemSettings.isWifiEnabled(getApplicationContext()))
-					charging = true;
-				getApplicationContext();
+					wifiEnabled = true;
 				if(SystemSettings.isBluetoothEnabled())
-					powerSaveOn = true;
+					bluetoothEnabled = true;
 				if(SystemSettings.isGpsEnabled(getApplicationContext()))
-					wifiOn = true;
-				int j = BatteryUtils.getDrainBonus(this, batteryFull, charging, longDelay, powerSaveOn, wifiOn);
-				int addMinutes = j + 0;
-				long l = prefHelper.getLong("pre_key_task_kill_time", -1L);
-				if(l == -1L)
+					gpsEnabled = true;
+				int addMinutes = BatteryUtils.getDrainBonus(this, highBrightness, wifiEnabled, longScreenTimeout, bluetoothEnabled, gpsEnabled);
+				long lastTaskKillTime = prefHelper.getLong("pre_key_task_kill_time", -1L);
+				if(lastTaskKillTime == -1L)
 				{
 					addMinutes = 26 + addMinutes;
 				} else
-				if(System.currentTimeMillis() - l > 300000L)
+				if(System.currentTimeMillis() - lastTaskKillTime > 300000L)
 				{
 					addMinutes = 26 + addMinutes;
 				}
@@ -148,23 +146,23 @@ public class PlugInOutActivity extends FragmentActivity
 	
 	
 	@Override
-	public boolean onKeyDown(int i, KeyEvent keyevent)
+	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		boolean flag;
-		switch(i)
+		boolean handled;
+		switch(keyCode)
 		{
 		
-			case 4:
+			case KeyEvent.KEYCODE_BACK:
 				finish();
-				flag = true;
+				handled = true;
 				break;
 		
 			default:
-				flag = false;
+				handled = false;
 				break;
 		}
 		
-		return flag;
+		return handled;
 		
 	}
 }

@@ -3,7 +3,6 @@ package apps.batterysaver.fastcharger.activity;
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 
@@ -14,15 +13,15 @@ import tool.batterysaver.batteryoptimize.R;
 final class RunningAppsQueryHandler extends CursorQueryHandler {
     final OptimizeCleanActivity activity;
 
-    public RunningAppsQueryHandler(OptimizeCleanActivity optimizecleanactivity,
-            ContentResolver contentresolver) {
-        super(contentresolver);
-        activity = optimizecleanactivity;
+    public RunningAppsQueryHandler(OptimizeCleanActivity activity,
+            ContentResolver resolver) {
+        super(resolver);
+        this.activity = activity;
     }
 
     @Override
-    public final void handleQueryResult(int i, Cursor cursor) {
-        if (i != R.id.token_appinfo_runningapp_list || cursor == null)
+    public final void handleQueryResult(int token, Cursor cursor) {
+        if (token != R.id.token_appinfo_runningapp_list || cursor == null)
             return;
         activity.runningAppPackages = new ArrayList();
         OptimizeCleanActivity.clearRunningAppIcons(activity);
@@ -38,13 +37,13 @@ final class RunningAppsQueryHandler extends CursorQueryHandler {
                 running.close();
                 if (activity.killRunningApps)
                     return;
-                ((LinearLayout) activity.findViewById(R.id.llApps))
+                activity.findViewById(R.id.llApps)
                         .setVisibility(View.GONE);
                 return;
             }
         } else {
             cursor.close();
-            ((LinearLayout) activity.findViewById(R.id.llApps))
+            activity.findViewById(R.id.llApps)
                     .setVisibility(View.GONE);
         }
     }

@@ -18,22 +18,21 @@ public class SettingEditDialog extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting_edit_dialog);
 
-		getIntent().getLongExtra("intent_extra_mode_id", 0);
 		int  settingType = getIntent().getIntExtra("intent_extra_setting_type", 0);
 		int  settingValue = getIntent().getIntExtra("intent_extra_setting_value", 0);
 
-		FragmentConfig f = null;
+		FragmentConfig config = null;
 		Bundle args = new Bundle();
 		args.putInt("intent_extra_setting_value", settingValue);
 
 		if(settingType == 0){
-			f = new FragmentConfig(this, ScreenTimeoutFragment.newInstance(settingValue), args);
+			config = new FragmentConfig(this, ScreenTimeoutFragment.newInstance(settingValue), args);
 		}else if(settingType == 1){
-			f = new FragmentConfig(this, BrightnessSettingFragment.newInstance(settingValue) , args);
+			config = new FragmentConfig(this, BrightnessSettingFragment.newInstance(settingValue) , args);
 		}else if(settingType == 3){
-            f = new FragmentConfig(this, AppsSortFragment.newInstance() , args);
+            config = new FragmentConfig(this, AppsSortFragment.newInstance() , args);
         }
-		FragmentSwitcher.switchFragment(f);
+		FragmentSwitcher.switchFragment(config);
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -25,7 +24,7 @@ public class SettingTaskKillActivity extends FragmentActivity
 
 		prefs = new PrefStore(this, "preBattery");
 
-		((LinearLayout) findViewById(R.id.llWhiteList)).setOnClickListener(this);
+		findViewById(R.id.llWhiteList).setOnClickListener(this);
 
 		boolean isEnable = prefs.getBoolean("pre_key_setting_task_kill" , true);
 

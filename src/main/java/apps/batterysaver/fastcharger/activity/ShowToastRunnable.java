@@ -5,8 +5,8 @@ import android.widget.Toast;
 final class ShowToastRunnable implements Runnable {
     final PlugInOutActivity activity;
 
-    ShowToastRunnable(PlugInOutActivity plugoutactivity) {
-        activity = plugoutactivity;
+    ShowToastRunnable(PlugInOutActivity activity) {
+        this.activity = activity;
     }
 
     @Override

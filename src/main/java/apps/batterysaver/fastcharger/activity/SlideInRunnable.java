@@ -10,9 +10,9 @@ final class SlideInRunnable implements Runnable {
     final OptimizeCleanActivity activity;
     final LinearLayout layout;
 
-    SlideInRunnable(OptimizeCleanActivity optimizecleanactivity, LinearLayout linearlayout) {
-        activity = optimizecleanactivity;
-        layout = linearlayout;
+    SlideInRunnable(OptimizeCleanActivity activity, LinearLayout layout) {
+        this.activity = activity;
+        this.layout = layout;
     }
 
     @Override

@@ -10,13 +10,13 @@ final class SlideOutListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public final void onAnimationEnd(Animation arg0) {
+	public final void onAnimationEnd(Animation animation) {
 		parentListener.activity.playKillAnimation();
 	}
 
 	@Override
-	public final void onAnimationRepeat(Animation arg0) { }
+	public final void onAnimationRepeat(Animation animation) { }
 
 	@Override
-	public final void onAnimationStart(Animation arg0) { }
+	public final void onAnimationStart(Animation animation) { }
 }

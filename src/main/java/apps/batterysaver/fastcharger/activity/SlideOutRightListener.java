@@ -3,11 +3,11 @@ package apps.batterysaver.fastcharger.activity;
 import android.view.View;
 import android.view.animation.Animation;
 
-final class SlideOutRightListener implements android.view.animation.Animation.AnimationListener {
+final class SlideOutRightListener implements Animation.AnimationListener {
     final SlideOutRightRunnable runnable;
 
-    SlideOutRightListener(SlideOutRightRunnable slideoutrightrunnable) {
-        runnable = slideoutrightrunnable;
+    SlideOutRightListener(SlideOutRightRunnable runnable) {
+        this.runnable = runnable;
     }
 
     @Override

@@ -11,11 +11,11 @@ final class SlideOutRightRunnable implements Runnable {
     final LinearLayout hideView;
     final LinearLayout slideView;
 
-    SlideOutRightRunnable(OptimizeCleanActivity optimizecleanactivity, LinearLayout linearlayout,
-            LinearLayout linearlayout1) {
-        activity = optimizecleanactivity;
-        slideView = linearlayout;
-        hideView = linearlayout1;
+    SlideOutRightRunnable(OptimizeCleanActivity activity, LinearLayout slideView,
+            LinearLayout hideView) {
+        this.activity = activity;
+        this.slideView = slideView;
+        this.hideView = hideView;
     }
 
     @Override

@@ -3,11 +3,11 @@ package apps.batterysaver.fastcharger.activity;
 import android.view.View;
 import android.view.animation.Animation;
 
-final class SlideOutUpListener implements android.view.animation.Animation.AnimationListener {
+final class SlideOutUpListener implements Animation.AnimationListener {
     final SlideOutUpRunnable runnable;
 
-    SlideOutUpListener(SlideOutUpRunnable slideoutuprunnable) {
-        runnable = slideoutuprunnable;
+    SlideOutUpListener(SlideOutUpRunnable runnable) {
+        this.runnable = runnable;
     }
 
     @Override

@@ -70,16 +70,16 @@ public class SplashActivity extends FragmentActivity  {
 	            do {
 	            	ModeValues values = new ModeValues();
 	                int id = (int) Mode.getId(c);
-	                int f = Mode.getModeType(c);
-	                if (f == 0) {
+	                int modeType = Mode.getModeType(c);
+	                if (modeType == 0) {
 	                    id = 4000;
-	                } else if (f == 1) {
+	                } else if (modeType == 1) {
 	                    id = 3000;
-	                } else if (f == 2) {
+	                } else if (modeType == 2) {
 	                    id = 2000;
-	                } else if (f == 3) {
+	                } else if (modeType == 3) {
 	                    id = 1000;
-	                } else if (f == 5) {
+	                } else if (modeType == 5) {
 	                    id = 5000;
 	                }
 

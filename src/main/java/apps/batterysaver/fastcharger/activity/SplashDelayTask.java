@@ -7,8 +7,8 @@ import apps.batterysaver.fastcharger.util.ActivityLauncher;
 final class SplashDelayTask extends TimerTask {
     final SplashActivity activity;
 
-    SplashDelayTask(SplashActivity splashactivity) {
-        activity = splashactivity;
+    SplashDelayTask(SplashActivity activity) {
+        this.activity = activity;
     }
 
     @Override

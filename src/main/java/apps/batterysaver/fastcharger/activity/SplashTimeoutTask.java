@@ -7,8 +7,8 @@ import apps.batterysaver.fastcharger.util.ActivityLauncher;
 final class SplashTimeoutTask extends TimerTask {
     final SplashActivity activity;
 
-    SplashTimeoutTask(SplashActivity splashactivity) {
-        activity = splashactivity;
+    SplashTimeoutTask(SplashActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import apps.batterysaver.fastcharger.fragment.AppListFragment;
-import apps.batterysaver.fastcharger.fragment.FragmentTabOptimize2;
+import apps.batterysaver.fastcharger.fragment.FragmentTabBattery;
 import apps.batterysaver.fastcharger.fragment.FragmentTabOptimize;
 import apps.batterysaver.fastcharger.fragment.ModeListFragment;
 import apps.batterysaver.fastcharger.fragment.SettingTabFragment;
@@ -32,7 +32,7 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
 			f = FragmentTabOptimize.newInstance();
 			break;
 		case 1:
-			f = FragmentTabOptimize2.newInstance();
+			f = FragmentTabBattery.newInstance();
 			break;
 		case 2:
 			f = AppListFragment.newInstance();

@@ -7,15 +7,15 @@ import tool.batterysaver.batteryoptimize.R;
 
 public final class DatabaseHelper extends jp.pridatra.ilibrary.database.DatabaseHelper {
 
-    private static Context context2= null;
+    private static Context appContext= null;
 
     public static void setContext(Context context) {
-        context2= context;
+        appContext= context;
     }
 
     public DatabaseHelper(Context context, String name) {
         super(context, name, 2);
-        context2= context;
+        appContext= context;
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class DatabaseHelper extends jp.pridatra.ilibrary.database.Database
 
             // Обычный режим
             ModeValues modeValues = new ModeValues();
-            modeValues.setModeName(context2.getString(R.string.text_mode_normal));
+            modeValues.setModeName(appContext.getString(R.string.text_mode_normal));
             modeValues.setModeType(1);
             modeValues.setSelected(false);
             modeValues.setBrightness(255);
@@ -95,7 +95,7 @@ public final class DatabaseHelper extends jp.pridatra.ilibrary.database.Database
 
             // Экономный режим
             modeValues = new ModeValues();
-            modeValues.setModeName(context2.getString(R.string.text_mode_save));
+            modeValues.setModeName(appContext.getString(R.string.text_mode_save));
             modeValues.setModeType(2);
             modeValues.setSelected(false);
             modeValues.setBrightness(9999);
@@ -111,7 +111,7 @@ public final class DatabaseHelper extends jp.pridatra.ilibrary.database.Database
 
             // Суперэкономный режим
             modeValues = new ModeValues();
-            modeValues.setModeName(context2.getString(R.string.text_mode_super_save));
+            modeValues.setModeName(appContext.getString(R.string.text_mode_super_save));
             modeValues.setModeType(3);
             modeValues.setSelected(false);
             modeValues.setBrightness(25);
@@ -127,7 +127,7 @@ public final class DatabaseHelper extends jp.pridatra.ilibrary.database.Database
 
             // DIY режим
             modeValues = new ModeValues();
-            modeValues.setModeName(context2.getString(R.string.text_mode_add));
+            modeValues.setModeName(appContext.getString(R.string.text_mode_add));
             modeValues.setModeType(5);
             modeValues.setSelected(false);
             modeValues.setBrightness(9999);

@@ -3,23 +3,22 @@ package apps.batterysaver.fastcharger.dialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-final class DismissOnBackListener implements android.content.DialogInterface.OnKeyListener {
+final class DismissOnBackListener implements DialogInterface.OnKeyListener {
     final MessageDialogFragment dialog;
 
-    DismissOnBackListener(MessageDialogFragment messagedialogfragment) {
-        dialog = messagedialogfragment;
+    DismissOnBackListener(MessageDialogFragment dialog) {
+        this.dialog = dialog;
     }
 
     @Override
-    public final boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent) {
-        boolean flag = false;
-        if (i != KeyEvent.KEYCODE_BACK)
-            flag = false;
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
+        boolean handled = false;
+        if (keyCode != KeyEvent.KEYCODE_BACK)
+            handled = false;
         else {
-            DialogCallback dialogcallback = dialog.listener;
             dialog.dismiss();
-            flag = true;
+            handled = true;
         }
-        return flag;
+        return handled;
     }
 }

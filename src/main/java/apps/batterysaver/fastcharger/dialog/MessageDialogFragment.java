@@ -3,12 +3,15 @@ package apps.batterysaver.fastcharger.dialog;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import tool.batterysaver.batteryoptimize.R;
@@ -27,15 +30,10 @@ public final class MessageDialogFragment extends DialogFragment {
         this(null);
     }
 
-    public MessageDialogFragment(Activity a) {
-        dialog = null;
-        listener = null;
-        activity = null;
-        handler = null;
-        self = null;
+    public MessageDialogFragment(Activity activity) {
         self = this;
         handler = new Handler();
-        activity = a;
+        this.activity = activity;
     }
 
     public final void setListener(DialogCallback callback) {
@@ -44,26 +42,25 @@ public final class MessageDialogFragment extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        getArguments().getInt("extra_dialog_mode");
         dialog = new Dialog(getActivity());
-        dialog.getWindow().requestFeature(1);
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_normal);
-        String s = getArguments().getString("extra_dialog_title");
-        if (s != null && s.length() > 0)
-            ((TextView) dialog.findViewById(R.id.tvTitle)).setText(s);
+        String title = getArguments().getString("extra_dialog_title");
+        if (title != null && title.length() > 0)
+            ((TextView) dialog.findViewById(R.id.tvTitle)).setText(title);
         else
-            ((TextView) dialog.findViewById(R.id.tvTitle)).setVisibility(View.GONE);
+            dialog.findViewById(R.id.tvTitle).setVisibility(View.GONE);
         ((TextView) dialog.findViewById(R.id.tvMessage))
                 .setText(getArguments().getString("extra_dialog_message"));
-        dialog.getWindow().setFlags(1024, 256);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.findViewById(R.id.tvPositive).setOnClickListener(new
                 PositiveClickListener(this));
         dialog.findViewById(R.id.tvNegative).setOnClickListener(new
                 NegativeClickListener(this));
         dialog.setOnKeyListener(new DismissOnBackListener(this));
-        int k = getArguments().getInt("extra_dialog_button");
-        if (1 == k) {
+        int buttonCount = getArguments().getInt("extra_dialog_button");
+        if (1 == buttonCount) {
             dialog.findViewById(R.id.tvNegative).setVisibility(View.GONE);
             ((TextView) dialog.findViewById(R.id.tvPositive)).setText(getString(R.string.text_confirm));
         }
@@ -71,11 +68,11 @@ public final class MessageDialogFragment extends DialogFragment {
     }
 
     @Override
-    public final void show(FragmentManager manager, String s) {
-        handler.postDelayed(new ShowDialogRunnable(this, manager, s), 250L);
+    public final void show(FragmentManager manager, String tag) {
+        handler.postDelayed(new ShowDialogRunnable(this, manager, tag), 250L);
     }
 
-    final void superShow(FragmentManager manager, String s) {
-        super.show(manager, s);
+    final void superShow(FragmentManager manager, String tag) {
+        super.show(manager, tag);
     }
 }

@@ -5,13 +5,12 @@ import android.view.View;
 final class NegativeClickListener implements View.OnClickListener {
     final MessageDialogFragment dialog;
 
-    NegativeClickListener(MessageDialogFragment messagedialogfragment) {
-        dialog = messagedialogfragment;
+    NegativeClickListener(MessageDialogFragment dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        DialogCallback dialogcallback = dialog.listener;
         dialog.dismiss();
     }
 }

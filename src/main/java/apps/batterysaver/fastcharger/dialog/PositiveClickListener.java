@@ -5,8 +5,8 @@ import android.view.View;
 final class PositiveClickListener implements View.OnClickListener {
     final MessageDialogFragment dialog;
 
-    PositiveClickListener(MessageDialogFragment messagedialogfragment) {
-        dialog = messagedialogfragment;
+    PositiveClickListener(MessageDialogFragment dialog) {
+        this.dialog = dialog;
     }
 
     @Override

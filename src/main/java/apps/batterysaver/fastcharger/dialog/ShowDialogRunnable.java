@@ -7,10 +7,10 @@ final class ShowDialogRunnable implements Runnable {
     final FragmentManager manager;
     final String tag;
 
-    ShowDialogRunnable(MessageDialogFragment messagedialogfragment, FragmentManager fragmentManager, String s) {
-        dialog = messagedialogfragment;
-        manager = fragmentManager;
-        tag = s;
+    ShowDialogRunnable(MessageDialogFragment dialog, FragmentManager manager, String tag) {
+        this.dialog = dialog;
+        this.manager = manager;
+        this.tag = tag;
     }
 
     @Override

@@ -10,8 +10,8 @@ final class AppItemViewHolder {
     ImageView checkImage;
     TextView memoryText;
 
-    AppItemViewHolder(WhiteListAdapter adt) {
-    	adapter = adt;
+    AppItemViewHolder(WhiteListAdapter adapter) {
+    	this.adapter = adapter;
     	nameText = null;
     	iconImage = null;
     	checkImage = null;

@@ -31,14 +31,14 @@ public class AppListAdapter extends CursorAdapter {
 	/**
 	 * コンストラクタ.
 	 * 
-	 * @param f
+	 * @param fragment
 	 *            StopRunningAppsFragment
 	 * @param activity
 	 *            Activity
 	 */
-	public AppListAdapter(StopRunningAppsFragment f, FragmentActivity activity) {
+	public AppListAdapter(StopRunningAppsFragment fragment, FragmentActivity activity) {
 		super(activity, null, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
-		this.fragment = f;
+		this.fragment = fragment;
 		this.inflater = LayoutInflater.from(activity);
 	}
 	

@@ -53,7 +53,7 @@ public final class AppListFragment extends Fragment implements View.OnClickListe
 	private ListView appListView = null;
 	
 	/** Adapter of application list */
-	AppListAdapter2 adapter = null;
+	AppDrainListAdapter adapter = null;
 	
 	/** current filter: running applications or all applications */
 	private int filterMode = FILTER_RUNNING;
@@ -74,7 +74,7 @@ public final class AppListFragment extends Fragment implements View.OnClickListe
 	private int pendingPosition = 0;
 	
 	/** Query Handler of running of all applications */
-	CountQueryHandler2 countQueryHandler = null;
+	AppCountQueryHandler countQueryHandler = null;
 	
 	/** display count running of all applications */
 	TextView runningText;
@@ -124,7 +124,7 @@ public final class AppListFragment extends Fragment implements View.OnClickListe
         
         // Initialize
         packageManager = this.getActivity().getPackageManager();
-        countQueryHandler = new CountQueryHandler2(this, getActivity().getContentResolver());
+        countQueryHandler = new AppCountQueryHandler(this, getActivity().getContentResolver());
         
         // setting preference
         preferences = new PrefStore(this.getActivity(), "preBattery");
@@ -304,7 +304,7 @@ public final class AppListFragment extends Fragment implements View.OnClickListe
 		}
     	// attached cursor adapter to Application List
 		FragmentActivity activity = this.getActivity();
-		this.adapter = new AppListAdapter2(this, activity);
+		this.adapter = new AppDrainListAdapter(this, activity);
 		
 		this.appListView.setAdapter(adapter);
 		

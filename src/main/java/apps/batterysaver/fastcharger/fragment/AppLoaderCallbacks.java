@@ -13,21 +13,19 @@ import android.support.v4.content.CursorLoader;
 final class AppLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
 	final StopRunningAppsFragment fragment;
 
-	public AppLoaderCallbacks(StopRunningAppsFragment f) {
-		fragment = f;
+	public AppLoaderCallbacks(StopRunningAppsFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-		Loader<Cursor> loader = new CursorLoader(fragment.getActivity(), fragment.contentUri, null, null, null, null);
-		return loader;
+		return new CursorLoader(fragment.getActivity(), fragment.contentUri, null, null, null, null);
 	}
 
 	@Override
 	public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-		Cursor cursor = data;
 		if (fragment.adapter != null) {
-			fragment.adapter.swapCursor(cursor);
+			fragment.adapter.swapCursor(data);
 		}
 	}
 

@@ -21,8 +21,8 @@ final class AppViewHolder {
 	/**
 	 * コンストラクタ.
 	 */
-	AppViewHolder(AppListAdapter a) {
-		adapter = a;
+	AppViewHolder(AppListAdapter adapter) {
+		this.adapter = adapter;
 		
 		nameView = null;
 		iconView = null;

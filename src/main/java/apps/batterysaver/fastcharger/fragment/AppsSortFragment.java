@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import jp.pridatra.ilibrary.utils.PrefStore;
@@ -36,11 +35,11 @@ public class AppsSortFragment extends Fragment implements View.OnClickListener {
 		
 		prefs = new PrefStore(getActivity(), "preBattery");
 		
-		((TextView)v.findViewById(R.id.tvSave)).setOnClickListener(this);
-		((TextView)v.findViewById(R.id.tvCancel)).setOnClickListener(this);
-		((LinearLayout)v.findViewById(R.id.llAuto)).setOnClickListener(this);
-		((LinearLayout)v.findViewById(R.id.ll10Persent)).setOnClickListener(this);
-		((LinearLayout)v.findViewById(R.id.ll20Persent)).setOnClickListener(this);
+		v.findViewById(R.id.tvSave).setOnClickListener(this);
+		v.findViewById(R.id.tvCancel).setOnClickListener(this);
+		v.findViewById(R.id.llAuto).setOnClickListener(this);
+		v.findViewById(R.id.ll10Persent).setOnClickListener(this);
+		v.findViewById(R.id.ll20Persent).setOnClickListener(this);
 		
 		autoLabel = ((TextView)v.findViewById(R.id.tvAuto));
 		persent10Label = ((TextView)v.findViewById(R.id.tv10Persent));

@@ -5,9 +5,9 @@ import jp.pridatra.ilibrary.utils.DebugLog;
 
 final class BatteryChangeHandler implements BatteryChangeListener
 {
-    final FragmentTabOptimize2 tabFragment;
+    final FragmentTabBattery tabFragment;
 
-    BatteryChangeHandler(FragmentTabOptimize2 fragment) 
+    BatteryChangeHandler(FragmentTabBattery fragment) 
     {
         tabFragment = fragment;
     }

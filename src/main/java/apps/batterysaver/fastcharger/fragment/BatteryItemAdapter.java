@@ -15,24 +15,24 @@ import tool.batterysaver.batteryoptimize.R;
 
 public final class BatteryItemAdapter extends CursorAdapter {
     private LayoutInflater inflater = null;
-    final FragmentTabOptimize2 owner;
+    final FragmentTabBattery owner;
 
     @Override
     public final boolean isEnabled(int position) {
         return false;
     }
 
-    public BatteryItemAdapter(FragmentTabOptimize2 fragmentTabOptimize2, Context context) {
-        super(context, null, 2);
-        this.owner = fragmentTabOptimize2;
+    public BatteryItemAdapter(FragmentTabBattery fragment, Context context) {
+        super(context, null, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
+        this.owner = fragment;
         this.inflater = LayoutInflater.from(context);
     }
 
     @Override
     public final void bindView(View view, Context context, Cursor cursor) {
         BatteryItemHolder holder = (BatteryItemHolder) view.getTag();
-        holder.icon.setImageResource(FragmentTabOptimize2.getBatteryItemIcon(BatteryInfo.getInfoId(cursor)));
-        holder.name.setText(FragmentTabOptimize2.getBatteryItemTitle(this.owner, BatteryInfo.getInfoId(cursor)));
+        holder.icon.setImageResource(FragmentTabBattery.getBatteryItemIcon(BatteryInfo.getInfoId(cursor)));
+        holder.name.setText(FragmentTabBattery.getBatteryItemTitle(this.owner, BatteryInfo.getInfoId(cursor)));
         TimeEstimator.showRemainingTime(owner.getActivity(), BatteryInfo.getInfoId(cursor), holder.remaining);
     }
 

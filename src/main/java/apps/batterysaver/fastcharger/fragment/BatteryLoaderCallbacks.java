@@ -7,7 +7,7 @@ import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 
 final class BatteryLoaderCallbacks implements LoaderManager.LoaderCallbacks {
-    final FragmentTabOptimize2 owner;
+    final FragmentTabBattery owner;
 
     @Override
     public final void onLoadFinished(Loader loader, Object object) {
@@ -17,8 +17,8 @@ final class BatteryLoaderCallbacks implements LoaderManager.LoaderCallbacks {
         }
     }
 
-    public BatteryLoaderCallbacks(FragmentTabOptimize2 fragmentTabOptimize2) {
-        this.owner = fragmentTabOptimize2;
+    public BatteryLoaderCallbacks(FragmentTabBattery fragment) {
+        this.owner = fragment;
     }
 
     @Override

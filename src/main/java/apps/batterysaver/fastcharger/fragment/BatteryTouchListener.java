@@ -4,19 +4,19 @@ import android.view.MotionEvent;
 import android.view.View;
 
 final class BatteryTouchListener implements View.OnTouchListener {
-    final FragmentTabOptimize2 owner;
+    final FragmentTabBattery owner;
 
-    BatteryTouchListener(FragmentTabOptimize2 fragmentTabOptimize2) {
-        this.owner = fragmentTabOptimize2;
+    BatteryTouchListener(FragmentTabBattery fragment) {
+        this.owner = fragment;
     }
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.owner.hideLeftLayout();
                 return false;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.owner.showLeftLayout();
                 return false;
             default:

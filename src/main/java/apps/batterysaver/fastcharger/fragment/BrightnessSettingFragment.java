@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import apps.batterysaver.fastcharger.util.BatteryUtils;
@@ -51,15 +50,15 @@ public class BrightnessSettingFragment extends Fragment implements View.OnClickL
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_brightness_setting, container, false);
 		
-		((TextView)v.findViewById(R.id.tvCancel)).setOnClickListener(this);
-		((TextView)v.findViewById(R.id.tvSave)).setOnClickListener(this);
+		v.findViewById(R.id.tvCancel).setOnClickListener(this);
+		v.findViewById(R.id.tvSave).setOnClickListener(this);
 		
-		((LinearLayout)v.findViewById(R.id.llAuto)).setOnClickListener(this);
-		((LinearLayout)v.findViewById(R.id.ll10Persent)).setOnClickListener(this);
-		((LinearLayout)v.findViewById(R.id.ll20Persent)).setOnClickListener(this);
-		((LinearLayout)v.findViewById(R.id.ll50Persent)).setOnClickListener(this);
-		((LinearLayout)v.findViewById(R.id.ll80Persent)).setOnClickListener(this);
-		((LinearLayout)v.findViewById(R.id.ll100Persent)).setOnClickListener(this);
+		v.findViewById(R.id.llAuto).setOnClickListener(this);
+		v.findViewById(R.id.ll10Persent).setOnClickListener(this);
+		v.findViewById(R.id.ll20Persent).setOnClickListener(this);
+		v.findViewById(R.id.ll50Persent).setOnClickListener(this);
+		v.findViewById(R.id.ll80Persent).setOnClickListener(this);
+		v.findViewById(R.id.ll100Persent).setOnClickListener(this);
 		
 		autoLabel = ((TextView)v.findViewById(R.id.tvAuto));
 		autoLabel.setText(getString(R.string.text_auto));
@@ -110,7 +109,7 @@ public class BrightnessSettingFragment extends Fragment implements View.OnClickL
 		selectedBrightness = mode;
 		
 		// 9999 = auto brightness, otherwise 0-255 converted to percent
-		int brightnessGroup = BatteryUtils.getChargeLevelBucket(mode == 9999, (selectedBrightness * 100) / 255);
+		int brightnessGroup = BatteryUtils.getBrightnessLevel(mode == 9999, (selectedBrightness * 100) / 255);
 		if (brightnessGroup == 5) {
 			autoLabel.setTextColor(getResources().getColor(R.color.text_color_blue));
 			autoIcon.setImageResource(R.drawable.mode_selected_box);
@@ -158,10 +157,8 @@ public class BrightnessSettingFragment extends Fragment implements View.OnClickL
 			break;
 			
 		case R.id.tvSave :
-			int selectedAutoVal = selectedBrightness;
-			
 			Intent data = new Intent();
-			data.putExtra("intent_extra_brightness_persent", selectedAutoVal);
+			data.putExtra("intent_extra_brightness_persent", selectedBrightness);
 			getActivity().setResult(Activity.RESULT_OK, data);
 			getActivity().finish();
 			break;

@@ -5,8 +5,8 @@ import android.view.View;
 final class CheckClickListener implements View.OnClickListener {
 	final AppListAdapter adapter;
 
-	CheckClickListener(AppListAdapter a) {
-		adapter = a;
+	CheckClickListener(AppListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

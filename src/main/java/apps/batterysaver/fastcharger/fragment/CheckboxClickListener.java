@@ -8,9 +8,9 @@ import tool.batterysaver.batteryoptimize.R;
 
 final class CheckboxClickListener implements View.OnClickListener {
 	
-	final AppListAdapter2 adapter;
+	final AppDrainListAdapter adapter;
 	
-	CheckboxClickListener(AppListAdapter2 adapter) {
+	CheckboxClickListener(AppDrainListAdapter adapter) {
 		
 		this.adapter = adapter;
 		

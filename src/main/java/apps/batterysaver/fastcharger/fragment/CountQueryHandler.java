@@ -16,9 +16,9 @@ final class CountQueryHandler extends CursorQueryHandler {
 	
 	final StopRunningAppsFragment fragment;
 	
-	public CountQueryHandler(StopRunningAppsFragment f, ContentResolver cr) {
+	public CountQueryHandler(StopRunningAppsFragment fragment, ContentResolver cr) {
 		super(cr);
-		fragment = f;
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -6,9 +6,9 @@ final class DismissClickListener implements View.OnClickListener
 {
     final ModeSummaryDialog dialog;
 
-    DismissClickListener(ModeSummaryDialog dialog1)
+    DismissClickListener(ModeSummaryDialog dialog)
     {
-    	dialog = dialog1;
+    	this.dialog = dialog;
     }
 
     public final void onClick(View view)

@@ -21,7 +21,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import apps.batterysaver.fastcharger.BatteryApplication;
@@ -99,19 +98,19 @@ public final class FragmentTabOptimize extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tab_optimize, container, false);
-        ((ImageView) view.findViewById(R.id.ivShare)).setOnClickListener(this);
-        ((LinearLayout) view.findViewById(R.id.llOptimize)).setOnClickListener(this);
-        ((LinearLayout) view.findViewById(R.id.llWifi)).setOnClickListener(this);
-        ((LinearLayout) view.findViewById(R.id.llBluetooth)).setOnClickListener(this);
-        ((LinearLayout) view.findViewById(R.id.llData)).setOnClickListener(this);
-        ((LinearLayout) view.findViewById(R.id.llBrightness)).setOnClickListener(this);
-        ((LinearLayout) view.findViewById(R.id.llAutoSync)).setOnClickListener(this);
-        ((LinearLayout) view.findViewById(R.id.llGPS)).setOnClickListener(this);
-        ((LinearLayout) view.findViewById(R.id.llPlane)).setOnClickListener(this);
-        ((LinearLayout) view.findViewById(R.id.llBluetooth)).setOnClickListener(this);
-        ((LinearLayout) view.findViewById(R.id.llAutoRotation)).setOnClickListener(this);
-        ((LinearLayout) view.findViewById(R.id.llVolume)).setOnClickListener(this);
-        ((LinearLayout) view.findViewById(R.id.llTimeLock)).setOnClickListener(this);
+        view.findViewById(R.id.ivShare).setOnClickListener(this);
+        view.findViewById(R.id.llOptimize).setOnClickListener(this);
+        view.findViewById(R.id.llWifi).setOnClickListener(this);
+        view.findViewById(R.id.llBluetooth).setOnClickListener(this);
+        view.findViewById(R.id.llData).setOnClickListener(this);
+        view.findViewById(R.id.llBrightness).setOnClickListener(this);
+        view.findViewById(R.id.llAutoSync).setOnClickListener(this);
+        view.findViewById(R.id.llGPS).setOnClickListener(this);
+        view.findViewById(R.id.llPlane).setOnClickListener(this);
+        view.findViewById(R.id.llBluetooth).setOnClickListener(this);
+        view.findViewById(R.id.llAutoRotation).setOnClickListener(this);
+        view.findViewById(R.id.llVolume).setOnClickListener(this);
+        view.findViewById(R.id.llTimeLock).setOnClickListener(this);
 
         batteryBackgroundIcon = (ImageView) view.findViewById(R.id.ivBackgroundBattery);
         hourView = (AnimNumTextView) view.findViewById(R.id.tvHourNum3);
@@ -250,21 +249,21 @@ public final class FragmentTabOptimize extends Fragment
             dataIcon.setImageResource(R.drawable.btn_data_off);
         }
 
-        int brightnessPersent = BatteryUtils.getChargeLevelBucket(SystemSettings.isAutoBrightness(getActivity()), SystemSettings.getScreenBrightnessPercent(getActivity()));
+        int brightnessLevel = BatteryUtils.getBrightnessLevel(SystemSettings.isAutoBrightness(getActivity()), SystemSettings.getScreenBrightnessPercent(getActivity()));
 
-        if (brightnessPersent == 5) {
+        if (brightnessLevel == 5) {
             brightnessIcon.setImageResource(R.drawable.btn_brightness_auto);
             brightnessText.setText(getString(R.string.text_auto));
-        } else if (brightnessPersent == 0) {
+        } else if (brightnessLevel == 0) {
             brightnessIcon.setImageResource(R.drawable.btn_brightness_0);
             brightnessText.setText(String.format(getString(R.string.text_brightness_persent),10));
-        } else if (brightnessPersent == 1) {
+        } else if (brightnessLevel == 1) {
             brightnessIcon.setImageResource(R.drawable.btn_brightness_20);
             brightnessText.setText(String.format(getString(R.string.text_brightness_persent),20));
-        } else if (brightnessPersent == 2) {
+        } else if (brightnessLevel == 2) {
             brightnessIcon.setImageResource(R.drawable.btn_brightness_50);
             brightnessText.setText(String.format(getString(R.string.text_brightness_persent),50));
-        } else if (brightnessPersent == 3) {
+        } else if (brightnessLevel == 3) {
             brightnessIcon.setImageResource(R.drawable.btn_brightness_80);
             brightnessText.setText(String.format(getString(R.string.text_brightness_persent),80));
         } else {
@@ -272,7 +271,6 @@ public final class FragmentTabOptimize extends Fragment
             brightnessText.setText(String.format(getString(R.string.text_brightness_persent),100));
         }
 
-        getActivity();
         if (ContentResolver.getMasterSyncAutomatically()) {
             autoSyncIcon.setImageResource(R.drawable.btn_sync_on);
         } else {
@@ -288,7 +286,6 @@ public final class FragmentTabOptimize extends Fragment
         } else {
             planeIcon.setImageResource(R.drawable.btn_plane_off);
         }
-        getActivity();
         if (SystemSettings.isBluetoothEnabled()) {
             bluetoothIcon.setImageResource(R.drawable.btn_bluetooth_on);
         } else {
@@ -341,9 +338,9 @@ public final class FragmentTabOptimize extends Fragment
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.llOptimize:
-                BatteryApplication ad=(BatteryApplication)getActivity().getApplication();
+                BatteryApplication application=(BatteryApplication)getActivity().getApplication();
 
-                Tracker tracker = ad.getTracker();
+                Tracker tracker = application.getTracker();
                 tracker.send(new HitBuilders.EventBuilder()
                         .setCategory("Optimize Top")
                         .setAction("\u30aa\u30d7\u30c6\u30a3\u30de\u30a4\u30ba\u30bf\u30d6\u30c8\u30c3\u30d7\u306e\u3067\u304b\u3044\u5186\u3092\u30bf\u30c3\u30d7\u3057\u305f\u56de\u6570")
@@ -362,7 +359,6 @@ public final class FragmentTabOptimize extends Fragment
                             .build());
                     ActivityLauncher.startRecommendAppActivity(getActivity());
                 } else {
-                    getActivity();
                 }
                 break;
             case R.id.llTimeLock:
@@ -473,9 +469,7 @@ public final class FragmentTabOptimize extends Fragment
                 break;
             case R.id.llAutoSync:
                 //自動同期
-                getActivity();
                 if (!ContentResolver.getMasterSyncAutomatically()) {
-                    getActivity().getApplicationContext();
                     ContentResolver.setMasterSyncAutomatically(true);
                     ToastHelper.showToast(
                             getActivity(),
@@ -483,7 +477,6 @@ public final class FragmentTabOptimize extends Fragment
                                     getString(R.string.text_auto_sync),
                                     getString(R.string.text_setting_on)));
                 } else {
-                    getActivity().getApplicationContext();
                     ContentResolver.setMasterSyncAutomatically(false);
                     ToastHelper.showToast(
                             getActivity(),
@@ -494,9 +487,7 @@ public final class FragmentTabOptimize extends Fragment
                 break;
             case R.id.llBluetooth:
                 //Bluetooth ON OFF
-                getActivity();
                 if (!SystemSettings.isBluetoothEnabled()) {
-                    getActivity();
                     SystemSettings.setBluetoothEnabled(true);
                     ToastHelper.showToast(
                             getActivity(),
@@ -504,7 +495,6 @@ public final class FragmentTabOptimize extends Fragment
                                     getString(R.string.text_bluetooth),
                                     getString(R.string.text_setting_on)));
                 } else {
-                    getActivity();
                     SystemSettings.setBluetoothEnabled(false);
                     ToastHelper.showToast(
                             getActivity(),
@@ -529,8 +519,8 @@ public final class FragmentTabOptimize extends Fragment
                             timer.cancel();
                         }
                         timer=new Timer();
-                        TabStopTimerTask ut=new TabStopTimerTask(FragmentTabOptimize.this);
-                        timer.schedule(ut,1000);
+                        TabStopTimerTask task=new TabStopTimerTask(FragmentTabOptimize.this);
+                        timer.schedule(task,1000);
                     }
                 } else {
 
@@ -580,7 +570,7 @@ public final class FragmentTabOptimize extends Fragment
                 }
                 break;
             case R.id.llBrightness:
-                int brightnessIdx=BatteryUtils.getChargeLevelBucket(SystemSettings.isAutoBrightness(getActivity()), SystemSettings.getScreenBrightnessPercent(getActivity()));
+                int brightnessIdx=BatteryUtils.getBrightnessLevel(SystemSettings.isAutoBrightness(getActivity()), SystemSettings.getScreenBrightnessPercent(getActivity()));
                 if(brightnessIdx==5){
                     SystemSettings.setAutoBrightness(getActivity(),false);
                     SystemSettings.setScreenBrightness(getActivity(), 10);

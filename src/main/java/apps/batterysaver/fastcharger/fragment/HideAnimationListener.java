@@ -1,12 +1,13 @@
 package apps.batterysaver.fastcharger.fragment;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class HideAnimationListener implements Animation.AnimationListener {
-    final FragmentTabOptimize2 owner;
+    final FragmentTabBattery owner;
 
-    HideAnimationListener(FragmentTabOptimize2 fragmentTabOptimize2) {
-        this.owner = fragmentTabOptimize2;
+    HideAnimationListener(FragmentTabBattery fragment) {
+        this.owner = fragment;
     }
 
     @Override
@@ -15,7 +16,7 @@ final class HideAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation anim) {
-        this.owner.leftLayout.setVisibility(8);
+        this.owner.leftLayout.setVisibility(View.GONE);
     }
 
     @Override

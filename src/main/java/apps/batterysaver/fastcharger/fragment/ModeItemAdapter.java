@@ -18,7 +18,7 @@ public final class ModeItemAdapter extends CursorAdapter {
     final ModeListFragment owner;
 
     public ModeItemAdapter(ModeListFragment modeListFragment, FragmentActivity fragmentActivity) {
-        super(fragmentActivity, (Cursor) null, 2);
+        super(fragmentActivity, null, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
         this.owner = modeListFragment;
         this.inflater = LayoutInflater.from(fragmentActivity);
     }

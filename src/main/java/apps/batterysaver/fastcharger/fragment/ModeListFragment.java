@@ -1,5 +1,6 @@
 package apps.batterysaver.fastcharger.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -91,7 +92,7 @@ public final class ModeListFragment extends Fragment implements View.OnClickList
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if ((REQUEST_NEW_MODE == requestCode) && (resultCode != -1)) {
+        if ((REQUEST_NEW_MODE == requestCode) && (resultCode != Activity.RESULT_OK)) {
             getActivity().getContentResolver().delete(Mode.getUriForId(this.selectedModeId), null, null);
         }
     }

@@ -2,7 +2,6 @@ package apps.batterysaver.fastcharger.fragment;
 
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
@@ -23,9 +22,8 @@ final class ModeLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     }
 
     @Override
-    public final Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
-        FragmentActivity fragmentActivity = owner.getActivity();
-        return new CursorLoader(fragmentActivity, this.owner.modeUri, null, null, null, null);
+    public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        return new CursorLoader(owner.getActivity(), this.owner.modeUri, null, null, null, null);
     }
 
     @Override

@@ -15,8 +15,8 @@ import com.google.android.gms.analytics.Tracker;
 final class ModeSelectClickListener implements View.OnClickListener {
     final ModeSummaryDialog dialog;
     
-    ModeSelectClickListener(ModeSummaryDialog dialog1) {
-    	dialog = dialog1;
+    ModeSelectClickListener(ModeSummaryDialog dialog) {
+    	this.dialog = dialog;
     }
     
     @Override
@@ -24,8 +24,8 @@ final class ModeSelectClickListener implements View.OnClickListener {
     	Cursor cursor = dialog.getActivity().getContentResolver().query(Mode.getUriForId(dialog.modeId), null, null, null, null);
     	if(cursor != null)
     	{
-    		BatteryApplication batteryapplication = (BatteryApplication)dialog.getActivity().getApplication();
-    		Tracker tracker = batteryapplication.getTracker();
+    		BatteryApplication application = (BatteryApplication)dialog.getActivity().getApplication();
+    		Tracker tracker = application.getTracker();
     		tracker.send((new HitBuilders.EventBuilder()).setCategory("Mode Select").setAction("\u30e2\u30fc\u30c9\u30bf\u30d6\u306e\u300cSET\u300d\u3092\u62bc\u3057\u3066\u30e2\u30fc\u30c9\u3092\u5909\u66f4\u3057\u305f\u56de\u6570").setLabel("1.1").build());
     		if(Mode.getBrightness(cursor) != 9999)
     		{
@@ -38,10 +38,8 @@ final class ModeSelectClickListener implements View.OnClickListener {
     		SystemSettings.setScreenOffTimeout(dialog.getActivity(), Mode.getScreenTimeout(cursor));
     		SystemSettings.setVibrateMode(dialog.getActivity(), Mode.isVibrate(cursor));
     		SystemSettings.setWifiEnabled(dialog.getActivity(), Mode.isWifi(cursor));
-    		dialog.getActivity();
     		SystemSettings.setBluetoothEnabled(Mode.isBluetooth(cursor));
     		SystemSettings.setMobileData(dialog.getActivity(), Mode.isData(cursor));
-    		dialog.getActivity();
     		ContentResolver.setMasterSyncAutomatically(Mode.isAutoSync(cursor));
     		ModeValues modeValue = new ModeValues();
     		modeValue.setSelected(false);

@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import apps.batterysaver.fastcharger.database.Mode;
@@ -30,10 +33,10 @@ public final class ModeSummaryDialog extends DialogFragment {
             Uri contentUri = Mode.getUriForId(modeId);
             Cursor modeCursor = activity.getContentResolver().query(contentUri, null, null, null, null);
             if (modeCursor != null) {
-                dialog.getWindow().requestFeature(1);
-                dialog.getWindow().setFlags(1024, 256);
+                dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+                dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
                 dialog.setContentView(R.layout.dialog_advanced_savings);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setCancelable(false);
                 setCancelable(false);
                 //Mode name
@@ -43,7 +46,7 @@ public final class ModeSummaryDialog extends DialogFragment {
                 int modeBrightness = (100 * Mode.getBrightness(modeCursor)) / 255;
                 boolean autoBrightness = (Mode.getBrightness(modeCursor) == 9999);
                 //mode brightness display
-                int brightnessLevel = BatteryUtils.getChargeLevelBucket(autoBrightness, modeBrightness);
+                int brightnessLevel = BatteryUtils.getBrightnessLevel(autoBrightness, modeBrightness);
                 boolean curAutobrightness = SystemSettings.isAutoBrightness(getActivity());
                 if (autoBrightness) {
                     if (!curAutobrightness) {

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import tool.batterysaver.batteryoptimize.R;
@@ -46,15 +45,15 @@ public class ScreenTimeoutFragment extends Fragment implements View.OnClickListe
 		
 		selectedTimeout = timeoutMillis;
 		
-		((TextView)v.findViewById(R.id.tvCancel)).setOnClickListener(this);
-		((TextView)v.findViewById(R.id.tvSave)).setOnClickListener(this);
+		v.findViewById(R.id.tvCancel).setOnClickListener(this);
+		v.findViewById(R.id.tvSave).setOnClickListener(this);
 		
-		((LinearLayout)v.findViewById(R.id.ll15SecCheck)).setOnClickListener(this);
-		((LinearLayout)v.findViewById(R.id.ll30SecCheck)).setOnClickListener(this);
-		((LinearLayout)v.findViewById(R.id.ll1minCheck)).setOnClickListener(this);
-		((LinearLayout)v.findViewById(R.id.ll2minCheck)).setOnClickListener(this);
-		((LinearLayout)v.findViewById(R.id.ll10minCheck)).setOnClickListener(this);
-		((LinearLayout)v.findViewById(R.id.ll30minCheck)).setOnClickListener(this);
+		v.findViewById(R.id.ll15SecCheck).setOnClickListener(this);
+		v.findViewById(R.id.ll30SecCheck).setOnClickListener(this);
+		v.findViewById(R.id.ll1minCheck).setOnClickListener(this);
+		v.findViewById(R.id.ll2minCheck).setOnClickListener(this);
+		v.findViewById(R.id.ll10minCheck).setOnClickListener(this);
+		v.findViewById(R.id.ll30minCheck).setOnClickListener(this);
 		
 		sec15Label = ((TextView)v.findViewById(R.id.tv15sec));
 		sec15Label.setText(String.format("%d%s", 15, getString(R.string.text_sec)));
@@ -152,10 +151,8 @@ public class ScreenTimeoutFragment extends Fragment implements View.OnClickListe
 			break;
 			
 		case R.id.tvSave :
-			int selectedTimeoutVal = (int)selectedTimeout;
-			
 			Intent data = new Intent();
-			data.putExtra("intent_extra_screen_time_out_mill", selectedTimeoutVal);
+			data.putExtra("intent_extra_screen_time_out_mill", (int)selectedTimeout);
 			getActivity().setResult(Activity.RESULT_OK, data);
 			getActivity().finish();
 			break;

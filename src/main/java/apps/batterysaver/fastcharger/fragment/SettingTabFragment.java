@@ -57,16 +57,16 @@ public static SettingTabFragment newInstance()
     return new SettingTabFragment();
 }
 
-public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 {
-    View v = layoutinflater.inflate(R.layout.fragment_tab_setting, viewgroup, false);
+    View v = inflater.inflate(R.layout.fragment_tab_setting, container, false);
     preferences = getActivity().getSharedPreferences("preBattery", Context.MODE_PRIVATE);
-    ((LinearLayout)v.findViewById(R.id.llTaskKill)).setOnClickListener(this);
-    ((LinearLayout)v.findViewById(R.id.llChargeNotification)).setOnClickListener(this);
-    ((LinearLayout)v.findViewById(R.id.llRateUs)).setOnClickListener(this);
-    ((LinearLayout)v.findViewById(R.id.llFeedback)).setOnClickListener(this);
-    ((LinearLayout)v.findViewById(R.id.llShareThisApp)).setOnClickListener(this);
-    ((LinearLayout)v.findViewById(R.id.llMoreApps)).setOnClickListener(this);
+    v.findViewById(R.id.llTaskKill).setOnClickListener(this);
+    v.findViewById(R.id.llChargeNotification).setOnClickListener(this);
+    v.findViewById(R.id.llRateUs).setOnClickListener(this);
+    v.findViewById(R.id.llFeedback).setOnClickListener(this);
+    v.findViewById(R.id.llShareThisApp).setOnClickListener(this);
+    v.findViewById(R.id.llMoreApps).setOnClickListener(this);
     showOnStatusBarToggle = (ToggleButton)v.findViewById(R.id.tbShowOnStatusBar);
     showOnStatusBarToggle.setOnCheckedChangeListener(this);
     plugInOutToggle = (ToggleButton)v.findViewById(R.id.tbPlugInOut);
@@ -93,36 +93,36 @@ private void refreshSettings()
     batteryDrainToggle.setChecked(batteryDrainCheck);
     String chargeNotifyText = " - ";
     if (preferences.getBoolean("intent_extra_charge_battery_30", false))
-        chargeNotifyText = (new StringBuilder()).append(" - ").append("30%").toString();
+        chargeNotifyText = " - " + "30%";
     if (preferences.getBoolean("intent_extra_charge_battery_50", false))
     {
         if (chargeNotifyText.length() > 3)
-            chargeNotifyText = (new StringBuilder()).append(chargeNotifyText).append(" ").toString();
-        chargeNotifyText = (new StringBuilder()).append(chargeNotifyText).append("50%").toString();
+            chargeNotifyText = chargeNotifyText + " ";
+        chargeNotifyText = chargeNotifyText + "50%";
     }
     if (preferences.getBoolean("intent_extra_charge_battery_70", false))
     {
         if (chargeNotifyText.length() > 3)
-            chargeNotifyText = (new StringBuilder()).append(chargeNotifyText).append(" ").toString();
-        chargeNotifyText = (new StringBuilder()).append(chargeNotifyText).append("70%").toString();
+            chargeNotifyText = chargeNotifyText + " ";
+        chargeNotifyText = chargeNotifyText + "70%";
     }
     if (preferences.getBoolean("intent_extra_charge_battery_100", true))
     {
         if (chargeNotifyText.length() > 3)
-            chargeNotifyText = (new StringBuilder()).append(chargeNotifyText).append(" ").toString();
-        chargeNotifyText = (new StringBuilder()).append(chargeNotifyText).append("100%").toString();
+            chargeNotifyText = chargeNotifyText + " ";
+        chargeNotifyText = chargeNotifyText + "100%";
     }
     if (preferences.getBoolean("intent_extra_low_battery_20", true))
     {
         if (chargeNotifyText.length() > 3)
-            chargeNotifyText = (new StringBuilder()).append(chargeNotifyText).append(" ").toString();
-        chargeNotifyText = (new StringBuilder()).append(chargeNotifyText).append("20%").toString();
+            chargeNotifyText = chargeNotifyText + " ";
+        chargeNotifyText = chargeNotifyText + "20%";
     }
     if (preferences.getBoolean("intent_extra_low_battery_10", false))
     {
         if (chargeNotifyText.length() > 3)
-            chargeNotifyText = (new StringBuilder()).append(chargeNotifyText).append(" ").toString();
-        chargeNotifyText = (new StringBuilder()).append(chargeNotifyText).append("10%").toString();
+            chargeNotifyText = chargeNotifyText + " ";
+        chargeNotifyText = chargeNotifyText + "10%";
     }
     if (chargeNotifyText.length() > 4)
     {
@@ -141,7 +141,7 @@ private void refreshSettings()
     if (cursor != null)
     {
         int cnt = cursor.getCount();
-        whiteListCountText.setText(String.format((new StringBuilder()).append(getString(R.string.text_format_whitelist_count2)).append(" ").toString(), new Object[] {
+        whiteListCountText.setText(String.format(getString(R.string.text_format_whitelist_count2) + " ", new Object[] {
             Integer.valueOf(cnt)
         }));
         cursor.close();
@@ -174,7 +174,7 @@ public void onClick(View view)
         		ActivityLauncher.startChargeNotificationSettings(getActivity());
         break;
     case R.id.llRateUs:
-        		SystemSettingsHelper.openUrl(getActivity(), (new StringBuilder()).append("market://details?id=").append(getActivity().getPackageName()).toString());
+        		SystemSettingsHelper.openUrl(getActivity(), "market://details?id=" + getActivity().getPackageName());
         break;
     case R.id.llFeedback:
         		String subject = getString(R.string.text_feedback_title);
@@ -186,12 +186,11 @@ public void onClick(View view)
 				} catch (ActivityNotFoundException e) {}
         break;
     case R.id.llShareThisApp:
-    		SystemSettingsHelper.shareText(getActivity(), String.format((new StringBuilder()).append(getString(R.string.text_share_apps)).append("market://details?id=").append(getActivity().getPackageName()).toString(), new Object[0]));
+    		SystemSettingsHelper.shareText(getActivity(), String.format(getString(R.string.text_share_apps) + "market://details?id=" + getActivity().getPackageName(), new Object[0]));
     	break;
     case R.id.llMoreApps:
     	if (BatteryUtils.isJapaneseLocale())
     	{
-    		getActivity();
     	}
     	else
     	{
@@ -207,10 +206,10 @@ public void onClick(View view)
     }
 }
 
-public void onCheckedChanged(CompoundButton switchCompat, boolean isChecked)
+public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 {
     android.content.SharedPreferences.Editor editor = preferences.edit();
-    switch(switchCompat.getId())
+    switch(buttonView.getId())
     {
     case R.id.tbShowOnStatusBar:
         editor.putBoolean("pre_key_setting_show_on_status_bar", isChecked);

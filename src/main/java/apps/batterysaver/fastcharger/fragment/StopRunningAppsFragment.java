@@ -87,7 +87,7 @@ public class StopRunningAppsFragment extends Fragment implements View.OnClickLis
 		/* リスナー設定 */
 		v.findViewById(R.id.llWhiteList).setOnClickListener(this);
 		v.findViewById(R.id.tvSave).setOnClickListener(this);
-		this.listView.setOnItemClickListener(new WhiteListItemClickListener2(this));
+		this.listView.setOnItemClickListener(new RunningAppItemClickListener(this));
 		
 		/* AdMobの初期化 */
 		AdView adView = (AdView) v.findViewById(R.id.adView);

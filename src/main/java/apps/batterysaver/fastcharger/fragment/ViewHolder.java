@@ -24,9 +24,9 @@ final class ViewHolder {
 	// Progress Bar
 	ProgressBar progressBar;
 	
-	final AppListAdapter2 adapter;
+	final AppDrainListAdapter adapter;
 	
-	ViewHolder(AppListAdapter2 adapter) {
+	ViewHolder(AppDrainListAdapter adapter) {
 		
 		this.adapter = adapter;
 		

@@ -22,9 +22,9 @@ public final class WhiteListAdapter extends CursorAdapter {
 
     private LayoutInflater inflater = null;
     
-    public WhiteListAdapter(WhiteListFragment frag, FragmentActivity context){
+    public WhiteListAdapter(WhiteListFragment fragment, FragmentActivity context){
     	super(context, null, FLAG_REGISTER_CONTENT_OBSERVER);
-    	fragment = frag;
+    	this.fragment = fragment;
     	inflater = LayoutInflater.from(context);
     }
 

@@ -47,7 +47,7 @@ public final class WhiteListFragment extends Fragment implements View.OnClickLis
 				WhiteListLoaderCallbacks(this));
 		this.whiteListCount = ((TextView) view.findViewById(R.id.tvWhiteListCount));
 		lvWhiteList.setOnItemClickListener(new WhiteListItemClickListener(this));
-		((TextView) view.findViewById(R.id.tvSave)).setOnClickListener(this);
+		view.findViewById(R.id.tvSave).setOnClickListener(this);
 		return view;
 	}
 
@@ -55,7 +55,7 @@ public final class WhiteListFragment extends Fragment implements View.OnClickLis
 	public final void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.tvSave:
-				BatteryUtils.updateChargeRecords(getActivity());
+				BatteryUtils.resetTmpWhiteList(getActivity());
 				getActivity().finish();
 		}
 	}

@@ -13,17 +13,17 @@ import tool.batterysaver.batteryoptimize.R;
 final class WhiteListLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     final WhiteListFragment fragment;
     
-    WhiteListLoaderCallbacks(WhiteListFragment frag) {
-        fragment = frag;
+    WhiteListLoaderCallbacks(WhiteListFragment fragment) {
+        this.fragment = fragment;
     }
     
     public final Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
     	return new CursorLoader(fragment.getActivity(), fragment.whiteListUri, null, null, null, null);
     }
     
-    public final void onLoadFinished(Loader loader, Object obj)
+    public final void onLoadFinished(Loader loader, Object data)
     {
-        Cursor cursor = (Cursor)obj;
+        Cursor cursor = (Cursor)data;
         if(fragment.adapter != null)
         {
             this.fragment.adapter.swapCursor(cursor);

@@ -19,13 +19,13 @@ final class TouchCancelListener
 	@Override
 	public final boolean onTouch(View view, MotionEvent event)
 	{
-		boolean flag = false;
-		if (event.getAction() == 2)
+		boolean handled = false;
+		if (event.getAction() == MotionEvent.ACTION_MOVE)
 		{
-			event.setAction(3);
+			event.setAction(MotionEvent.ACTION_CANCEL);
 			view.onTouchEvent(event);
-			flag = true;
+			handled = true;
 		}
-		return flag;
+		return handled;
 	}
 }

@@ -9,9 +9,9 @@ final class IconCacheRunnable implements Runnable {
     final RunningAppsLoader loader;
     final ResolveInfo resolveInfo;
 
-    IconCacheRunnable(RunningAppsLoader runningappsloader, ResolveInfo resolveinfo) {
-        loader = runningappsloader;
-        resolveInfo = resolveinfo;
+    IconCacheRunnable(RunningAppsLoader loader, ResolveInfo resolveInfo) {
+        this.loader = loader;
+        this.resolveInfo = resolveInfo;
     }
 
     @Override

@@ -36,9 +36,9 @@ public final class RunningAppsLoader extends AsyncTaskLoader {
         return scanInstalledApps();
     }
 
-    public RunningAppsLoader(Context context1) {
-        super(context1);
-        context = context1;
+    public RunningAppsLoader(Context context) {
+        super(context);
+        this.context = context;
     }
 
     @Override
@@ -52,32 +52,31 @@ public final class RunningAppsLoader extends AsyncTaskLoader {
     }
 
     private Integer scanInstalledApps() {
-        System.currentTimeMillis();
-        PackageManager packagemanager = context.getPackageManager();
-        ActivityManager activitymanager = (ActivityManager) context
+        PackageManager packageManager = context.getPackageManager();
+        ActivityManager activityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> list = activitymanager.getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> runningProcesses = activityManager.getRunningAppProcesses();
         Intent intent = new Intent();
         intent.setAction("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.LAUNCHER");
-        List list1 = packagemanager.queryIntentActivities(intent, 0);
+        List launcherActivities = packageManager.queryIntentActivities(intent, 0);
         int i = 0;
         ArrayList operations = new ArrayList();
-        while (i < list1.size()) {
-            ResolveInfo resolveInfo = (ResolveInfo) list1.get(i);
+        while (i < launcherActivities.size()) {
+            ResolveInfo resolveInfo = (ResolveInfo) launcherActivities.get(i);
             try {
-                ApplicationInfo applicationinfo = packagemanager.getApplicationInfo(
+                ApplicationInfo applicationinfo = packageManager.getApplicationInfo(
                         resolveInfo.activityInfo.packageName, 0);
                 if ((applicationinfo.flags & ApplicationInfo.FLAG_SYSTEM) != ApplicationInfo.FLAG_SYSTEM && !applicationinfo.packageName.equals(context.getPackageName())) {
 	                (new Thread(new IconCacheRunnable(this, resolveInfo)))
 	                .start();
-	                String s = applicationinfo.loadLabel(packagemanager).toString();
+	                String appName = applicationinfo.loadLabel(packageManager).toString();
 	                String packageName = applicationinfo.packageName;
 	                AppInfoValues values = new AppInfoValues();
-	                values.setAppName(s);
+	                values.setAppName(appName);
 	                values.setPackageName(packageName);
 	                values.setRunning(false);
-	                for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : list) {
+	                for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : runningProcesses) {
 		                if (runningAppProcessInfo.processName.equals(packageName)) {
 		                    values.setRunning(true);
 		                    values.setProcessId(runningAppProcessInfo.pid);
@@ -87,7 +86,7 @@ public final class RunningAppsLoader extends AsyncTaskLoader {
 		                    }
 		                }
                 	}
-	                if (packageName.length() > 0 && s.length() > 0) {
+	                if (packageName.length() > 0 && appName.length() > 0) {
 	                	operations.add(ContentProviderOperation.newUpdate(AppInfo.getPackageUri(applicationinfo.packageName))
 		                    .withValues(values.getValues()).build())
 		                ;

@@ -52,14 +52,14 @@ public final class ActivityLauncher {
 	return result;
     }
 
-    public static int startPlugInOutActivity(Context context, int _battery, boolean flag) {
+    public static int startPlugInOutActivity(Context context, int _battery, boolean _plugIn) {
 	int result = 0;
 	// スクリーンロックを解除 スクリーンOFF禁止
 	DeviceUtil.acquireWakeLock(context);
 	DeviceUtil.disableKeyguard(context);
 	try {
 	    Intent intent = new Intent(Intent.ACTION_VIEW);
-	    intent.putExtra("intent_extra_plug_in_flag", flag);
+	    intent.putExtra("intent_extra_plug_in_flag", _plugIn);
 	    intent.putExtra("intent_extra_battery_chage_persent", _battery);
 	    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	    intent.setClassName(context.getPackageName(),

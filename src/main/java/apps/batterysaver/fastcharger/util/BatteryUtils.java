@@ -24,7 +24,7 @@ public final class BatteryUtils {
      * @param _level 輝度[%]
      * @return 区分の添え字 (自動なら5)
      */
-    public static int getChargeLevelBucket(boolean _auto, int _level) {
+    public static int getBrightnessLevel(boolean _auto, int _level) {
 	if (_auto) {
 	    return 5;
 	} else if (0 <= _level && _level <= 10) {
@@ -50,10 +50,10 @@ public final class BatteryUtils {
      * 
      * @return コスト
      */
-    public static int getDrainBonus(Context context, boolean _batteryMode, boolean _wifi,
+    public static int getDrainBonus(Context context, boolean _brightness, boolean _wifi,
 	    boolean _timer, boolean _bluetooth, boolean _3G) {
 	int costResult = 0;
-	if (_batteryMode) {
+	if (_brightness) {
 	    costResult = 42;
 	}
 	if (_wifi && SystemSettings.isWifiEnabled(context)) {
@@ -91,7 +91,7 @@ public final class BatteryUtils {
     }
 
     // 一時ホワイトリストを全て解除し、ホワイトリストの項目だけ再設定する。
-    public static void updateChargeRecords(Context _context) {
+    public static void resetTmpWhiteList(Context _context) {
 	Cursor whiteListCursor = _context.getContentResolver().query(AppInfo.getWhiteListUri(),
 		null, null, null, null);
 	if (whiteListCursor == null) {

@@ -20,7 +20,7 @@ import java.lang.reflect.Method;
 public final class SystemSettings {
 
     public static boolean isAirplaneModeOn(Context context) {
-	if (Build.VERSION.SDK_INT >= 17) {
+	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 	    //新しい機種
 	    return Settings.Global.getInt(context.getContentResolver(),
 		    Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
@@ -32,7 +32,7 @@ public final class SystemSettings {
 
     @SuppressWarnings("deprecation")
     public static void setAirplaneMode(Context context, boolean enabled) {
-	if (android.os.Build.VERSION.SDK_INT < 17) {
+	if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 	    Settings.System.putInt(context.getContentResolver(), Settings.System.AIRPLANE_MODE_ON,
 		    enabled ? 1 : 0);
 
@@ -129,7 +129,7 @@ public final class SystemSettings {
     public static boolean isAutoBrightness(Context context) {
 	try {
 	    return Settings.System.getInt(context.getContentResolver(),
-		    Settings.System.SCREEN_BRIGHTNESS_MODE) == 1;
+		    Settings.System.SCREEN_BRIGHTNESS_MODE) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
 	} catch (Exception e) {
 	    e.printStackTrace();
 	    return false;
@@ -139,10 +139,10 @@ public final class SystemSettings {
     public static void setAutoBrightness(Context context, boolean auto) {
 	if (auto)
 	    Settings.System.putInt(context.getContentResolver(),
-		    Settings.System.SCREEN_BRIGHTNESS_MODE, 1);
+		    Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
 	else
 	    Settings.System.putInt(context.getContentResolver(),
-		    Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
+		    Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
     }
 
     /** 画面の明るさ (0-255)。自動調整の場合は 9999 */

@@ -63,14 +63,14 @@ public final class TimeEstimator {
      * @param _batteryLevel
      * @return ０番目に時間、１番目に分
      */
-    public static Integer[] getRemainingTime(int testCount, int _batteryLevel) {
+    public static Integer[] getRemainingTime(int _plugged, int _batteryLevel) {
 	Integer[] times = new Integer[2];
 
 	int base = getSdkBaseCapacity();
 	int normal = 700;
 	int synext = 950;
 	int rate = synext;
-	if (testCount != 1) {
+	if (_plugged != 1) {
 	    rate = normal;
 	}
 	int useSeconds = (int) (base * ((100 - _batteryLevel) / 100.f));
@@ -129,7 +129,7 @@ public final class TimeEstimator {
 	    useTime += 25;
 	}
 
-	int brightness = BatteryUtils.getChargeLevelBucket(SystemSettings.isAutoBrightness(context),
+	int brightness = BatteryUtils.getBrightnessLevel(SystemSettings.isAutoBrightness(context),
 		SystemSettings.getScreenBrightnessPercent(context));
 	switch (brightness) {
 	case 0: // 暗め
@@ -264,7 +264,7 @@ public final class TimeEstimator {
     }
 
     /** 使用可能時間を「時間・分」でTextViewに表示する */
-    public static void showRemainingTime(Activity activity, int kishu, TextView remetv) {
+    public static void showRemainingTime(Activity activity, int kishu, TextView remainingText) {
 	BatteryApplication battery = (BatteryApplication) activity.getApplication();
 	float totalTime = (float) (getSdkBaseCapacity()) / getBatteryCapacity(kishu)
 		* ((float) (battery.batteryLevel) / battery.batteryScale);
@@ -281,7 +281,7 @@ public final class TimeEstimator {
 	stopTime.add(Calendar.MINUTE, (int) ((useTimes - useHour) * 60));
 	Calendar calendar = Calendar.getInstance();
 	calendar.setTimeInMillis(System.currentTimeMillis());
-	remetv.setText(String.format(activity.getString(R.string.text_battery_later_time),
+	remainingText.setText(String.format(activity.getString(R.string.text_battery_later_time),
 		(int) totalTime, (int) (60 * (totalTime - (int) (totalTime)))));
 
 	calendar.get(Calendar.DAY_OF_MONTH);

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import jp.pridatra.ilibrary.utils.DebugLog;
 
 import tool.batterysaver.batteryoptimize.R;
 
@@ -30,7 +29,6 @@ public final class ToastHelper {
 	toast.setView(mView);
 	toast.setDuration(Toast.LENGTH_SHORT);
 
-	DebugLog.isDebug();
 	View view = toast.getView();
 	// 前回表示時間に応じて処理分け
 	if (System.currentTimeMillis() - lastShownTime > 1500) {

@@ -7,6 +7,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.hardware.Camera;
 import android.widget.RemoteViews;
 
@@ -20,7 +21,6 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
-import jp.pridatra.ilibrary.utils.PrefStore;
 
 import tool.batterysaver.batteryoptimize.R;
 
@@ -81,19 +81,19 @@ public class BatteryInfoWidget extends AppWidgetProvider {
 			.setAction("ウィジェットの機能(brightness)をタップした回数")
 			.setLabel("1.1")
 			.build());
-			int chargeBucket = BatteryUtils.getChargeLevelBucket(
+			int brightnessLevel = BatteryUtils.getBrightnessLevel(
 					SystemSettings.isAutoBrightness(context),
 					SystemSettings.getScreenBrightnessPercent(context));
-			if (chargeBucket == 5) {
+			if (brightnessLevel == 5) {
 				SystemSettings.setAutoBrightness(context, false);
 				SystemSettings.setScreenBrightness(context, 10);
-			} else if (chargeBucket == 0) {
+			} else if (brightnessLevel == 0) {
 				SystemSettings.setScreenBrightness(context, 20);
-			} else if (chargeBucket == 1) {
+			} else if (brightnessLevel == 1) {
 				SystemSettings.setScreenBrightness(context, 51);
-			} else if (chargeBucket == 2) {
+			} else if (brightnessLevel == 2) {
 				SystemSettings.setScreenBrightness(context, 81);
-			} else if (chargeBucket == 3) {
+			} else if (brightnessLevel == 3) {
 				SystemSettings.setScreenBrightness(context, 100);
 			} else {
 				SystemSettings.setAutoBrightness(context, true);
@@ -176,22 +176,22 @@ public class BatteryInfoWidget extends AppWidgetProvider {
 							"android.intent.action.app.setting"), 0));
 
 			// BRIGHTNESS
-			int chargeBucket = BatteryUtils.getChargeLevelBucket(
+			int brightnessLevel = BatteryUtils.getBrightnessLevel(
 					SystemSettings.isAutoBrightness(context),
 					SystemSettings.getScreenBrightnessPercent(context));
-			if (chargeBucket == 5) {
+			if (brightnessLevel == 5) {
 				views.setImageViewResource(R.id.ivBrightness,
 						R.drawable.btn_widget_br_auto);
-			} else if (chargeBucket == 0) {
+			} else if (brightnessLevel == 0) {
 				views.setImageViewResource(R.id.ivBrightness,
 						R.drawable.btn_widget_br_10);
-			} else if (chargeBucket == 1) {
+			} else if (brightnessLevel == 1) {
 				views.setImageViewResource(R.id.ivBrightness,
 						R.drawable.btn_widget_br_20);
-			} else if (chargeBucket == 2) {
+			} else if (brightnessLevel == 2) {
 				views.setImageViewResource(R.id.ivBrightness,
 						R.drawable.btn_widget_br_50);
-			} else if (chargeBucket == 3) {
+			} else if (brightnessLevel == 3) {
 				views.setImageViewResource(R.id.ivBrightness,
 						R.drawable.btn_widget_br_80);
 			} else {
@@ -231,7 +231,6 @@ public class BatteryInfoWidget extends AppWidgetProvider {
 					.getBroadcast(context, 0, new Intent(
 							"android.intent.action.orientation.change"), 0));
 
-			new PrefStore(context, "preBattery");
 			if (chargeLevel > 0) {
 				views.setTextViewText(R.id.tvBatteryPersent,
 						String.format("%d%%", chargeLevel));
@@ -243,7 +242,7 @@ public class BatteryInfoWidget extends AppWidgetProvider {
 			if (chargerState != -1) {
 				chargingState = chargerState;
 			}
-			if (chargingState != -1 && chargingState == 2) {
+			if (chargingState != -1 && chargingState == BatteryManager.BATTERY_STATUS_CHARGING) {
 				if (chargeLevel != 0) {
 					Integer[] time = TimeEstimator.getRemainingTime(
 							1, chargeLevel);

@@ -79,7 +79,7 @@ public class AdvancedSavingsDialog extends DialogFragment
 				// 9999 marks automatic brightness
 				boolean isAuto = (ModeContract.getBrightness(cursor) == 9999);
 				
-				int level = BatteryUtils.getChargeLevelBucket(isAuto, persentage);
+				int level = BatteryUtils.getBrightnessLevel(isAuto, persentage);
 				
 				boolean autoBrightnessOn = SystemSettings.isAutoBrightness(getActivity());
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import tool.batterysaver.batteryoptimize.R;
-import apps.batterysaver.fastcharger.fragment.FragmentTabOptimize2;
+import apps.batterysaver.fastcharger.fragment.FragmentTabBattery;
 import apps.batterysaver.fastcharger.util.TimeEstimator;
 import tool.batterysaver.batteryoptimize.database.BatteryInfoContract;
 
@@ -32,8 +32,8 @@ public class BatteryItemAdapter extends CursorAdapter
 	public void bindView(View view, Context context, Cursor cursor)
 	{
 		BatteryItemHolder holder = (BatteryItemHolder) view.getTag();
-		holder.icon.setImageResource(FragmentTabOptimize2.getBatteryItemIcon(BatteryInfoContract.getInfoId(cursor)));
-		holder.name.setText(FragmentTabOptimize2.getBatteryItemTitle(owner, BatteryInfoContract.getInfoId(cursor)));
+		holder.icon.setImageResource(FragmentTabBattery.getBatteryItemIcon(BatteryInfoContract.getInfoId(cursor)));
+		holder.name.setText(FragmentTabBattery.getBatteryItemTitle(owner, BatteryInfoContract.getInfoId(cursor)));
 		TimeEstimator.showRemainingTime(owner.getActivity(), BatteryInfoContract.getInfoId(cursor), holder.remainingTime);
 	}
 

@@ -103,7 +103,7 @@ public final class BrightnessSettingFragment extends Fragment implements View.On
 
         brightness = brightnessDef;
         // 9999 marks automatic brightness
-        int brightnessLevel = BatteryUtils.getChargeLevelBucket(brightnessDef == 9999,
+        int brightnessLevel = BatteryUtils.getBrightnessLevel(brightnessDef == 9999,
                 brightness * 100 / 255);
         if (brightnessLevel == 5) {
             autoText.setTextColor(getResources().getColor(R.color.text_color_blue));

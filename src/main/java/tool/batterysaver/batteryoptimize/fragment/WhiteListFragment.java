@@ -60,7 +60,7 @@ public final class WhiteListFragment extends android.support.v4.app.Fragment
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tvSave:
-                BatteryUtils.updateChargeRecords(getActivity());
+                BatteryUtils.resetTmpWhiteList(getActivity());
                 getActivity().finish();
                 break;
 

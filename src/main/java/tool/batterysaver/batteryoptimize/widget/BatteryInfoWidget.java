@@ -91,7 +91,7 @@ public class BatteryInfoWidget extends AppWidgetProvider {
                     .build());
 
 
-            int level = BatteryUtils.getChargeLevelBucket(
+            int level = BatteryUtils.getBrightnessLevel(
                     SystemSettings.isAutoBrightness(context),
                     SystemSettings.getScreenBrightnessPercent(context));
             if (level == 5) { // auto mode
@@ -192,7 +192,7 @@ public class BatteryInfoWidget extends AppWidgetProvider {
                                             0));
 
             // onclick brightness
-            int level = BatteryUtils.getChargeLevelBucket(
+            int level = BatteryUtils.getBrightnessLevel(
                     SystemSettings.isAutoBrightness(context),
                     SystemSettings.getScreenBrightnessPercent(context));
             if (level == 5)

@@ -7,11 +7,11 @@ import jp.pridatra.ilibrary.database.CursorQueryHandler;
 
 import tool.batterysaver.batteryoptimize.R;
 
-final class CountQueryHandler2 extends CursorQueryHandler {
+final class AppCountQueryHandler extends CursorQueryHandler {
 	
 	final AppListFragment fragment;
 	
-	public CountQueryHandler2(AppListFragment fragment, ContentResolver cr) {
+	public AppCountQueryHandler(AppListFragment fragment, ContentResolver cr) {
 		
 		super(cr);
 		

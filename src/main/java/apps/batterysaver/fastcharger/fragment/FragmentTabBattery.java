@@ -2,6 +2,7 @@ package apps.batterysaver.fastcharger.fragment;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -18,7 +19,6 @@ import android.widget.TextView;
 import apps.batterysaver.fastcharger.BatteryApplication;
 import tool.batterysaver.batteryoptimize.view.AnimNumTextView;
 import apps.batterysaver.fastcharger.database.BatteryInfo;
-import apps.batterysaver.fastcharger.service.BatteryChangeListener;
 import apps.batterysaver.fastcharger.service.BatteryService;
 import apps.batterysaver.fastcharger.util.ActivityLauncher;
 import apps.batterysaver.fastcharger.util.BatteryUtils;
@@ -33,7 +33,7 @@ import jp.pridatra.ilibrary.utils.PrefStore;
 
 import tool.batterysaver.batteryoptimize.R;
 
-public final class FragmentTabOptimize2 extends Fragment implements View.OnClickListener {
+public final class FragmentTabBattery extends Fragment implements View.OnClickListener {
     BatteryItemAdapter adapter = null;
     Uri contentUri;
     private AnimNumTextView bigPercentView;
@@ -150,11 +150,11 @@ public final class FragmentTabOptimize2 extends Fragment implements View.OnClick
         return title;
     }
 
-    public static FragmentTabOptimize2 newInstance() {
-        return new FragmentTabOptimize2();
+    public static FragmentTabBattery newInstance() {
+        return new FragmentTabBattery();
     }
 
-    public FragmentTabOptimize2() {
+    public FragmentTabBattery() {
         this.leftLayout = null;
         this.app = null;
         this.prefs = null;
@@ -165,8 +165,8 @@ public final class FragmentTabOptimize2 extends Fragment implements View.OnClick
     }
 
     @Override
-    public final void onCreate(Bundle arg3) {
-        super.onCreate(arg3);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.setHasOptionsMenu(true);
         this.app = (BatteryApplication) this.getActivity().getApplication();
         this.prefs = new PrefStore(this.getActivity(), "preBattery");
@@ -196,24 +196,23 @@ public final class FragmentTabOptimize2 extends Fragment implements View.OnClick
         this.backgroundImage = (ImageView) view.findViewById(R.id.ivBackgroundBattery);
         this.animView = (LinearLayout) view.findViewById(R.id.llAnimView);
         this.shareButton = (ImageView) view.findViewById(R.id.ivShare);
-        ((ImageView) view.findViewById(R.id.ivOpenLeftLayout)).setOnClickListener(this);
-        ((ImageView) view.findViewById(R.id.ivClose)).setOnClickListener(this);
-        ((ImageView) view.findViewById(R.id.ivShare)).setOnClickListener(this);
+        view.findViewById(R.id.ivOpenLeftLayout).setOnClickListener(this);
+        view.findViewById(R.id.ivClose).setOnClickListener(this);
+        view.findViewById(R.id.ivShare).setOnClickListener(this);
         if(this.prefs.getBoolean("per_key_ad_none_disp_flag", false)) {
-            ((ImageView) view.findViewById(R.id.ivShare)).setVisibility(View.INVISIBLE);
+            view.findViewById(R.id.ivShare).setVisibility(View.INVISIBLE);
         }
-        this.getActivity();
         this.getLoaderManager().initLoader(R.id.token_battery_item_list, null, new BatteryLoaderCallbacks(this));
         if(BatteryService.getInstance() != null) {
             BatteryService.getInstance().setBatteryChangeListener(new BatteryChangeHandler(this));
         }
-        ((ImageView) view.findViewById(R.id.ivOpenLeftLayout)).setOnTouchListener(new BatteryTouchListener(this));
-        ((ImageView) view.findViewById(R.id.ivClose)).setOnTouchListener(new BatteryTouchListener(this));
+        view.findViewById(R.id.ivOpenLeftLayout).setOnTouchListener(new BatteryTouchListener(this));
+        view.findViewById(R.id.ivClose).setOnTouchListener(new BatteryTouchListener(this));
         TranslateAnimation anim = new TranslateAnimation(0.0f, 0.0f, 0.0f, ((float) (-1 * DeviceUtil.dpToPx(this.getActivity(), 20))));
         anim.setRepeatMode(Animation.REVERSE);
         anim.setRepeatCount(Animation.INFINITE);
         anim.setDuration(1000);
-        ((ImageView) view.findViewById(R.id.ivOpenLeftLayout)).startAnimation(anim);
+        view.findViewById(R.id.ivOpenLeftLayout).startAnimation(anim);
         return view;
     }
 
@@ -222,7 +221,7 @@ public final class FragmentTabOptimize2 extends Fragment implements View.OnClick
             BatteryApplication application = (BatteryApplication) this.getActivity().getApplication();
             int level = this.app.batteryLevel;
             Integer[] time = null;
-            if(this.app.batteryStatus == 2) {
+            if(this.app.batteryStatus == BatteryManager.BATTERY_STATUS_CHARGING) {
                 time = TimeEstimator.getRemainingTime(this.app.plugged, this.app.batteryLevel);
                 this.statusText.setText(this.getString(R.string.text_status_charging));
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) this.chargingTimeLayout.getLayoutParams();
@@ -278,7 +277,7 @@ public final class FragmentTabOptimize2 extends Fragment implements View.OnClick
     public final void onDestroy() {
         this.getLoaderManager().destroyLoader(R.id.token_battery_item_list);
         if(BatteryService.getInstance() != null) {
-            BatteryService.getInstance().setBatteryChangeListener((BatteryChangeListener) null);
+            BatteryService.getInstance().setBatteryChangeListener(null);
         }
         super.onDestroy();
     }
@@ -289,7 +288,6 @@ public final class FragmentTabOptimize2 extends Fragment implements View.OnClick
             case R.id.ivShare: {
                 this.prefs.putInt("pre_key_app_story_notify", this.app.appStoryCount);
                 if(BatteryUtils.isJapaneseLocale()) {
-                    this.getActivity();
                     break;
                 }
                 else {

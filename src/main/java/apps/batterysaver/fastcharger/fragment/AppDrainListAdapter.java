@@ -23,7 +23,7 @@ import tool.batterysaver.batteryoptimize.R;
 /**
  * Adapter of application list. Save battery view
  */
-public final class AppListAdapter2 extends CursorAdapter {
+public final class AppDrainListAdapter extends CursorAdapter {
     
     final AppListFragment fragment;
     
@@ -33,9 +33,9 @@ public final class AppListAdapter2 extends CursorAdapter {
     /**
      * receive a cursor with application info. to draw application item view.
      */
-    public AppListAdapter2(AppListFragment fragment, FragmentActivity activity) {
+    public AppDrainListAdapter(AppListFragment fragment, FragmentActivity activity) {
         
-        super(activity, null, 2);
+        super(activity, null, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
         
         this.fragment = fragment;
         

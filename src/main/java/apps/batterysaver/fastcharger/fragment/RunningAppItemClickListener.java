@@ -3,11 +3,11 @@ package apps.batterysaver.fastcharger.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class WhiteListItemClickListener2 implements AdapterView.OnItemClickListener {
+final class RunningAppItemClickListener implements AdapterView.OnItemClickListener {
 	final StopRunningAppsFragment fragment;
 
-	WhiteListItemClickListener2(StopRunningAppsFragment f) {
-		fragment = f;
+	RunningAppItemClickListener(StopRunningAppsFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
