@@ -10,8 +10,8 @@ public abstract class CursorQueryHandler extends AsyncQueryHandler {
 	/**
 	 * コンストラクタ
 	 */
-	public CursorQueryHandler(ContentResolver paramContentResolver) {
-		super(paramContentResolver);
+	public CursorQueryHandler(ContentResolver contentResolver) {
+		super(contentResolver);
 	}
 
 	/**

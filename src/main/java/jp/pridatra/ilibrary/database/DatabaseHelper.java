@@ -23,9 +23,9 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
 	PrefStore prefs = null;
 
 	// コンストラクタ
-	public DatabaseHelper(final Context paramContext, final String dbName, final int paramIntegar) {
-		super(paramContext, dbName, null, paramIntegar);
-		context = paramContext;
+	public DatabaseHelper(final Context context, final String dbName, final int version) {
+		super(context, dbName, null, version);
+		this.context = context;
 		prefs = new PrefStore(context, "preiLibrary");
 		openDatabase();
 	}

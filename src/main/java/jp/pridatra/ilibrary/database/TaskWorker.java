@@ -11,11 +11,11 @@ final class TaskWorker<Params, Progress, Result> extends
 	/**
 	 * パッケージプライベートなコンストラクタ
 	 * 
-	 * @param paramOwner
+	 * @param owner
 	 *            タスクオーナー
 	 */
-	TaskWorker(final BackgroundTask<Params, Progress, Result> paramOwner) {
-		this.owner = paramOwner;
+	TaskWorker(final BackgroundTask<Params, Progress, Result> owner) {
+		this.owner = owner;
 	}
 
 	@Override
@@ -24,7 +24,7 @@ final class TaskWorker<Params, Progress, Result> extends
 	}
 
 	@Override
-	protected final void onCancelled(final Result result2) {
+	protected final void onCancelled(final Result result) {
 		// 上位クラスでは何もさせない
 	}
 

@@ -20,12 +20,12 @@ final class ImageDownloadRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		ImageDownloader id = new ImageDownloader(context, null, 1, imageUrl);
+		ImageDownloader downloader = new ImageDownloader(context, null, 1, imageUrl);
 		// 未保存の場合のみ画像をダウンロードする
 		if (DeviceUtil.isNetworkConnected(context) &&
 				!ImageDownloader.isCached(context, imageUrl, 1, false, InfoDialog.getImageDir(context))) {
-			id.setSaveDir(InfoDialog.getImageDir(context));
-			id.download(context, imageUrl, 1, -1);
+			downloader.setSaveDir(InfoDialog.getImageDir(context));
+			downloader.download(context, imageUrl, 1, -1);
 		}
 	}
 

@@ -11,16 +11,16 @@ final class InfoImageCallback extends ImageLoaderCallback {
 	
 	final InfoDialog dialog;
 
-	private int loaderId2 = 0;
+	private int loaderId = 0;
 
 	/**
 	 * コンストラクタ
 	 */
 	public InfoImageCallback(InfoDialog dialog, Context context, int loaderId, ImageView imageView,
-			String imageUrl, String buyKey) {
-		super(context, imageView, null, 1, imageUrl, buyKey);
+			String imageUrl, String saveDir) {
+		super(context, imageView, null, 1, imageUrl, saveDir);
 		this.dialog = dialog;
-		this.loaderId2 = loaderId;
+		this.loaderId = loaderId;
 	}
 
 	@Override
@@ -38,7 +38,7 @@ final class InfoImageCallback extends ImageLoaderCallback {
 	public final void showBitmap(final Loader<Bitmap> loader, final Bitmap bitmap) {
 		super.showBitmap(loader, bitmap);
 		if (dialog.activity != null) {
-			dialog.activity.getSupportLoaderManager().destroyLoader(loaderId2);
+			dialog.activity.getSupportLoaderManager().destroyLoader(loaderId);
 		}
 	}
 }

@@ -48,13 +48,13 @@ public class ImageLoaderCallback implements LoaderCallbacks<Bitmap> {
 	 * @param context コンテキスト
 	 * @param imageView 画像を表示するView
 	 * @param progressBar プログレスバー（使用されない）
-	 * @param paramColumnNum タイルのColumn数
+	 * @param columnNum タイルのColumn数
 	 * @param imageUrl 画像URL
-	 * @param buyKey ローダーに渡す文字列（空の場合は渡さない）
+	 * @param saveDir ローダーに渡す文字列（空の場合は渡さない）
 	 */
 	public ImageLoaderCallback(Context context, ImageView imageView,
-			ProgressBar progressBar, final int paramColumnNum,
-			String imageUrl, String buyKey) {
+			ProgressBar progressBar, final int columnNum,
+			String imageUrl, String saveDir) {
 		// 画面の幅処理
 		int width = DeviceUtil.getScreenWidth(context);
 
@@ -76,8 +76,8 @@ public class ImageLoaderCallback implements LoaderCallbacks<Bitmap> {
 				loader.setWidth(width);
 			}
 			
-			if( !buyKey.isEmpty()) {
-				loader.setSaveDir(buyKey);
+			if( !saveDir.isEmpty()) {
+				loader.setSaveDir(saveDir);
 			}
 		} catch (RejectedExecutionException e) {
 			DebugLog.error("iLibrary", "RImageDownloaderCallback RejectedExecutionException");

@@ -13,10 +13,10 @@ public final class PromotionPrefs extends PrefStore{
 		super(c, "preiLibrary");
 	}
 
-	public final void setDirectTapRating(int tmpDirectTapRating) {
-		putInt("pre_key_endad_directtap_rating", tmpDirectTapRating);
+	public final void setDirectTapRating(int rating) {
+		putInt("pre_key_endad_directtap_rating", rating);
 	}
-	public final void setImobileRating(int tmpImobileRating) {
-		putInt("pre_key_endad_imobile_rating", tmpImobileRating);
+	public final void setImobileRating(int rating) {
+		putInt("pre_key_endad_imobile_rating", rating);
 	}
 }

@@ -18,8 +18,8 @@ final class PromotionCallbackImpl implements PromotionCallback {
         String key = String.format("pre_key_promotion_disp_end_%d", prefs.getInt("pre_key_promotion_id", 0));
         boolean dispEnd = prefs.getBoolean(key, false);    // プロモーションを表示済みか？
         String msg = prefs.getString("pre_key_promotion_message", "1.0");
-        boolean isDisp = (dispEnd || msg.isEmpty());                  // 非表示とすべきか？
-        if (!isDisp) {
+        boolean hide = (dispEnd || msg.isEmpty());                  // 非表示とすべきか？
+        if (!hide) {
             prefs.putBoolean(String.format("pre_key_promotion_disp_end_%d", prefs.getInt("pre_key_promotion_id", 0)), true);
             InfoDialog.showNotification(owner.service,
                     owner.getApplicationInfo().loadLabel(owner.getPackageManager()).toString(),
