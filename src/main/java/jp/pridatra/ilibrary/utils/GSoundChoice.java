@@ -32,7 +32,7 @@ public class GSoundChoice extends Activity {
                 choices,
                 "1.0",
                 itemClickListener,
-                new CancelClickListener(this));
+                new ChoiceCancelListener(this));
     }
 
     @Override

@@ -2,11 +2,11 @@ package jp.pridatra.ilibrary.utils;
 
 import android.content.DialogInterface;
 
-final class CancelClickListener implements DialogInterface.OnCancelListener {
+final class ChoiceCancelListener implements DialogInterface.OnCancelListener {
 
     final GSoundChoice owner;
 
-    CancelClickListener(GSoundChoice owner) {
+    ChoiceCancelListener(GSoundChoice owner) {
         this.owner = owner;
     }
 
