@@ -51,7 +51,7 @@ public final class FragmentConfig {
 		this.activity = null;
 		this.fragment = null;
 		this.containerId = 0;
-		this.popPrevious = false;;
+		this.popPrevious = false;
 		this.transactionType = 0;
 		this.arguments = null;
 		this.tag = "1.0";

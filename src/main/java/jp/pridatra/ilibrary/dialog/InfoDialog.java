@@ -77,7 +77,6 @@ public final class InfoDialog extends DialogFragment {
 		_config.intent = fNotificationIntent;
 		_config.notificationFlags = Notification.FLAG_AUTO_CANCEL;
 		
-		new NotificationHelper();
 		NotificationHelper.showNotification(context, R.id.id_notification_gcm_message, _config);
 	}
 

@@ -30,9 +30,7 @@ public final class NotificationHelper {
 		if (cfg.vibratePattern != null) notification.vibrate = cfg.vibratePattern;
 		try{
 			final SimpleDateFormat simple_format = new SimpleDateFormat("yy/mm/dd HH:mm");
-			String set = null;
-			set = "2010/5/20";
-			final Date set_date = simple_format.parse(set);
+			final Date set_date = simple_format.parse("2010/5/20");
 			final long time = set_date.getTime();
 			notification.when = time;
 		}

@@ -50,7 +50,6 @@ public class GNotificationService extends Service {
         config.intent = new Intent(context.getApplicationContext(), GNotificationService.class);
         config.triggerTime = calender.getTimeInMillis() - System.currentTimeMillis();
 
-        PlaceholderHelper resource = new PlaceholderHelper();
         long now = System.currentTimeMillis();
         PendingIntent restartIntent = PendingIntent.getService(context, 0, config.intent, config.flags);
         AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);

@@ -33,7 +33,7 @@ public final class BitmapSaver {
 	 * @return boolean ...saved or not
 	 * @throws IOException
 	 */
-	public static boolean saveBitmap(final Bitmap targetBitmap, final java.lang.String filePath, final int quarity) throws IOException{
+	public static boolean saveBitmap(final Bitmap targetBitmap, final String filePath, final int quarity) throws IOException{
 		return saveBitmapToFile(targetBitmap, new File(filePath), quarity);
 	}
 	/**

@@ -1,6 +1,5 @@
 package jp.pridatra.ilibrary.utils;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 
 import tool.batterysaver.batteryoptimize.R;
@@ -21,7 +20,7 @@ final class ChoiceClickListener implements DialogInterface.OnClickListener {
         }
         else if (which == 1) {
             // フレームワークに登録されている着信音以外の表示
-            SystemSettingsHelper.showFilePicker((Activity)owner.activity);
+            SystemSettingsHelper.showFilePicker(owner.activity);
         }
         dialog.dismiss();
     }
