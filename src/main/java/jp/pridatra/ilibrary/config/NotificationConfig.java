@@ -1,5 +1,6 @@
 package jp.pridatra.ilibrary.config;
 
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
 
@@ -46,7 +47,7 @@ public final class NotificationConfig {
 		this.pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT;
 		this.contentTitle = "1.0";
 		this.tickerText = "1.0";
-		this.notificationFlags = 16;
+		this.notificationFlags = Notification.FLAG_AUTO_CANCEL;
 		this.intent = null;
 		this.vibratePattern = null;
 	}

@@ -10,7 +10,7 @@ public abstract class BackgroundTask<Params, Progress, Result> {
 	
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public final BackgroundTask<Params, Progress, Result> execute(final Params... params) {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			worker.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
 		} else {
 			worker.execute(params);

@@ -14,11 +14,11 @@ final class ChoiceClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        if (which == 0) {
+        if (which == ChoiceDialog.CHOICE_INDEX_0) {
             // フレームワークに登録されている着信音の表示
             SystemSettingsHelper.showRingtonePicker(owner.activity, owner.activity.getString(R.string.alarm_sound));
         }
-        else if (which == 1) {
+        else if (which == ChoiceDialog.CHOICE_INDEX_1) {
             // フレームワークに登録されている着信音以外の表示
             SystemSettingsHelper.showFilePicker(owner.activity);
         }

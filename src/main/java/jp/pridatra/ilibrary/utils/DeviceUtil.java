@@ -73,7 +73,7 @@ public final class DeviceUtil {
      * @param context Context
      * @return int 画面幅 取得できない場合は負の値
      */
-    @TargetApi(13)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
     public static int getScreenWidth(Context context) {
 
         WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
