@@ -1,6 +1,5 @@
 package jp.pridatra.ilibrary.utils;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 
 import tool.batterysaver.batteryoptimize.R;
@@ -15,13 +14,13 @@ final class ChoiceClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        if (which == 0) {
+        if (which == ChoiceDialog.CHOICE_INDEX_0) {
             // フレームワークに登録されている着信音の表示
             SystemSettingsHelper.showRingtonePicker(owner.activity, owner.activity.getString(R.string.alarm_sound));
         }
-        else if (which == 1) {
+        else if (which == ChoiceDialog.CHOICE_INDEX_1) {
             // フレームワークに登録されている着信音以外の表示
-            SystemSettingsHelper.showFilePicker((Activity)owner.activity);
+            SystemSettingsHelper.showFilePicker(owner.activity);
         }
         dialog.dismiss();
     }
