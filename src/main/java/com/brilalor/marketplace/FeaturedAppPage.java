@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.brilalor.marketplace.internal.view.AppClickListener;
+import com.brilalor.marketplace.internal.view.FeaturedAppListener;
 import com.brilalor.marketplace.internal.view.FeaturedAppView;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import tool.batterysaver.batteryoptimize.R;
  * Represents a single page in the featured app's horizontal pager.
  * A FeaturedAppPage consists of a list of FeaturedAppViews.
  */
-final class FeaturedAppPage extends LinearLayout implements AppClickListener {
+final class FeaturedAppPage extends LinearLayout implements FeaturedAppListener {
 
     private final MarketplaceFragment fragment;
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.brilalor.marketplace.internal.AppAdapter;
 import com.brilalor.marketplace.internal.AppListener;
-import com.brilalor.marketplace.internal.view.AppClickListener;
+import com.brilalor.marketplace.internal.view.FeaturedAppListener;
 import com.brilalor.marketplace.internal.view.AutoPagerView;
 import com.brilalor.marketplace.internal.view.HeaderGridView;
 import com.brilalor.marketplace.internal.view.MarketplaceListener;
@@ -35,7 +35,7 @@ import tool.batterysaver.batteryoptimize.R;
  * </p>
  */
 public abstract class MarketplaceFragment extends DialogFragment
-        implements AppListener, MarketplaceListener, AppClickListener {
+        implements AppListener, MarketplaceListener, FeaturedAppListener {
 
     private static final String TAG = MarketplaceFragment.class.getSimpleName();
     HeaderGridView gridView;
@@ -79,7 +79,7 @@ public abstract class MarketplaceFragment extends DialogFragment
         gridView.addHeaderView(header);
 
         loadData();
-        gridView.setHeaderListener(new PageChangeHandler(this));
+        gridView.setHeaderListener(new HeaderHeightHandler(this));
         headerPager.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutHandler(this));
     }
 

@@ -1,5 +1,5 @@
 /*
- * An ImageView that on click passes its FeaturedApp to an AppClickListener through
+ * An ImageView that on click passes its FeaturedApp to a FeaturedAppListener through
  * FeaturedAppClickListener; clicks are ignored until setItem and setListener have both supplied
  * non-null values.
  */
@@ -13,7 +13,7 @@ import com.brilalor.marketplace.FeaturedApp;
 
 public class FeaturedAppView extends ImageView {
     FeaturedApp item;
-    AppClickListener listener;
+    FeaturedAppListener listener;
     /**
      * Field initializers run before the constructor body, so this is ready when registered below.
      */
@@ -37,7 +37,7 @@ public class FeaturedAppView extends ImageView {
         this.item = item;
     }
 
-    public final void setListener(AppClickListener listener) {
+    public final void setListener(FeaturedAppListener listener) {
         this.listener = listener;
     }
 

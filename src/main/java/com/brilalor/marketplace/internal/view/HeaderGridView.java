@@ -38,7 +38,7 @@ public class HeaderGridView extends GridView implements AbsListView.OnScrollList
     private int firstVisiblePosition;
     private int numColumns;
 
-    PageChangeListener headerListener;
+    HeaderHeightListener headerListener;
 
     private OnScrollListener externalScrollListener;
 
@@ -69,7 +69,7 @@ public class HeaderGridView extends GridView implements AbsListView.OnScrollList
         headerLayout.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.header_min_padding));
     }
 
-    public final void setHeaderListener(PageChangeListener headerListener) {
+    public final void setHeaderListener(HeaderHeightListener headerListener) {
         this.headerListener = headerListener;
     }
 

@@ -5,6 +5,6 @@ package com.brilalor.marketplace.internal.view;
 
 import com.brilalor.marketplace.FeaturedApp;
 
-public interface AppClickListener {
+public interface FeaturedAppListener {
     void onFeaturedAppSelected(FeaturedApp item);
 }

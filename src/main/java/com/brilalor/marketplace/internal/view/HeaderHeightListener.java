@@ -6,6 +6,6 @@ package com.brilalor.marketplace.internal.view;
 /**
  * View listeners
  */
-public interface PageChangeListener {
+public interface HeaderHeightListener {
     void onHeaderHeightChanged(int height);
 }
