@@ -25,15 +25,15 @@ final class FeaturedAppPage extends LinearLayout implements FeaturedAppListener 
      * @param items the apps to add. Note null values will be treated
      *              as equivalent to empty spots.
      */
-    public FeaturedAppPage(MarketplaceFragment f, ArrayList<FeaturedApp> items) {
-        super(f.getActivity());
-        fragment = f;
+    public FeaturedAppPage(MarketplaceFragment fragment, ArrayList<FeaturedApp> items) {
+        super(fragment.getActivity());
+        this.fragment = fragment;
         setOrientation(LinearLayout.HORIZONTAL);
-        LayoutInflater l = LayoutInflater.from(getContext());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
 
         for (FeaturedApp app : items) {
             FeaturedAppView view =
-                (FeaturedAppView) l.inflate(R.layout.mp__item_featured, this, false);
+                (FeaturedAppView) inflater.inflate(R.layout.mp__item_featured, this, false);
             LinearLayout.LayoutParams params =
                 (LinearLayout.LayoutParams) view.getLayoutParams();
             params.width = 0;

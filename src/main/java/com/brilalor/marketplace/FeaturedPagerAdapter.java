@@ -16,11 +16,11 @@ final class FeaturedPagerAdapter extends PagerAdapter {
     private ArrayList<FeaturedApp> featuredApps;
     private int pageSize;
 
-    public FeaturedPagerAdapter(MarketplaceFragment f) {
+    public FeaturedPagerAdapter(MarketplaceFragment fragment) {
         super();
         pageSize = 1; //will be replaced via setItems()
         featuredApps = new ArrayList<FeaturedApp>(8);
-        fragment = f;
+        this.fragment = fragment;
     }
 
     /**
@@ -42,8 +42,8 @@ final class FeaturedPagerAdapter extends PagerAdapter {
     }
 
 
-    private ArrayList<FeaturedApp> getPage(int i) {
-        int fromIndex = pageSize * i;
+    private ArrayList<FeaturedApp> getPage(int position) {
+        int fromIndex = pageSize * position;
         int upperBound = Math.min(featuredApps.size() - 1, fromIndex + pageSize - 1);
         ArrayList<FeaturedApp> items = new ArrayList<FeaturedApp>(pageSize);
         for (int j = fromIndex; j <= fromIndex + pageSize - 1; j++) {
@@ -59,21 +59,21 @@ final class FeaturedPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final Object instantiateItem(ViewGroup container, int i) {
-        ArrayList<FeaturedApp> data = getPage(i);
+    public final Object instantiateItem(ViewGroup container, int position) {
+        ArrayList<FeaturedApp> data = getPage(position);
         FeaturedAppPage page = new FeaturedAppPage(fragment, data);
         container.addView(page);
         return page;
     }
 
     @Override
-    public final void destroyItem(ViewGroup container, int i, Object obj) {
-        container.removeView((View) obj);
+    public final void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
     @Override
-    public final boolean isViewFromObject(View v, Object obj) {
-        return (v == obj);
+    public final boolean isViewFromObject(View view, Object object) {
+        return (view == object);
     }
 
     @Override

@@ -18,9 +18,9 @@ final class GlobalLayoutHandler implements ViewTreeObserver.OnGlobalLayoutListen
     public final void onGlobalLayout() {
         if (fragment.headerPager.getHeight() != 0) {
             // height follows the width of one pager column at a fixed aspect ratio
-            float ratio = ((float) fragment.headerPager.getWidth() / fragment.getPagerColumns()) / 1.76f;
+            float height = ((float) fragment.headerPager.getWidth() / fragment.getPagerColumns()) / 1.76f;
             ViewGroup.LayoutParams params = fragment.headerPager.getLayoutParams();
-            params.height = (int) ratio;
+            params.height = (int) height;
             fragment.headerPager.setLayoutParams(params);
 
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {

@@ -58,8 +58,8 @@ public abstract class MarketplaceFragment extends DialogFragment
         super.onViewCreated(view, savedInstanceState);
 
         gridView = (HeaderGridView)view.findViewById(R.id.lv_marketplace);
-        LayoutInflater l = LayoutInflater.from(getActivity());
-        View header =  l.inflate(R.layout.mp__market_header, null);
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
+        View header =  inflater.inflate(R.layout.mp__market_header, null);
 
         gridView.setNumColumns(getGridColumns());
         gridView.setOnItemClickListener(new GridItemClickListener(this));

@@ -133,7 +133,7 @@ public final class AppAdapter extends BaseAdapter {
         }
 
         if (v == null) {
-            v = (View) inflater.inflate(R.layout.mp__item_appview, parent, false);
+            v = inflater.inflate(R.layout.mp__item_appview, parent, false);
         }
 
         ((AppView) v).setApp(getApp(position), marketplaceListener, typeface);

@@ -124,19 +124,19 @@ public class HeaderGridView extends GridView implements AbsListView.OnScrollList
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         firstVisiblePosition = firstVisibleItem;
 
-        View c = view.getChildAt(0);
+        View firstChild = view.getChildAt(0);
 
-        if(c != null) {
+        if(firstChild != null) {
             // Past the first row the header is hidden completely.
             if(firstVisibleItem != 0) {
                 updateHeaderOffset(-headerHeight, false);
             } else {
                 // Example: with the first child's top at -40 and a 120-pixel header the offset is
                 // -40, so the header scrolls up 40 pixels and stays partly visible.
-                int top = -c.getTop();
+                int top = -firstChild.getTop();
                 int position = firstVisibleItem;
-                int coco = top + position * c.getHeight();
-                updateHeaderOffset(-coco, false);
+                int scrollY = top + position * firstChild.getHeight();
+                updateHeaderOffset(-scrollY, false);
             }
         }
 
