@@ -23,7 +23,6 @@ import android.widget.TextView;
 import com.brilalor.marketplace.App;
 import com.brilalor.marketplace.util.ViewUtils;
 import tool.batterysaver.batteryoptimize.R;
-import tool.batterysaver.batteryoptimize.StyleableAttrs;
 
 public class AppView extends FrameLayout {
     /**
@@ -91,8 +90,8 @@ public class AppView extends FrameLayout {
         if(attrs != null) {
             // Index 0 of the styled attributes is the divider color; when it is absent the
             // resource color read above stays, and recycle returns the shared array.
-            TypedArray attributes = getContext().obtainStyledAttributes(attrs, StyleableAttrs.APP_VIEW, defStyle, 0);
-            dividerColor = attributes.getColor(0, dividerColor);
+            TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.AppView, defStyle, 0);
+            dividerColor = attributes.getColor(R.styleable.AppView_mp_dividerColor, dividerColor);
             attributes.recycle();
         }
         dividerPaint.setColor(dividerColor);

@@ -16,7 +16,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import tool.batterysaver.batteryoptimize.R;
-import tool.batterysaver.batteryoptimize.StyleableAttrs;
 
 /**
  * Indicates page selection state
@@ -48,9 +47,9 @@ public class ViewPagerIndicator extends View implements ViewPager.OnPageChangeLi
         if(attrs != null) {
             // Index 0 is the page color and index 1 the strip color; missing values keep the
             // resource defaults.
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableAttrs.VIEW_PAGER_INDICATOR, 0, 0);
-            pageColor = typedArray.getColor(0, pageColor);
-            stripColor = typedArray.getColor(1, stripColor);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ViewPagerIndicator, 0, 0);
+            pageColor = typedArray.getColor(R.styleable.ViewPagerIndicator_mp_pageColor, pageColor);
+            stripColor = typedArray.getColor(R.styleable.ViewPagerIndicator_mp_stripColor, stripColor);
             typedArray.recycle();
         }
         
