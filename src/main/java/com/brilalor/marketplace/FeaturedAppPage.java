@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.brilalor.marketplace.internal.view.AppClickListener;
+import com.brilalor.marketplace.internal.view.FeaturedAppListener;
 import com.brilalor.marketplace.internal.view.FeaturedAppView;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import tool.batterysaver.batteryoptimize.R;
  * Represents a single page in the featured app's horizontal pager.
  * A FeaturedAppPage consists of a list of FeaturedAppViews.
  */
-final class FeaturedAppPage extends LinearLayout implements AppClickListener {
+final class FeaturedAppPage extends LinearLayout implements FeaturedAppListener {
 
     private final MarketplaceFragment fragment;
 
@@ -25,15 +25,15 @@ final class FeaturedAppPage extends LinearLayout implements AppClickListener {
      * @param items the apps to add. Note null values will be treated
      *              as equivalent to empty spots.
      */
-    public FeaturedAppPage(MarketplaceFragment f, ArrayList<FeaturedApp> items) {
-        super(f.getActivity());
-        fragment = f;
+    public FeaturedAppPage(MarketplaceFragment fragment, ArrayList<FeaturedApp> items) {
+        super(fragment.getActivity());
+        this.fragment = fragment;
         setOrientation(LinearLayout.HORIZONTAL);
-        LayoutInflater l = LayoutInflater.from(getContext());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
 
         for (FeaturedApp app : items) {
             FeaturedAppView view =
-                (FeaturedAppView) l.inflate(R.layout.mp__item_featured, this, false);
+                (FeaturedAppView) inflater.inflate(R.layout.mp__item_featured, this, false);
             LinearLayout.LayoutParams params =
                 (LinearLayout.LayoutParams) view.getLayoutParams();
             params.width = 0;

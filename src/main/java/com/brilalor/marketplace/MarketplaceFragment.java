@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.brilalor.marketplace.internal.AppAdapter;
 import com.brilalor.marketplace.internal.AppListener;
-import com.brilalor.marketplace.internal.view.AppClickListener;
+import com.brilalor.marketplace.internal.view.FeaturedAppListener;
 import com.brilalor.marketplace.internal.view.AutoPagerView;
 import com.brilalor.marketplace.internal.view.HeaderGridView;
 import com.brilalor.marketplace.internal.view.MarketplaceListener;
@@ -35,7 +35,7 @@ import tool.batterysaver.batteryoptimize.R;
  * </p>
  */
 public abstract class MarketplaceFragment extends DialogFragment
-        implements AppListener, MarketplaceListener, AppClickListener {
+        implements AppListener, MarketplaceListener, FeaturedAppListener {
 
     private static final String TAG = MarketplaceFragment.class.getSimpleName();
     HeaderGridView gridView;
@@ -58,8 +58,8 @@ public abstract class MarketplaceFragment extends DialogFragment
         super.onViewCreated(view, savedInstanceState);
 
         gridView = (HeaderGridView)view.findViewById(R.id.lv_marketplace);
-        LayoutInflater l = LayoutInflater.from(getActivity());
-        View header =  l.inflate(R.layout.mp__market_header, null);
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
+        View header =  inflater.inflate(R.layout.mp__market_header, null);
 
         gridView.setNumColumns(getGridColumns());
         gridView.setOnItemClickListener(new GridItemClickListener(this));
@@ -79,7 +79,7 @@ public abstract class MarketplaceFragment extends DialogFragment
         gridView.addHeaderView(header);
 
         loadData();
-        gridView.setHeaderListener(new PageChangeHandler(this));
+        gridView.setHeaderListener(new HeaderHeightHandler(this));
         headerPager.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutHandler(this));
     }
 
