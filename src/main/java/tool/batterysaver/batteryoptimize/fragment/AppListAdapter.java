@@ -21,10 +21,10 @@ public final class AppListAdapter extends CursorAdapter {
     private LayoutInflater inflater = null;
     final StopRunningAppsFragment fragment;
 
-    public AppListAdapter(StopRunningAppsFragment fragment, FragmentActivity c) {
-        super(c, null, 2);
+    public AppListAdapter(StopRunningAppsFragment fragment, FragmentActivity activity) {
+        super(activity, null, FLAG_REGISTER_CONTENT_OBSERVER);
         this.fragment = fragment;
-        inflater = LayoutInflater.from(c);
+        inflater = LayoutInflater.from(activity);
     }
 
     @Override

@@ -46,11 +46,11 @@ final class AppListLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onLoadFinished(Loader arg0, Object data) {
-		Cursor c = (Cursor) data;
+	public void onLoadFinished(Loader loader, Object data) {
+		Cursor cursor = (Cursor) data;
 
 		if (fragment.adapter != null) {
-			fragment.adapter.swapCursor((Cursor) data);
+			fragment.adapter.swapCursor(cursor);
 
 			fragment.queryHandler.startQuery(R.id.token_appinfo_running_count, null, AppInfoContract.getRunningUri(), null, null, null,
 					null);
@@ -60,14 +60,14 @@ final class AppListLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 			// Allocated once after each setMode; later reloads keep the existing flags even if the
 			// row count has changed.
 			if (fragment.selectedItems == null) {
-				fragment.selectedItems = new boolean[c.getCount()];
+				fragment.selectedItems = new boolean[cursor.getCount()];
 			}
 
 		}
 	}
 
 	@Override
-	public void onLoaderReset(Loader arg0) {
+	public void onLoaderReset(Loader loader) {
 
 	}
 

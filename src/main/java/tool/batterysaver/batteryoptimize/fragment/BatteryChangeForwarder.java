@@ -7,8 +7,8 @@ final class BatteryChangeForwarder
 implements BatteryChangeListener {
     final BatteryTabFragment fragment;
 
-    BatteryChangeForwarder(BatteryTabFragment batterytabfragment) {
-        fragment = batterytabfragment;
+    BatteryChangeForwarder(BatteryTabFragment batteryTabFragment) {
+        fragment = batteryTabFragment;
     }
 
     @Override

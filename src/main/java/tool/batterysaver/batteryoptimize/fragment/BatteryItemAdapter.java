@@ -38,7 +38,7 @@ public class BatteryItemAdapter extends CursorAdapter
 	}
 
 	@Override
-	public View newView(Context arg0, Cursor arg1, ViewGroup arg2)
+	public View newView(Context context, Cursor cursor, ViewGroup parent)
 	{
 		View view = inflater.inflate(R.layout.row_battery_item, null);
 		BatteryItemHolder holder = new BatteryItemHolder(this);

@@ -16,7 +16,7 @@ final class BatteryListLoaderCallbacks implements LoaderManager.LoaderCallbacks<
 	}
 
 	@Override
-	public Loader<Cursor> onCreateLoader(int arg0, Bundle arg1)
+	public Loader<Cursor> onCreateLoader(int id, Bundle args)
 	{
 		Loader<Cursor> cursorLoader = null;
 
@@ -32,17 +32,17 @@ final class BatteryListLoaderCallbacks implements LoaderManager.LoaderCallbacks<
 	}
 
 	@Override
-	public void onLoadFinished(Loader<Cursor> arg0, Cursor arg1)
+	public void onLoadFinished(Loader<Cursor> loader, Cursor cursor)
 	{
 		if (owner.adapter != null)
 		{
-			owner.adapter.swapCursor(arg1);
+			owner.adapter.swapCursor(cursor);
 		}
 
 	}
 
 	@Override
-	public void onLoaderReset(Loader<Cursor> arg0)
+	public void onLoaderReset(Loader<Cursor> loader)
 	{
 	}
 }

@@ -16,9 +16,9 @@ final class HoldButtonTouchListener implements
 	}
 	
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1)
+	public boolean onTouch(View view, MotionEvent event)
 	{
-		switch (arg1.getAction())
+		switch (event.getAction())
 		{
 		case MotionEvent.ACTION_DOWN:
 			owner.closeLeftLayout();

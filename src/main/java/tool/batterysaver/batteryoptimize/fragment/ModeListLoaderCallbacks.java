@@ -16,22 +16,22 @@ final class ModeListLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cur
 	}
 
 	@Override
-	public Loader<Cursor> onCreateLoader(int arg0, Bundle arg1)
+	public Loader<Cursor> onCreateLoader(int id, Bundle args)
 	{
 		return new CursorLoader(owner.getActivity(), owner.modeUri, null, null, null, null);
 	}
 
 	@Override
-	public void onLoadFinished(Loader<Cursor> arg0, Cursor arg1)
+	public void onLoadFinished(Loader<Cursor> loader, Cursor cursor)
 	{
 		if (owner.modeAdapter != null)
 		{
-			owner.modeAdapter.swapCursor(arg1);
+			owner.modeAdapter.swapCursor(cursor);
 		}
 	}
 
 	@Override
-	public void onLoaderReset(Loader<Cursor> arg0)
+	public void onLoaderReset(Loader<Cursor> loader)
 	{
 	}
 }

@@ -49,8 +49,8 @@ public final class SettingsFragment extends Fragment
     public SettingsFragment() { }
 
     public static SettingsFragment newInstance() {
-        SettingsFragment f = new SettingsFragment();
-        return f;
+        SettingsFragment fragment = new SettingsFragment();
+        return fragment;
     }
 
     @Override

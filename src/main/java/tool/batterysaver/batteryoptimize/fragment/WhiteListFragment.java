@@ -26,8 +26,8 @@ public final class WhiteListFragment extends android.support.v4.app.Fragment
     }
 
     public static WhiteListFragment newInstance() {
-        WhiteListFragment f = new WhiteListFragment();
-        return f;
+        WhiteListFragment fragment = new WhiteListFragment();
+        return fragment;
     }
 
     @Override

@@ -127,7 +127,7 @@ public final class RunningAppsLoader extends AsyncTaskLoader<Integer> {
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
-            } catch (java.lang.Exception e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

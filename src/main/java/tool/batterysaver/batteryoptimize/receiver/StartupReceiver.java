@@ -17,9 +17,9 @@ import tool.batterysaver.batteryoptimize.service.WatchMemoryService;
 public class StartupReceiver extends BroadcastReceiver {
 
     @Override
-    public void onReceive(Context ctx, Intent arg1) {
+    public void onReceive(Context ctx, Intent intent) {
         SharedPreferences pref = ctx.getSharedPreferences("preBattery",
-                android.content.Context.MODE_PRIVATE);
+                Context.MODE_PRIVATE);
         // 電池の減りの通知が設定されていたら監視処理を開始
         if (pref.getBoolean("pref_key_key_battery_dorain", true)) {
             // The flag defaults to true, so monitoring starts even when the user has never set the

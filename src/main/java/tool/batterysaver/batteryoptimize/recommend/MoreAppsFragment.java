@@ -71,13 +71,13 @@ public final class MoreAppsFragment extends MarketplaceFragment {
         event.setCategory("MoreApps DL").setAction("MoreAPPS画面のアプリのどれかをタップしてPLAYSTOREに飛んだ回数").setLabel("1.0");
         globalTracker.send(event.build());
 
-        final Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(Uri.parse(targetUrl));
+        final Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(targetUrl));
 
         // Checking for a matching activity first means an unopenable URI shows a toast instead of
         // the exception that startActivity would throw.
-        if (getActivity().getPackageManager().resolveActivity(i, 0) != null) {
-            startActivity(i);
+        if (getActivity().getPackageManager().resolveActivity(intent, 0) != null) {
+            startActivity(intent);
         } else {
             Toast.makeText(getActivity(), "Cannot open app download url",
                     Toast.LENGTH_LONG).show();

@@ -39,18 +39,18 @@ final class MemoryCheckTask extends TimerTask {
         // so at 20% free or less the warning path runs.
         if (availableMem <= 0.2f) {
 
-            SharedPreferences pre = service.getSharedPreferences(
+            SharedPreferences prefs = service.getSharedPreferences(
                     "preBattery", Context.MODE_PRIVATE);
 
             // 最終通知時刻が指定時間以上を経過しているか
-            long tickerTitleTime = pre.getLong(
+            long tickerTitleTime = prefs.getLong(
                     "pref_key_battery_dorain_title", 0);
             // With the 180-minute interval the wait is 10,800,000 ms, and a timestamp that was
             // never stored reads as 0, so the first low reading notifies at once.
             if (tickerTitleTime + (service.intervalMinutes * 60 * 1000) <= System
                     .currentTimeMillis()) {
                 // パーセント
-                int per = 100 - (int) ((float) MemoryUtils
+                int usedPercent = 100 - (int) ((float) MemoryUtils
                         .getAvailableMemory(service) / MemoryUtils.getTotalMemory() * 100);
 
                 Intent notificationIntent = new Intent(service, MainActivity.class);
@@ -71,7 +71,7 @@ final class MemoryCheckTask extends TimerTask {
                 builder.setContentTitle(service.getString(R.string.notify_battery_dorain));
 
                 builder.setContentText(service.getString(
-                        R.string.notify_battery_dorain_description, per));
+                        R.string.notify_battery_dorain_description, usedPercent));
                 builder.setWhen(System.currentTimeMillis());
                 builder.setAutoCancel(true);
                 Notification notification = builder.build();
@@ -84,7 +84,7 @@ final class MemoryCheckTask extends TimerTask {
                 // Tickerの最終表示時刻を更新
                 SharedPreferences.Editor editor = service.getSharedPreferences(
                         "preBattery",
-                        android.content.Context.MODE_PRIVATE).edit();
+                        Context.MODE_PRIVATE).edit();
                 // The time is written only after notifying, which starts the next interval wait;
                 // commit writes synchronously on the timer thread.
                 editor.putLong("pref_key_battery_dorain_title",

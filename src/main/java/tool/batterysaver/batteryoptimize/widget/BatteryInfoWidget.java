@@ -68,7 +68,7 @@ public class BatteryInfoWidget extends AppWidgetProvider {
                         android.provider.Settings.ACTION_SETTINGS);
                 intentSetting.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intentSetting);
-            } catch (ActivityNotFoundException e1) {
+            } catch (ActivityNotFoundException e) {
             }
         } else if (action.equals("android.intent.action.orientation.change")) { // onclick
             // orientation
@@ -133,9 +133,9 @@ public class BatteryInfoWidget extends AppWidgetProvider {
             if (flashlightCamera == null) {
                 try {
                     flashlightCamera = Camera.open();
-                    Camera.Parameters p = flashlightCamera.getParameters();
-                    p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-                    flashlightCamera.setParameters(p);
+                    Camera.Parameters params = flashlightCamera.getParameters();
+                    params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+                    flashlightCamera.setParameters(params);
                     flashlightCamera.startPreview();
                 } catch (Exception e) {
                     e.printStackTrace();
