@@ -142,8 +142,8 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        boolean flg = prefs.getBoolean("per_key_ad_none_disp_flag", false);
-        if(!flg) {
+        boolean adsHidden = prefs.getBoolean("per_key_ad_none_disp_flag", false);
+        if(!adsHidden) {
             nativeAdAdapter = new ListScrollController((ListView) findViewById(R.id.lvMopubNativeAdListView), "YOUR_NATIVE_AD_UNIT_ID");
         }
 

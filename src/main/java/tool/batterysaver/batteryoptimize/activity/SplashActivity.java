@@ -79,20 +79,20 @@ public class SplashActivity extends FragmentActivity {
       if (c != null) {
         do {
           ModeValues values = new ModeValues();
-          int modeId = (int)ModeContract.getId(c);
+          int modeOrder = (int)ModeContract.getId(c);
           int modeType = ModeContract.getModeType(c);
           if (modeType == 0) {
-            modeId = 4000;
+            modeOrder = 4000;
           } else if (modeType == 1) {
-            modeId = 3000;
+            modeOrder = 3000;
           } else if (modeType == 2) {
-            modeId = 2000;
+            modeOrder = 2000;
           } else if (modeType == 3) {
-            modeId = 1000;
+            modeOrder = 1000;
           } else if (modeType == 5) {
-            modeId = 5000;
+            modeOrder = 5000;
           }
-          values.setModeOrder(modeId);
+          values.setModeOrder(modeOrder);
 
           // Each row is updated through the URI for its own id.
           getContentResolver().update(ModeContract.getUriForId(ModeContract.getId(c)), values.getValues(), null, null);

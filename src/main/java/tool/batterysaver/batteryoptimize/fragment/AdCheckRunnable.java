@@ -1,6 +1,6 @@
 /*
  * Runnable that BatteryAppsFragment.onResume posts to a Handler; when it runs, it reads the
- * fragment's appDataHelper only if that field is set.
+ * fragment's nativeAdAdapter only if that field is set.
  */
 package tool.batterysaver.batteryoptimize.fragment;
 
@@ -16,8 +16,8 @@ final class AdCheckRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		if(fragment.appDataHelper != null) {
-			ListScrollController helper = fragment.appDataHelper;
+		if(fragment.nativeAdAdapter != null) {
+			ListScrollController adapter = fragment.nativeAdAdapter;
 		}
 	}
 }

@@ -31,11 +31,11 @@ public class AdvancedSavingsDialog extends DialogFragment
 
 	}
 
-	public void showForMode(FragmentManager manager, long iId)
+	public void showForMode(FragmentManager manager, long id)
 	{
-		modeId = iId;
+		modeId = id;
 		Bundle args = new Bundle();
-		args.putLong("mode_id", iId);
+		args.putLong("mode_id", id);
 		setArguments(args);
 		this.show(manager, "1.0");
 	}

@@ -152,7 +152,7 @@ public final class BatteryAppsFragment extends Fragment implements View.OnClickL
 		super.onResume();
 	}
 	
-	ListScrollController appDataHelper = null;
+	ListScrollController nativeAdAdapter = null;
 
 	@Override
 	public void onDestroy() {

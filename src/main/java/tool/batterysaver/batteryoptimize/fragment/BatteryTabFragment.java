@@ -124,9 +124,9 @@ public final class BatteryTabFragment extends Fragment implements View.OnClickLi
     ((ImageView)rootView.findViewById(R.id.ivClose)).setOnTouchListener(new HoldButtonTouchListener(this));
 
     // アニメーションで上下のUPヘルパー
-    int x = -1 * (int)DeviceUtil.dpToPx(this.getActivity(), 20);
+    int upOffset = -1 * (int)DeviceUtil.dpToPx(this.getActivity(), 20);
     TranslateAnimation anim = new TranslateAnimation(
-        0, 0, 0, x);
+        0, 0, 0, upOffset);
     anim.setRepeatMode(Animation.REVERSE);
     anim.setRepeatCount(Animation.INFINITE);
     anim.setDuration(1000);

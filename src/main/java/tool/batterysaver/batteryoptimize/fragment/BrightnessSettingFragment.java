@@ -152,9 +152,8 @@ public final class BrightnessSettingFragment extends Fragment implements View.On
                 selectBrightness(255);
                 break;
             case R.id.tvSave:
-                int percent = brightness;
                 Intent intent = new Intent();
-                intent.putExtra("intent_extra_brightness_persent", percent);
+                intent.putExtra("intent_extra_brightness_persent", brightness);
                 getActivity().setResult(Activity.RESULT_OK, intent);
                 getActivity().finish();
                 break;

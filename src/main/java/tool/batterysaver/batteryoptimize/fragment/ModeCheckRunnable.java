@@ -15,9 +15,9 @@ final class ModeCheckRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		if (owner.modeSession != null)
+		if (owner.nativeAdAdapter != null)
 		{
-			ListScrollController modeSession = owner.modeSession;
+			ListScrollController adapter = owner.nativeAdAdapter;
 		}
 	}
 }

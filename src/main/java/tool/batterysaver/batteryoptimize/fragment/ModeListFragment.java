@@ -45,9 +45,9 @@ public class ModeListFragment extends Fragment implements View.OnClickListener
 		
 		Uri uri = resolver.insert(ModeContract.getContentUri(), modeValues.getValues());
 		
-		String modeName = uri.getLastPathSegment();
+		String insertedId = uri.getLastPathSegment();
 		
-		fragment.selectedModeId = Long.parseLong(modeName);
+		fragment.selectedModeId = Long.parseLong(insertedId);
 		
 		ActivityLauncher.startModeEditActivity(fragment.getActivity(), fragment,
 				fragment.selectedModeId, addRequestCode);
@@ -135,7 +135,7 @@ public class ModeListFragment extends Fragment implements View.OnClickListener
 	ModeListAdapter modeAdapter = null;
 	Uri modeUri = null;
 	long selectedModeId = 0L;
-	ListScrollController modeSession = null;
+	ListScrollController nativeAdAdapter = null;
 	static int editRequestCode = 0x1111;
 	static int addRequestCode = 0x1112;
 }

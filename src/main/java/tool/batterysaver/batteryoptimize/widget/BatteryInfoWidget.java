@@ -150,8 +150,8 @@ public class BatteryInfoWidget extends AppWidgetProvider {
         updateWidget(context, -1, 0, 0, 0);
     }
 
-    public static void updateWidget(Context context, int chargeState, int percent, int remainningTime,
-                                    int receivedRemainningTime) {
+    public static void updateWidget(Context context, int chargeState, int percent, int batteryLevel,
+                                    int batteryScale) {
 
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         if (appWidgetManager != null) {
@@ -263,7 +263,7 @@ public class BatteryInfoWidget extends AppWidgetProvider {
             if (BatteryInfoWidget.chargeState == -1 || BatteryInfoWidget.chargeState != BatteryManager.BATTERY_STATUS_CHARGING) {
 
                 Integer[] remainningTimes = TimeEstimator.getEstimatedTime(context,
-                        remainningTime, receivedRemainningTime);
+                        batteryLevel, batteryScale);
 
                 remoteViews.setTextViewText(R.id.tvRemaingTime,
                         String.format(context.getString(R.string.text_format_time),
