@@ -89,6 +89,6 @@ public final class ConfirmDialogFragment extends DialogFragment {
 
     @Override
     public void show(final FragmentManager manager, final String tag) {
-        handler.postDelayed(new DismissRunnable(this, manager, tag), 250);
+        handler.postDelayed(new DelayedShowRunnable(this, manager, tag), 250);
     }
 }

@@ -29,7 +29,7 @@ public final class AppListAdapter extends CursorAdapter {
 
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
-        ViewHolder2 holder = (ViewHolder2) view.getTag();
+        AppListHolder holder = (AppListHolder) view.getTag();
         if (AppInfoContract.getAppName(cursor) != null
                 && AppInfoContract.getAppName(cursor).length() > 0) {
             holder.nameText.setText(AppInfoContract.getAppName(cursor));
@@ -59,7 +59,7 @@ public final class AppListAdapter extends CursorAdapter {
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
         View v = this.inflater.inflate(R.layout.row_app_item, null);
-        ViewHolder2 holder = new ViewHolder2(this, (byte) 0);
+        AppListHolder holder = new AppListHolder(this);
         holder.nameText = (TextView) v.findViewById(R.id.tvAppName);
         holder.iconImage = (ImageView) v.findViewById(R.id.ivAppIcon);
         holder.selectedImage = (ImageView) v.findViewById(R.id.ivSelected);

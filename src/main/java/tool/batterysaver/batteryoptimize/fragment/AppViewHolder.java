@@ -1,5 +1,5 @@
 /*
- * Holds the child views of one app row so AppListAdapter2 can reach them through the row's tag;
+ * Holds the child views of one app row so BatteryAppsAdapter can reach them through the row's tag;
  * newView fills every field and bindView only reads them.
  */
 package tool.batterysaver.batteryoptimize.fragment;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 final class AppViewHolder {
 
-	AppViewHolder(AppListAdapter2 adapter) {
+	AppViewHolder(BatteryAppsAdapter adapter) {
 		this.adapter = adapter;
 		nameView = null;
 		iconView = null;
@@ -20,7 +20,7 @@ final class AppViewHolder {
 		progressBar = null;
 	}
 
-	final AppListAdapter2 adapter;
+	final BatteryAppsAdapter adapter;
 	TextView nameView = null;
 	ImageView iconView = null;
 	ImageView checkView = null;

@@ -119,7 +119,7 @@ public final class BatteryAppsFragment extends Fragment implements View.OnClickL
 		RefreshAppsTask task = new RefreshAppsTask(this);
 		task.execute(new String[0]);
 
-		// Sums CPU time over every stored app, so AppListAdapter2 can show each row as a share of
+		// Sums CPU time over every stored app, so BatteryAppsAdapter can show each row as a share of
 		// the total; totalDraining is reset and summed here only.
 		Cursor c = getActivity().getContentResolver().query(AppInfoContract.getContentUri(), null, null, null, null);
 		
@@ -162,7 +162,7 @@ public final class BatteryAppsFragment extends Fragment implements View.OnClickL
 	}
 
 	private ListView appListView = null;
-	AppListAdapter2 adapter = null;
+	BatteryAppsAdapter adapter = null;
 	/**
 	 * 0 shows running apps and any other value shows the CPU-time list; it is kept so refreshes
 	 * can call setMode(currentMode).
@@ -259,7 +259,7 @@ public final class BatteryAppsFragment extends Fragment implements View.OnClickL
 		FragmentActivity activity = getActivity();
 
 		// A new adapter starts with no cursor until the loader delivers one.
-		adapter = new AppListAdapter2(this, activity);
+		adapter = new BatteryAppsAdapter(this, activity);
 		appListView.setAdapter(adapter);
 
 		// initLoader would otherwise reuse an existing loader with its old URI and order, so that

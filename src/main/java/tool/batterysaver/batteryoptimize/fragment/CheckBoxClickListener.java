@@ -1,6 +1,6 @@
 /*
  * Toggles a row's selection from its check box image. It reads the position and the name view that
- * AppListAdapter2.bindView stored as tags on the clicked view, flips the fragment's flag, then
+ * BatteryAppsAdapter.bindView stored as tags on the clicked view, flips the fragment's flag, then
  * sets the box image and a blue or white name colour to match.
  */
 package tool.batterysaver.batteryoptimize.fragment;
@@ -13,11 +13,11 @@ import tool.batterysaver.batteryoptimize.R;
 
 final class CheckBoxClickListener implements View.OnClickListener {
 
-	CheckBoxClickListener(AppListAdapter2 adapter) {
+	CheckBoxClickListener(BatteryAppsAdapter adapter) {
 		this.adapter = adapter;
 	}
 
-	final AppListAdapter2 adapter;
+	final BatteryAppsAdapter adapter;
 
 	@Override
 	public void onClick(View v) {

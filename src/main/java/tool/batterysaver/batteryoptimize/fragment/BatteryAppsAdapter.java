@@ -26,9 +26,9 @@ import tool.batterysaver.batteryoptimize.R;
 import apps.batterysaver.fastcharger.util.BatteryUtils;
 import tool.batterysaver.batteryoptimize.database.AppInfoContract;
 
-public final class AppListAdapter2 extends CursorAdapter {
+public final class BatteryAppsAdapter extends CursorAdapter {
 
-	public AppListAdapter2(BatteryAppsFragment fragment, FragmentActivity activity) {
+	public BatteryAppsAdapter(BatteryAppsFragment fragment, FragmentActivity activity) {
 		super(activity, null, FLAG_REGISTER_CONTENT_OBSERVER);
 		this.fragment = fragment;
 		inflater = LayoutInflater.from(activity);
