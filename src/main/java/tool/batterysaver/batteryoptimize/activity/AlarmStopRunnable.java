@@ -45,7 +45,6 @@ final class AlarmStopRunnable implements Runnable {
         0l, 500l, 200l, 500l 
       };
       // 通知を送信
-      new NotificationHelper();
       NotificationHelper.showNotification(dialog.getApplicationContext(), R.id.notification_id_chargin_status, config);
       // activityを終了。
       dialog.finish();

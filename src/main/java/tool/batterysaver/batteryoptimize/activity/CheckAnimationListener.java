@@ -4,6 +4,7 @@
  */
 package tool.batterysaver.batteryoptimize.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
@@ -22,7 +23,7 @@ final class CheckAnimationListener implements Animation.AnimationListener {
    */
   @Override
   public final void onAnimationEnd(final Animation animation) {
-    ((ImageView)activity.findViewById(R.id.ivAfterCheck)).setVisibility(ImageView.VISIBLE);
+    activity.findViewById(R.id.ivAfterCheck).setVisibility(View.VISIBLE);
     ((ImageView)activity.findViewById(R.id.ivAfterCheck)).setImageResource(R.drawable.optimized_inner);       
   }
 

@@ -17,7 +17,6 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -231,18 +230,18 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
         // はじめから最適化された状態の場合
         if ((brightnessPending == false && screenTimeoutPending == false && wifiPending == false && bluetoothPending == false && gpsPending == false && killAppsPending == false)) {
             optimizeDone = true;
-            ((RelativeLayout) findViewById(R.id.llNoOptimize)).setVisibility(View.VISIBLE);
+            findViewById(R.id.llNoOptimize).setVisibility(View.VISIBLE);
             findViewById(R.id.llOptimize).setVisibility(View.GONE);
             findViewById(R.id.llOptimizeTime).setVisibility(View.GONE);
             findViewById(R.id.llcoreandroidFamily).setVisibility(View.VISIBLE);
-            ((TextView) findViewById(R.id.tvExtrant)).setVisibility(View.VISIBLE);
-            ((TextView) findViewById(R.id.tvShare)).setVisibility(View.GONE);
+            findViewById(R.id.tvExtrant).setVisibility(View.VISIBLE);
+            findViewById(R.id.tvShare).setVisibility(View.GONE);
 
             ((TextView) findViewById(R.id.tvOptimizeing)).setText(getString(R.string.text_done));
             playFinishAnimation();
 
         } else {
-            ((RelativeLayout) findViewById(R.id.llNoOptimize)).setVisibility(View.GONE);
+            findViewById(R.id.llNoOptimize).setVisibility(View.GONE);
             findViewById(R.id.llOptimize).setVisibility(View.VISIBLE);
         }
 
@@ -376,11 +375,11 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
     }
 
     private void playFinishAnimation() {
-        ((ImageView) findViewById(R.id.ivCircle)).setAnimation(AnimationUtils.loadAnimation(OptimizeCleanActivity.this, R.anim.rotate_circle));
+        findViewById(R.id.ivCircle).setAnimation(AnimationUtils.loadAnimation(OptimizeCleanActivity.this, R.anim.rotate_circle));
         final Animation animation = AnimationUtils.loadAnimation(OptimizeCleanActivity.this, R.anim.anim_list_optimize_finish);
         animation.setInterpolator(new LinearInterpolator());
-        ((ImageView) findViewById(R.id.ivAfterCheck)).setVisibility(View.VISIBLE);
-        ((ImageView) findViewById(R.id.ivAfterCheck)).setAnimation(animation);
+        findViewById(R.id.ivAfterCheck).setVisibility(View.VISIBLE);
+        findViewById(R.id.ivAfterCheck).setAnimation(animation);
         animation.setAnimationListener(new AnimationListener() {
 
             @Override
@@ -508,7 +507,7 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
         }
 
         if (brightnessPending == false && screenTimeoutPending == false && wifiPending == false && gpsPending == false && bluetoothPending == false && killAppsPending == false && gpsManualPending == false) {
-            ((TextView) findViewById(R.id.tvShare)).setVisibility(View.VISIBLE);
+            findViewById(R.id.tvShare).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.tvStatus)).setText(getString(R.string.text_post_optimization));
             ((TextView) findViewById(R.id.tvAddional)).setText(getString(R.string.text_time_saved));
 
@@ -516,7 +515,7 @@ public class OptimizeCleanActivity extends FragmentActivity implements View.OnCl
             playFinishAnimation();
         } else {
             findViewById(R.id.llOptimize).setVisibility(View.VISIBLE);
-            ((TextView) findViewById(R.id.tvShare)).setVisibility(View.VISIBLE);
+            findViewById(R.id.tvShare).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.tvStatus)).setText(getString(R.string.text_post_optimization));
             ((TextView) findViewById(R.id.tvAddional)).setText(getString(R.string.text_time_saved));
             ((TextView) findViewById(R.id.tvOptimizeing)).setText(getString(R.string.text_done));

@@ -13,7 +13,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import jp.pridatra.ilibrary.utils.PrefStore;
@@ -36,20 +35,20 @@ public class SettingChargeNotificationActivity extends FragmentActivity implemen
 		prefs = new PrefStore(this,"preBattery");
 
 		//View
-		((ImageView)findViewById(R.id.ivCheck100)).setOnClickListener(this);
-		((ImageView)findViewById(R.id.ivCheck70)).setOnClickListener(this);
-		((ImageView)findViewById(R.id.ivCheck50)).setOnClickListener(this);
-		((ImageView)findViewById(R.id.ivCheck30)).setOnClickListener(this);
-		((ImageView)findViewById(R.id.ivCheck20)).setOnClickListener(this);
-		((ImageView)findViewById(R.id.ivCheck10)).setOnClickListener(this);
+		findViewById(R.id.ivCheck100).setOnClickListener(this);
+		findViewById(R.id.ivCheck70).setOnClickListener(this);
+		findViewById(R.id.ivCheck50).setOnClickListener(this);
+		findViewById(R.id.ivCheck30).setOnClickListener(this);
+		findViewById(R.id.ivCheck20).setOnClickListener(this);
+		findViewById(R.id.ivCheck10).setOnClickListener(this);
 
 
-		((LinearLayout)findViewById(R.id.ll100Persent)).setOnClickListener(this);
-		((LinearLayout)findViewById(R.id.ll70Persent)).setOnClickListener(this);
-		((LinearLayout)findViewById(R.id.ll50Persent)).setOnClickListener(this);
-		((LinearLayout)findViewById(R.id.ll30Persent)).setOnClickListener(this);
-		((LinearLayout)findViewById(R.id.ll20Persent)).setOnClickListener(this);
-		((LinearLayout)findViewById(R.id.ll10Persent)).setOnClickListener(this);
+		findViewById(R.id.ll100Persent).setOnClickListener(this);
+		findViewById(R.id.ll70Persent).setOnClickListener(this);
+		findViewById(R.id.ll50Persent).setOnClickListener(this);
+		findViewById(R.id.ll30Persent).setOnClickListener(this);
+		findViewById(R.id.ll20Persent).setOnClickListener(this);
+		findViewById(R.id.ll10Persent).setOnClickListener(this);
 		
 		// Paints the initial selection so the screen matches the stored values before any tap.
 		refreshCheckStates();

@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -30,7 +29,7 @@ public class SettingTaskKillActivity extends FragmentActivity implements View.On
 		prefs = new PrefStore(this,"preBattery");
 
 		//View
-		((LinearLayout)findViewById(R.id.llWhiteList)).setOnClickListener(this);
+		findViewById(R.id.llWhiteList).setOnClickListener(this);
 		// Defaults to true, so a fresh install shows the feature on. setChecked runs before the
 		// change listener is attached, so the initial paint does not fire a write back to the
 		// store.

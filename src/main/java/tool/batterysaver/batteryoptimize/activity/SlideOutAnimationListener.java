@@ -8,7 +8,6 @@ package tool.batterysaver.batteryoptimize.activity;
 
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.LinearLayout;
 
 import tool.batterysaver.batteryoptimize.R;
 
@@ -30,7 +29,7 @@ final class SlideOutAnimationListener implements Animation.AnimationListener {
       // A fresh slide-in listener is attached each round, and it keeps this instance as its link
       // back to the activity.
       inAnim.setAnimationListener(new NextSlideAnimationListener(this)); 
-      ((LinearLayout)activity.findViewById(R.id.llAnimLayout)).startAnimation(inAnim);
+      activity.findViewById(R.id.llAnimLayout).startAnimation(inAnim);
       OptimizeCleanActivity.showAppIcons(activity);
     } else {	
       activity.applyOptimizations();

@@ -13,9 +13,9 @@ final class SplashTimeoutTask extends TimerTask {
     }
 
     public final void run() {
-        if (!(activity).isFinishing()) {
+        if (!activity.isFinishing()) {
             ActivityLauncher.startMainActivity(activity);
-            (activity).finish();
+            activity.finish();
         }
     }
 }

@@ -14,7 +14,6 @@ final class BackKeyListener implements DialogInterface.OnKeyListener {
             KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK: {
-                ConfirmListener listener = (fragment).listener;
                 fragment.dismiss();
                 return true;
             }

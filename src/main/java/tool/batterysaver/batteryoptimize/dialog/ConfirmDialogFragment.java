@@ -56,7 +56,7 @@ public final class ConfirmDialogFragment extends DialogFragment {
             ((TextView) dialog.findViewById(R.id.tvTitle))
             .setText(title);
         } else {
-            ((TextView) dialog.findViewById(R.id.tvTitle))
+            dialog.findViewById(R.id.tvTitle)
             .setVisibility(View.GONE);
         }
         

@@ -16,6 +16,6 @@ final class DelayedShowRunnable implements Runnable {
     }
 
     public final void run() {
-        (fragment).activity.isFinishing();
+        fragment.activity.isFinishing();
     }
 }

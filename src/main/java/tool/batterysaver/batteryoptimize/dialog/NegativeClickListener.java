@@ -10,7 +10,6 @@ final class NegativeClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        ConfirmListener listener = (fragment).listener;
         fragment.dismiss();
     }
 }

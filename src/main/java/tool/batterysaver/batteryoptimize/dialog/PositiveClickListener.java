@@ -10,7 +10,7 @@ final class PositiveClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        (fragment).listener.onConfirm();
+        fragment.listener.onConfirm();
         fragment.dismiss();
     }
 }

@@ -48,8 +48,7 @@ public class AdvancedSavingsDialog extends DialogFragment
 
 		if (getActivity() != null)
 		{
-			ContentResolver resolver = null;
-			resolver = getActivity().getContentResolver();
+			ContentResolver resolver = getActivity().getContentResolver();
 			Uri modeUri = ModeContract.getUriForId(modeId);
 
 			Cursor cursor = resolver.query(modeUri, null, null, null,

@@ -105,13 +105,13 @@ public final class BatteryTabFragment extends Fragment implements View.OnClickLi
     // / ステータス領域の変換 >>
 
     // リスナの設定
-    ((ImageView)rootView.findViewById(R.id.ivOpenLeftLayout)).setOnClickListener(this);
-    ((ImageView)rootView.findViewById(R.id.ivClose)).setOnClickListener(this);
+    rootView.findViewById(R.id.ivOpenLeftLayout).setOnClickListener(this);
+    rootView.findViewById(R.id.ivClose).setOnClickListener(this);
     // 共有用ボタン
     shareImage = (ImageView)rootView.findViewById(R.id.ivShare);
-    ((ImageView)rootView.findViewById(R.id.ivShare)).setOnClickListener(this);
+    rootView.findViewById(R.id.ivShare).setOnClickListener(this);
     boolean isHide = preferences.getBoolean("per_key_ad_none_disp_flag",false);
-    if(isHide) ((ImageView)rootView.findViewById(R.id.ivShare)).setVisibility(View.INVISIBLE);
+    if(isHide) rootView.findViewById(R.id.ivShare).setVisibility(View.INVISIBLE);
 
     getLoaderManager().initLoader(R.id.token_battery_item_list, null, new BatteryListLoaderCallbacks(this));
 
@@ -120,8 +120,8 @@ public final class BatteryTabFragment extends Fragment implements View.OnClickLi
       BatteryService.getInstance().setBatteryChangeListener(new BatteryChangeForwarder(this));
     }
 
-    ((ImageView)rootView.findViewById(R.id.ivOpenLeftLayout)).setOnTouchListener(new HoldButtonTouchListener(this));
-    ((ImageView)rootView.findViewById(R.id.ivClose)).setOnTouchListener(new HoldButtonTouchListener(this));
+    rootView.findViewById(R.id.ivOpenLeftLayout).setOnTouchListener(new HoldButtonTouchListener(this));
+    rootView.findViewById(R.id.ivClose).setOnTouchListener(new HoldButtonTouchListener(this));
 
     // アニメーションで上下のUPヘルパー
     int upOffset = -1 * (int)DeviceUtil.dpToPx(this.getActivity(), 20);

@@ -19,7 +19,7 @@ final class IconCacheTask implements Runnable {
     public final void run() {
         Bitmap icon = null;
         try {
-            icon = ((BitmapDrawable) resolveInfo.loadIcon((loader).context
+            icon = ((BitmapDrawable) resolveInfo.loadIcon(loader.context
                     .getPackageManager())).getBitmap();
             BitmapLoader.putBitmap(resolveInfo.activityInfo.packageName,
                     icon);
