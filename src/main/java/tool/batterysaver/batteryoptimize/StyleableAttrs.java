@@ -5,9 +5,6 @@ package tool.batterysaver.batteryoptimize;
  */
 public final class StyleableAttrs {
 
-    /** BTextView: index 0 typeface number, index 1 font file name under assets/fonts. */
-    public static final int[] B_TEXT_VIEW = R.styleable.BTextView;
-
     /** AppView: index 0 divider colour. */
     public static final int[] APP_VIEW = R.styleable.AppView;
 

@@ -1,5 +1,5 @@
 /*
- * TextView that applies a custom font from the two styled attributes in StyleableAttrs.B_TEXT_VIEW. It
+ * TextView that applies a custom font from the two styled attributes in R.styleable.BTextView. It
  * keeps every loaded Typeface in a static map shared by all instances, so each asset is created
  * once.
  */
@@ -14,7 +14,7 @@ import android.widget.TextView;
 import java.util.HashMap;
 import java.util.Map;
 
-import tool.batterysaver.batteryoptimize.StyleableAttrs;
+import tool.batterysaver.batteryoptimize.R;
 
 public class BTextView extends TextView {
 
@@ -33,10 +33,10 @@ public class BTextView extends TextView {
         // In the layout editor no font is loaded, so the default typeface stays.
         if (isInEditMode())
             return;
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.B_TEXT_VIEW);
-        int tf = a.getInt(0, 0);
-        String fontname = a.getString(1);
-        a.recycle();
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.BTextView);
+        int typefaceIndex = attributes.getInt(R.styleable.BTextView_typefaceIndex, 0);
+        String fontname = attributes.getString(R.styleable.BTextView_typefaceName);
+        attributes.recycle();
 
         if (fontCache == null)
             fontCache = new HashMap<String, Typeface>();
@@ -51,10 +51,10 @@ public class BTextView extends TextView {
                                 "fonts/" + fontname));
             }
             this.setTypeface(fontCache.get("fonts/" + fontname));
-        } else if (tf > 0) {
+        } else if (typefaceIndex > 0) {
             // Without a name the int picks a built-in family, as android:typeface does: 1 sans,
             // 2 serif, 3 monospace.
-            fontname = tf == 1 ? "sans-serif" : tf == 2 ? "serif" : "monospace";
+            fontname = typefaceIndex == 1 ? "sans-serif" : typefaceIndex == 2 ? "serif" : "monospace";
             if (!fontCache.containsKey(fontname)) {
                 fontCache.put(fontname,
                         Typeface.create(fontname, Typeface.NORMAL));
