@@ -43,11 +43,11 @@ final class MemoryCheckTask extends TimerTask {
                     "preBattery", Context.MODE_PRIVATE);
 
             // 最終通知時刻が指定時間以上を経過しているか
-            long tickerTitleTime = prefs.getLong(
+            long lastNotifyTime = prefs.getLong(
                     "pref_key_battery_dorain_title", 0);
             // With the 180-minute interval the wait is 10,800,000 ms, and a timestamp that was
             // never stored reads as 0, so the first low reading notifies at once.
-            if (tickerTitleTime + (service.intervalMinutes * 60 * 1000) <= System
+            if (lastNotifyTime + (service.intervalMinutes * 60 * 1000) <= System
                     .currentTimeMillis()) {
                 // パーセント
                 int usedPercent = 100 - (int) ((float) MemoryUtils
