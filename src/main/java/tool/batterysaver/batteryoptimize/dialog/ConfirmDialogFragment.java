@@ -56,7 +56,7 @@ public final class ConfirmDialogFragment extends DialogFragment {
             ((TextView) dialog.findViewById(R.id.tvTitle))
             .setText(title);
         } else {
-            ((TextView) dialog.findViewById(R.id.tvTitle))
+            dialog.findViewById(R.id.tvTitle)
             .setVisibility(View.GONE);
         }
         
@@ -89,6 +89,6 @@ public final class ConfirmDialogFragment extends DialogFragment {
 
     @Override
     public void show(final FragmentManager manager, final String tag) {
-        handler.postDelayed(new DismissRunnable(this, manager, tag), 250);
+        handler.postDelayed(new DelayedShowRunnable(this, manager, tag), 250);
     }
 }

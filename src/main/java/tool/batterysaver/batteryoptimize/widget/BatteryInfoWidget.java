@@ -68,7 +68,7 @@ public class BatteryInfoWidget extends AppWidgetProvider {
                         android.provider.Settings.ACTION_SETTINGS);
                 intentSetting.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intentSetting);
-            } catch (ActivityNotFoundException e1) {
+            } catch (ActivityNotFoundException e) {
             }
         } else if (action.equals("android.intent.action.orientation.change")) { // onclick
             // orientation
@@ -133,9 +133,9 @@ public class BatteryInfoWidget extends AppWidgetProvider {
             if (flashlightCamera == null) {
                 try {
                     flashlightCamera = Camera.open();
-                    Camera.Parameters p = flashlightCamera.getParameters();
-                    p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-                    flashlightCamera.setParameters(p);
+                    Camera.Parameters params = flashlightCamera.getParameters();
+                    params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+                    flashlightCamera.setParameters(params);
                     flashlightCamera.startPreview();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -150,8 +150,8 @@ public class BatteryInfoWidget extends AppWidgetProvider {
         updateWidget(context, -1, 0, 0, 0);
     }
 
-    public static void updateWidget(Context context, int chargeState, int percent, int remainningTime,
-                                    int receivedRemainningTime) {
+    public static void updateWidget(Context context, int chargeState, int percent, int batteryLevel,
+                                    int batteryScale) {
 
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         if (appWidgetManager != null) {
@@ -263,7 +263,7 @@ public class BatteryInfoWidget extends AppWidgetProvider {
             if (BatteryInfoWidget.chargeState == -1 || BatteryInfoWidget.chargeState != BatteryManager.BATTERY_STATUS_CHARGING) {
 
                 Integer[] remainningTimes = TimeEstimator.getEstimatedTime(context,
-                        remainningTime, receivedRemainningTime);
+                        batteryLevel, batteryScale);
 
                 remoteViews.setTextViewText(R.id.tvRemaingTime,
                         String.format(context.getString(R.string.text_format_time),
