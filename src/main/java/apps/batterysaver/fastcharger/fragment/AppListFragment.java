@@ -470,11 +470,11 @@ public final class AppListFragment extends Fragment implements View.OnClickListe
 		// check application index over
 		boolean error = false;
 		// application is installed?  if application is installed then not null
-		ApplicationInfo applicationinfo = null;
+		ApplicationInfo applicationInfo = null;
 		
 		try {
 		
-			applicationinfo = this.packageManager.getApplicationInfo(
+			applicationInfo = this.packageManager.getApplicationInfo(
 				AppInfo.getPackageName(c), 0);
 		
 		} catch(IndexOutOfBoundsException e) {
@@ -499,7 +499,7 @@ public final class AppListFragment extends Fragment implements View.OnClickListe
 		}
 		
 		// uninstall fail processing
-		if(error || applicationinfo == null) {
+		if(error || applicationInfo == null) {
 			
 			try {
 				

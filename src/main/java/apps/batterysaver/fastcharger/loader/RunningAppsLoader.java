@@ -23,12 +23,12 @@ public final class RunningAppsLoader extends AsyncTaskLoader {
     Context context;
 
     @Override
-    public final void onCanceled(Object obj) {
+    public final void onCanceled(Object data) {
     }
 
     @Override
-    public final void deliverResult(Object obj) {
-        super.deliverResult((Integer) obj);
+    public final void deliverResult(Object data) {
+        super.deliverResult((Integer) data);
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class RunningAppsLoader extends AsyncTaskLoader {
         try {
             forceLoad();
             return;
-        } catch (RejectedExecutionException rejectedexecutionexception) {
+        } catch (RejectedExecutionException e) {
             return;
         }
     }
@@ -65,13 +65,13 @@ public final class RunningAppsLoader extends AsyncTaskLoader {
         while (i < launcherActivities.size()) {
             ResolveInfo resolveInfo = (ResolveInfo) launcherActivities.get(i);
             try {
-                ApplicationInfo applicationinfo = packageManager.getApplicationInfo(
+                ApplicationInfo applicationInfo = packageManager.getApplicationInfo(
                         resolveInfo.activityInfo.packageName, 0);
-                if ((applicationinfo.flags & ApplicationInfo.FLAG_SYSTEM) != ApplicationInfo.FLAG_SYSTEM && !applicationinfo.packageName.equals(context.getPackageName())) {
+                if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != ApplicationInfo.FLAG_SYSTEM && !applicationInfo.packageName.equals(context.getPackageName())) {
 	                (new Thread(new IconCacheRunnable(this, resolveInfo)))
 	                .start();
-	                String appName = applicationinfo.loadLabel(packageManager).toString();
-	                String packageName = applicationinfo.packageName;
+	                String appName = applicationInfo.loadLabel(packageManager).toString();
+	                String packageName = applicationInfo.packageName;
 	                AppInfoValues values = new AppInfoValues();
 	                values.setAppName(appName);
 	                values.setPackageName(packageName);
@@ -87,25 +87,25 @@ public final class RunningAppsLoader extends AsyncTaskLoader {
 		                }
                 	}
 	                if (packageName.length() > 0 && appName.length() > 0) {
-	                	operations.add(ContentProviderOperation.newUpdate(AppInfo.getPackageUri(applicationinfo.packageName))
+	                	operations.add(ContentProviderOperation.newUpdate(AppInfo.getPackageUri(applicationInfo.packageName))
 		                    .withValues(values.getValues()).build())
 		                ;
 	                }
                 
 	               }
-            } catch (android.content.pm.PackageManager.NameNotFoundException namenotfoundexception) {
-                namenotfoundexception.printStackTrace();
-            } catch (Exception exception) {
-                exception.printStackTrace();
+            } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             i++;
         }
         try {
             context.getContentResolver().applyBatch("apps.batterysaver.fastcharger.database.batteryprovider", operations);
-        } catch (RemoteException remoteexception) {
-            remoteexception.printStackTrace();
-        } catch (OperationApplicationException operationapplicationexception) {
-            operationapplicationexception.printStackTrace();
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        } catch (OperationApplicationException e) {
+            e.printStackTrace();
         }
         return Integer.valueOf(1);
     }

@@ -11,7 +11,6 @@ import apps.batterysaver.fastcharger.BatteryApplication;
 import java.io.BufferedReader;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
-import java.util.Calendar;
 
 import jp.pridatra.ilibrary.utils.PrefStore;
 
@@ -268,23 +267,7 @@ public final class TimeEstimator {
 	BatteryApplication battery = (BatteryApplication) activity.getApplication();
 	float totalTime = (float) (getSdkBaseCapacity()) / getBatteryCapacity(kishu)
 		* ((float) (battery.batteryLevel) / battery.batteryScale);
-	float levelRatio = (float) (battery.batteryLevel) / battery.batteryScale;
-	// 現在時刻の取得
-	Calendar.getInstance().setTimeInMillis(System.currentTimeMillis());
-	float useTimes = levelRatio
-		* ((float) (getSdkBaseCapacity()) / getBatteryCapacity(kishu));
-	// 終了時刻は直接Calendarに加算していく
-	int useHour = (int) useTimes;
-	Calendar stopTime = Calendar.getInstance();
-	stopTime.setTimeInMillis(System.currentTimeMillis());
-	stopTime.add(Calendar.HOUR_OF_DAY, useHour);
-	stopTime.add(Calendar.MINUTE, (int) ((useTimes - useHour) * 60));
-	Calendar calendar = Calendar.getInstance();
-	calendar.setTimeInMillis(System.currentTimeMillis());
 	remainingText.setText(String.format(activity.getString(R.string.text_battery_later_time),
 		(int) totalTime, (int) (60 * (totalTime - (int) (totalTime)))));
-
-	calendar.get(Calendar.DAY_OF_MONTH);
-	stopTime.get(Calendar.DAY_OF_MONTH);
     }
 }
